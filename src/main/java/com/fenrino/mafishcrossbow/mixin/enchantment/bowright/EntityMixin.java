@@ -1,0 +1,13 @@
+package com.fenrino.mafishcrossbow.mixin.enchantment.bowright;
+
+import net.minecraft.world.entity.Entity;
+
+import org.spongepowered.asm.mixin.Mixin;
+
+/**
+ * Declares no members, so it changes nothing in Entity.
+ */
+@Mixin(Entity.class)
+public abstract class EntityMixin {
+
+}

@@ -1,0 +1,33 @@
+package com.fenrino.mafishcrossbow.mixin.enchantment.frostwalker;
+
+import com.fenrino.mafishcrossbow.mixinhandler.modifier.custom.frostwalker.FrostWalkerHelper;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.vehicle.AbstractMinecart;
+import net.minecraft.world.entity.vehicle.VehicleEntity;
+import net.minecraft.world.level.Level;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Extending VehicleEntity lets getPersistentData resolve on this. The constructor exists only to
+ * compile against the superclass.
+ */
+@Mixin(AbstractMinecart.class)
+abstract class AbstractMinecartMixin extends VehicleEntity {
+    public AbstractMinecartMixin(EntityType<?> entityType, Level level) {
+        super(entityType, level);
+    }
+
+    /**
+     * Hooks the minecart's own tick override. If that override also reaches Entity.tick, the
+     * helper runs twice per tick.
+     */
+    @Inject(method = "tick", at = @At("HEAD"))
+    private void mafishcrossbow$frostWalkerTick(CallbackInfo ci) {
+        FrostWalkerHelper.update((AbstractMinecart) (Object) this, this.getPersistentData());
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenrino.mafishcrossbow.mixin.enchantment.tracking;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.PrimedTnt;
+import net.minecraft.world.level.Level;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * 追踪附魔 - TNT
+ */
+@Mixin(PrimedTnt.class)
+public abstract class PrimedTntMixin extends Entity {
+    /**
+     * Only satisfies the superclass for compilation; not merged into the target.
+     */
+    public PrimedTntMixin(EntityType<?> type, Level level) {
+        super(type, level);
+    }
+
+    @Inject(method = "tick", at = @At("HEAD"))
+    private void mafishcrossbow$callSuperTick(CallbackInfo ci) {
+        // Runs Entity.tick and its injected hooks before the TNT's own tick body.
+        super.tick();
+    }
+}
