@@ -100,9 +100,9 @@ public class MafishCrossbow {
      * types registered at line 78.
      */
     private void registerScreens(RegisterMenuScreensEvent event) {
-        event.register(ModMenuTypes.ENCHANTMENT_TABLE.get(), (menu, playerInventory, title) -> new EnchantmentTableScreen(menu, playerInventory, title));
-        event.register(ModMenuTypes.CROSSBOW_TURRET.get(), (menu, playerInventory, title) -> new CrossbowTurretScreen(menu, playerInventory, title));
-        event.register(ModMenuTypes.CROSSBOW_PRESET_WORKBENCH.get(), (menu, playerInventory, title) -> new CrossbowPresetWorkbenchScreen(menu, playerInventory, title));
+        event.register(ModMenuTypes.ENCHANTMENT_TABLE.get(), EnchantmentTableScreen::new);
+        event.register(ModMenuTypes.CROSSBOW_TURRET.get(), CrossbowTurretScreen::new);
+        event.register(ModMenuTypes.CROSSBOW_PRESET_WORKBENCH.get(), CrossbowPresetWorkbenchScreen::new);
     }
     /**
      * Lets GuiBlockEntityRenderState be drawn as a picture-in-picture element inside GUI screens.

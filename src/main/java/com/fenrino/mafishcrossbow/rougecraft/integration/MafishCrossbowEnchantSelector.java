@@ -96,7 +96,7 @@ public class MafishCrossbowEnchantSelector {
     public static ItemStack findMafishCrossbow(Player player) {
         // Searches only the main inventory list and returns the first tagged crossbow, or EMPTY if
         // there is none.
-        for (ItemStack stack : player.getInventory().items) {
+        for (ItemStack stack : player.getInventory().getNonEquipmentItems()) {
             if (stack.getItem() == Items.CROSSBOW) {
                 CustomData customData = stack.get(DataComponents.CUSTOM_DATA);
                 if (customData != null) {

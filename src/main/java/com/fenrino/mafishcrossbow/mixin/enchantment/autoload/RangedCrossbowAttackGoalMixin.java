@@ -3,7 +3,7 @@ package com.fenrino.mafishcrossbow.mixin.enchantment.autoload;
 import com.fenrino.mafishcrossbow.enchantment.ModEnchantmentHelper;
 import com.fenrino.mafishcrossbow.enchantment.datagen.custom.ModEnchantments;
 
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.ai.goal.RangedCrossbowAttackGoal;
 import net.minecraft.world.entity.monster.CrossbowAttackMob;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * 让怪物持续使用带有 AUTOLOAD 附魔的弩
  */
 @Mixin(RangedCrossbowAttackGoal.class)
-public abstract class RangedCrossbowAttackGoalMixin<T extends Mob & CrossbowAttackMob> {
+public abstract class RangedCrossbowAttackGoalMixin<T extends Monster & CrossbowAttackMob> {
 
     @Shadow @Final private T mob;
 

@@ -64,7 +64,7 @@ public abstract class InventoryUpdateMixin {
                     ClientPacketDistributor.sendToServer(new ResetShulkerBoxIndexC2SPacket());
                 } else {
                     // Server-side: directly reset
-                    for (ItemStack item : this.player.getInventory().items) {
+                    for (ItemStack item : this.player.getInventory().getNonEquipmentItems()) {
                         // All three components are cleared together, so no crossbow keeps an index
                         // or enchantment list that points into a different box.
                         if (item.getItem() instanceof CrossbowItem) {

@@ -31,7 +31,7 @@ public record ResetShulkerBoxIndexC2SPacket() implements CustomPacketPayload {
             if (!(context.player() instanceof ServerPlayer player)) return;
 
             // 遍历玩家背包，重置所有弩的索引数据
-            for (ItemStack item : player.getInventory().items) {
+            for (ItemStack item : player.getInventory().getNonEquipmentItems()) {
                 if (item.getItem() instanceof CrossbowItem) {
                     item.remove(ModDataConponents.SHULKER_BOX_INDEX.get());
                     item.remove(ModDataConponents.PROJECTILE_ENCHANTMENTS.get());

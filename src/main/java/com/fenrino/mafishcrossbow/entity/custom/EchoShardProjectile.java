@@ -1,0 +1,41 @@
+package com.fenrino.mafishcrossbow.entity.custom;
+
+import com.fenrino.mafishcrossbow.entity.TrailEntity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * An echo shard fired from a crossbow: a fast item projectile that is gone after its first hit.
+ */
+public class EchoShardProjectile extends TrailEntity {
+
+    public EchoShardProjectile(EntityType<? extends ThrowableItemProjectile> entityType, Level level) {
+        super(entityType, level);
+    }
+
+    public EchoShardProjectile(EntityType<? extends ThrowableItemProjectile> entityType, LivingEntity owner, Level level, ItemStack item, Vec3 startPos) {
+        super(entityType, owner, level, item);
+        this.setPos(startPos);
+    }
+
+    @Override
+    protected Item getDefaultItem() {
+        return Items.ECHO_SHARD;
+    }
+
+    @Override
+    protected void onHit(HitResult result) {
+        super.onHit(result);
+        if (!this.level().isClientSide && !this.isRemoved()) {
+            this.discard();
+        }
+    }
+}

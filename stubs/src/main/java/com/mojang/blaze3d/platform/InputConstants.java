@@ -1,0 +1,152 @@
+// Stand-in for Minecraft 1.21.8's com.mojang.blaze3d.platform.InputConstants (written for this mod's build; not Mojang's code).
+package com.mojang.blaze3d.platform;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
+
+import org.lwjgl.glfw.GLFW;
+
+/** Key and mouse-button identities (GLFW codes), without any real input device. */
+public class InputConstants {
+    public static final int KEY_ESCAPE = GLFW.GLFW_KEY_ESCAPE;
+    public static final int KEY_RETURN = GLFW.GLFW_KEY_ENTER;
+    public static final int KEY_TAB = GLFW.GLFW_KEY_TAB;
+    public static final int KEY_BACKSPACE = GLFW.GLFW_KEY_BACKSPACE;
+    public static final int KEY_DELETE = GLFW.GLFW_KEY_DELETE;
+    public static final int KEY_RIGHT = GLFW.GLFW_KEY_RIGHT;
+    public static final int KEY_LEFT = GLFW.GLFW_KEY_LEFT;
+    public static final int KEY_DOWN = GLFW.GLFW_KEY_DOWN;
+    public static final int KEY_UP = GLFW.GLFW_KEY_UP;
+    public static final int KEY_HOME = GLFW.GLFW_KEY_HOME;
+    public static final int KEY_END = GLFW.GLFW_KEY_END;
+    public static final int KEY_SPACE = GLFW.GLFW_KEY_SPACE;
+    public static final int KEY_LSHIFT = GLFW.GLFW_KEY_LEFT_SHIFT;
+    public static final int KEY_LALT = GLFW.GLFW_KEY_LEFT_ALT;
+    public static final int KEY_E = GLFW.GLFW_KEY_E;
+    public static final int MOUSE_BUTTON_LEFT = GLFW.GLFW_MOUSE_BUTTON_LEFT;
+    public static final int MOUSE_BUTTON_RIGHT = GLFW.GLFW_MOUSE_BUTTON_RIGHT;
+
+    public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_UNKNOWN);
+
+    public static Key getKey(int keyCode, int scanCode) {
+        return keyCode == GLFW.GLFW_KEY_UNKNOWN ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
+    }
+
+    /** Parses names like "key.keyboard.left.alt" back to keys made earlier. */
+    public static Key getKey(String name) {
+        for (Type type : Type.values()) {
+            for (Key key : type.keys.values()) {
+                if (key.getName().equals(name)) {
+                    return key;
+                }
+            }
+        }
+        return UNKNOWN;
+    }
+
+    public enum Type {
+        KEYSYM("key.keyboard"),
+        SCANCODE("scancode"),
+        MOUSE("key.mouse");
+
+        private final String defaultPrefix;
+        private final Map<Integer, Key> keys = new HashMap<>();
+
+        Type(String defaultPrefix) {
+            this.defaultPrefix = defaultPrefix;
+        }
+
+        public Key getOrCreate(int value) {
+            return keys.computeIfAbsent(value, v -> new Key(nameOf(this, v), this, v));
+        }
+
+        /** Names like the game's: "key.keyboard.left.alt", "key.keyboard.a", "key.mouse.left". */
+        private static String nameOf(Type type, int value) {
+            if (type == KEYSYM) {
+                if (value >= 65 && value <= 90 || value >= 48 && value <= 57) {
+                    return "key.keyboard." + Character.toLowerCase((char) value);
+                }
+                if (value >= 290 && value <= 314) {
+                    return "key.keyboard.f" + (value - 289);
+                }
+                if (value >= 320 && value <= 329) {
+                    return "key.keyboard.keypad." + (value - 320);
+                }
+                String special = switch (value) {
+                    case -1 -> "unknown";
+                    case 32 -> "space";
+                    case 256 -> "escape";
+                    case 257 -> "enter";
+                    case 258 -> "tab";
+                    case 259 -> "backspace";
+                    case 260 -> "insert";
+                    case 261 -> "delete";
+                    case 262 -> "right";
+                    case 263 -> "left";
+                    case 264 -> "down";
+                    case 265 -> "up";
+                    case 266 -> "page.up";
+                    case 267 -> "page.down";
+                    case 268 -> "home";
+                    case 269 -> "end";
+                    case 280 -> "caps.lock";
+                    case 340 -> "left.shift";
+                    case 341 -> "left.control";
+                    case 342 -> "left.alt";
+                    case 343 -> "left.win";
+                    case 344 -> "right.shift";
+                    case 345 -> "right.control";
+                    case 346 -> "right.alt";
+                    case 347 -> "right.win";
+                    default -> null;
+                };
+                if (special != null) {
+                    return "key.keyboard." + special;
+                }
+            } else if (type == MOUSE) {
+                return switch (value) {
+                    case 0 -> "key.mouse.left";
+                    case 1 -> "key.mouse.right";
+                    case 2 -> "key.mouse.middle";
+                    default -> "key.mouse." + (value + 1);
+                };
+            }
+            return type.defaultPrefix + "." + value;
+        }
+    }
+
+    public static final class Key {
+        private final String name;
+        private final Type type;
+        private final int value;
+
+        Key(String name, Type type, int value) {
+            this.name = name;
+            this.type = type;
+            this.value = value;
+        }
+
+        public Type getType() {
+            return type;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public Component getDisplayName() {
+            return Component.translatable(name);
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+}

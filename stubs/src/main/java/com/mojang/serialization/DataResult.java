@@ -1,0 +1,281 @@
+// Stand-in for DataFixerUpper's com.mojang.serialization.DataResult (written for this mod's build; not Mojang's code).
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.function.UnaryOperator;
+
+/** Either a value or an error message with an optional partial value. */
+public sealed interface DataResult<R> permits DataResult.Success, DataResult.Error {
+
+    static <R> DataResult<R> success(R result) {
+        return new Success<>(result);
+    }
+
+    static <R> DataResult<R> success(R result, Lifecycle lifecycle) {
+        return new Success<>(result);
+    }
+
+    static <R> DataResult<R> error(Supplier<String> message) {
+        return new Error<>(message, Optional.empty());
+    }
+
+    static <R> DataResult<R> error(Supplier<String> message, R partialResult) {
+        return new Error<>(message, Optional.ofNullable(partialResult));
+    }
+
+    Optional<R> result();
+
+    Optional<Error<R>> error();
+
+    Optional<R> resultOrPartial(Consumer<String> onError);
+
+    Optional<R> resultOrPartial();
+
+    <T> DataResult<T> map(Function<? super R, ? extends T> function);
+
+    <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function);
+
+    DataResult<R> mapError(UnaryOperator<String> function);
+
+    DataResult<R> promotePartial(Consumer<String> onError);
+
+    DataResult<R> setPartial(Supplier<R> partial);
+
+    DataResult<R> setPartial(R partial);
+
+    boolean isSuccess();
+
+    default boolean isError() {
+        return !isSuccess();
+    }
+
+    default Lifecycle lifecycle() {
+        return Lifecycle.stable();
+    }
+
+    default DataResult<R> setLifecycle(Lifecycle lifecycle) {
+        return this;
+    }
+
+    default DataResult<R> addLifecycle(Lifecycle lifecycle) {
+        return this;
+    }
+
+    default <E extends Throwable> R getOrThrow(Function<String, E> exceptionSupplier) throws E {
+        if (this instanceof Success<R> s) {
+            return s.value();
+        }
+        throw exceptionSupplier.apply(((Error<R>) this).message());
+    }
+
+    default R getOrThrow() {
+        return getOrThrow(IllegalStateException::new);
+    }
+
+    default <E extends Throwable> R getPartialOrThrow(Function<String, E> exceptionSupplier) throws E {
+        if (this instanceof Success<R> s) {
+            return s.value();
+        }
+        Error<R> e = (Error<R>) this;
+        if (e.partialValue().isPresent()) {
+            return e.partialValue().get();
+        }
+        throw exceptionSupplier.apply(e.message());
+    }
+
+    default R getPartialOrThrow() {
+        return getPartialOrThrow(IllegalStateException::new);
+    }
+
+    default R orElse(R other) {
+        return result().orElse(other);
+    }
+
+    default R orElseGet(Supplier<? extends R> other) {
+        return result().orElseGet(other);
+    }
+
+    default R orElseGet(Consumer<String> onError, Supplier<? extends R> other) {
+        return resultOrPartial(onError).orElseGet(other);
+    }
+
+    default <T> T mapOrElse(Function<? super R, ? extends T> successFunction, Function<? super Error<R>, ? extends T> errorFunction) {
+        if (this instanceof Success<R> s) {
+            return successFunction.apply(s.value());
+        }
+        return errorFunction.apply((Error<R>) this);
+    }
+
+    default DataResult<R> ifSuccess(Consumer<? super R> consumer) {
+        result().ifPresent(consumer);
+        return this;
+    }
+
+    default DataResult<R> ifError(Consumer<? super Error<R>> consumer) {
+        error().ifPresent(consumer);
+        return this;
+    }
+
+    /** Combines two results; errors are joined, partial values combined where both exist. */
+    default <R2, S> DataResult<S> apply2(BiFunction<R, R2, S> function, DataResult<R2> second) {
+        if (this instanceof Success<R> a && second instanceof Success<R2> b) {
+            return success(function.apply(a.value(), b.value()));
+        }
+        Optional<R> pa = this instanceof Success<R> a ? Optional.ofNullable(a.value()) : ((Error<R>) this).partialValue();
+        Optional<R2> pb = second instanceof Success<R2> b ? Optional.ofNullable(b.value()) : ((Error<R2>) second).partialValue();
+        String message;
+        if (this instanceof Error<R> ea && second instanceof Error<R2> eb) {
+            message = ea.message() + "; " + eb.message();
+        } else if (this instanceof Error<R> ea) {
+            message = ea.message();
+        } else {
+            message = ((Error<R2>) second).message();
+        }
+        if (pa.isPresent() && pb.isPresent()) {
+            return error(() -> message, function.apply(pa.get(), pb.get()));
+        }
+        return error(() -> message);
+    }
+
+    record Success<R>(R value) implements DataResult<R> {
+        @Override
+        public Optional<R> result() {
+            return Optional.ofNullable(value);
+        }
+
+        @Override
+        public Optional<Error<R>> error() {
+            return Optional.empty();
+        }
+
+        @Override
+        public Optional<R> resultOrPartial(Consumer<String> onError) {
+            return Optional.ofNullable(value);
+        }
+
+        @Override
+        public Optional<R> resultOrPartial() {
+            return Optional.ofNullable(value);
+        }
+
+        @Override
+        public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
+            return new Success<>(function.apply(value));
+        }
+
+        @Override
+        public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function) {
+            return function.apply(value);
+        }
+
+        @Override
+        public DataResult<R> mapError(UnaryOperator<String> function) {
+            return this;
+        }
+
+        @Override
+        public DataResult<R> promotePartial(Consumer<String> onError) {
+            return this;
+        }
+
+        @Override
+        public DataResult<R> setPartial(Supplier<R> partial) {
+            return this;
+        }
+
+        @Override
+        public DataResult<R> setPartial(R partial) {
+            return this;
+        }
+
+        @Override
+        public boolean isSuccess() {
+            return true;
+        }
+
+        @Override
+        public String toString() {
+            return "DataResult.Success[" + value + "]";
+        }
+    }
+
+    record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) implements DataResult<R> {
+        public String message() {
+            return messageSupplier.get();
+        }
+
+        @Override
+        public Optional<R> result() {
+            return Optional.empty();
+        }
+
+        @Override
+        public Optional<Error<R>> error() {
+            return Optional.of(this);
+        }
+
+        @Override
+        public Optional<R> resultOrPartial(Consumer<String> onError) {
+            onError.accept(message());
+            return partialValue;
+        }
+
+        @Override
+        public Optional<R> resultOrPartial() {
+            return partialValue;
+        }
+
+        @Override
+        public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
+            return new Error<>(messageSupplier, partialValue.map(function));
+        }
+
+        @Override
+        public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function) {
+            if (partialValue.isEmpty()) {
+                return new Error<>(messageSupplier, Optional.empty());
+            }
+            DataResult<T> second = function.apply(partialValue.get());
+            if (second instanceof Success<T> s) {
+                return new Error<>(messageSupplier, Optional.ofNullable(s.value()));
+            }
+            Error<T> e = (Error<T>) second;
+            return new Error<>(() -> message() + "; " + e.message(), e.partialValue());
+        }
+
+        @Override
+        public DataResult<R> mapError(UnaryOperator<String> function) {
+            return new Error<>(() -> function.apply(message()), partialValue);
+        }
+
+        @Override
+        public DataResult<R> promotePartial(Consumer<String> onError) {
+            onError.accept(message());
+            return partialValue.<DataResult<R>>map(Success::new).orElse(this);
+        }
+
+        @Override
+        public DataResult<R> setPartial(Supplier<R> partial) {
+            return new Error<>(messageSupplier, Optional.ofNullable(partial.get()));
+        }
+
+        @Override
+        public DataResult<R> setPartial(R partial) {
+            return new Error<>(messageSupplier, Optional.ofNullable(partial));
+        }
+
+        @Override
+        public boolean isSuccess() {
+            return false;
+        }
+
+        @Override
+        public String toString() {
+            return "DataResult.Error['" + message() + "'" + partialValue.map(p -> ": " + p).orElse("") + "]";
+        }
+    }
+}

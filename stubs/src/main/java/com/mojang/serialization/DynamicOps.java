@@ -1,0 +1,225 @@
+// Stand-in for DataFixerUpper's com.mojang.serialization.DynamicOps (written for this mod's build; not Mojang's code).
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Pair;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.LongStream;
+import java.util.stream.Stream;
+
+/** Reads and writes one serialized form (NBT, JSON...) of generic data. */
+public interface DynamicOps<T> {
+    T empty();
+
+    default T emptyMap() {
+        return createMap(Map.of());
+    }
+
+    default T emptyList() {
+        return createList(Stream.empty());
+    }
+
+    <U> U convertTo(DynamicOps<U> outOps, T input);
+
+    DataResult<Number> getNumberValue(T input);
+
+    default Number getNumberValue(T input, Number defaultValue) {
+        return getNumberValue(input).result().orElse(defaultValue);
+    }
+
+    T createNumeric(Number value);
+
+    default T createByte(byte value) {
+        return createNumeric(value);
+    }
+
+    default T createShort(short value) {
+        return createNumeric(value);
+    }
+
+    default T createInt(int value) {
+        return createNumeric(value);
+    }
+
+    default T createLong(long value) {
+        return createNumeric(value);
+    }
+
+    default T createFloat(float value) {
+        return createNumeric(value);
+    }
+
+    default T createDouble(double value) {
+        return createNumeric(value);
+    }
+
+    default DataResult<Boolean> getBooleanValue(T input) {
+        return getNumberValue(input).map(n -> n.byteValue() != 0);
+    }
+
+    default T createBoolean(boolean value) {
+        return createByte((byte) (value ? 1 : 0));
+    }
+
+    DataResult<String> getStringValue(T input);
+
+    T createString(String value);
+
+    /** Adds one element to a list (or to the empty value). */
+    DataResult<T> mergeToList(T list, T value);
+
+    default DataResult<T> mergeToList(T list, List<T> values) {
+        DataResult<T> result = DataResult.success(list);
+        for (T value : values) {
+            result = result.flatMap(l -> mergeToList(l, value));
+        }
+        return result;
+    }
+
+    /** Adds one entry to a map (or to the empty value). */
+    DataResult<T> mergeToMap(T map, T key, T value);
+
+    default DataResult<T> mergeToMap(T map, Map<T, T> values) {
+        DataResult<T> result = DataResult.success(map);
+        for (Map.Entry<T, T> e : values.entrySet()) {
+            result = result.flatMap(m -> mergeToMap(m, e.getKey(), e.getValue()));
+        }
+        return result;
+    }
+
+    default DataResult<T> mergeToMap(T map, MapLike<T> values) {
+        Map<T, T> m = new LinkedHashMap<>();
+        values.entries().forEach(p -> m.put(p.getFirst(), p.getSecond()));
+        return mergeToMap(map, m);
+    }
+
+    default DataResult<T> mergeToPrimitive(T prefix, T value) {
+        if (!Objects.equals(prefix, empty())) {
+            return DataResult.error(() -> "Do not know how to append a primitive value " + value + " to " + prefix, value);
+        }
+        return DataResult.success(value);
+    }
+
+    DataResult<Stream<Pair<T, T>>> getMapValues(T input);
+
+    default DataResult<Consumer<java.util.function.BiConsumer<T, T>>> getMapEntries(T input) {
+        return getMapValues(input).map(s -> c -> s.forEach(p -> c.accept(p.getFirst(), p.getSecond())));
+    }
+
+    default DataResult<MapLike<T>> getMap(T input) {
+        return getMapValues(input).map(s -> {
+            Map<T, T> map = new LinkedHashMap<>();
+            s.forEach(p -> map.put(p.getFirst(), p.getSecond()));
+            return MapLike.forMap(map, this);
+        });
+    }
+
+    T createMap(Stream<Pair<T, T>> map);
+
+    default T createMap(Map<T, T> map) {
+        return createMap(map.entrySet().stream().map(e -> Pair.of(e.getKey(), e.getValue())));
+    }
+
+    DataResult<Stream<T>> getStream(T input);
+
+    default DataResult<Consumer<Consumer<T>>> getList(T input) {
+        return getStream(input).map(s -> s::forEach);
+    }
+
+    T createList(Stream<T> input);
+
+    default DataResult<IntStream> getIntStream(T input) {
+        return getStream(input).flatMap(s -> {
+            List<T> list = s.collect(Collectors.toList());
+            int[] out = new int[list.size()];
+            for (int i = 0; i < out.length; i++) {
+                DataResult<Number> n = getNumberValue(list.get(i));
+                if (n.isError()) {
+                    return DataResult.error(() -> "Some elements are not ints: " + input);
+                }
+                out[i] = n.getOrThrow().intValue();
+            }
+            return DataResult.success(IntStream.of(out));
+        });
+    }
+
+    default T createIntList(IntStream input) {
+        return createList(input.mapToObj(this::createInt));
+    }
+
+    default DataResult<LongStream> getLongStream(T input) {
+        return getStream(input).flatMap(s -> {
+            List<T> list = s.collect(Collectors.toList());
+            long[] out = new long[list.size()];
+            for (int i = 0; i < out.length; i++) {
+                DataResult<Number> n = getNumberValue(list.get(i));
+                if (n.isError()) {
+                    return DataResult.error(() -> "Some elements are not longs: " + input);
+                }
+                out[i] = n.getOrThrow().longValue();
+            }
+            return DataResult.success(LongStream.of(out));
+        });
+    }
+
+    default T createLongList(LongStream input) {
+        return createList(input.mapToObj(this::createLong));
+    }
+
+    T remove(T input, String key);
+
+    default boolean compressMaps() {
+        return false;
+    }
+
+    default DataResult<T> get(T input, String key) {
+        return getGeneric(input, createString(key));
+    }
+
+    default DataResult<T> getGeneric(T input, T key) {
+        return getMap(input).flatMap(map -> {
+            T value = map.get(key);
+            return value == null ? DataResult.error(() -> "No element " + key + " in the map " + input) : DataResult.success(value);
+        });
+    }
+
+    default T set(T input, String key, T value) {
+        return mergeToMap(input, createString(key), value).resultOrPartial().orElse(input);
+    }
+
+    default RecordBuilder<T> mapBuilder() {
+        return new RecordBuilder.MapBuilder<>(this);
+    }
+
+    default <E> java.util.function.Function<E, DataResult<T>> withEncoder(Encoder<E> encoder) {
+        return e -> encoder.encodeStart(this, e);
+    }
+
+    default <E> java.util.function.Function<T, DataResult<Pair<E, T>>> withDecoder(Decoder<E> decoder) {
+        return t -> decoder.decode(this, t);
+    }
+
+    default <E> java.util.function.Function<T, DataResult<E>> withParser(Decoder<E> decoder) {
+        return t -> decoder.parse(this, t);
+    }
+
+    /** Helper for convertTo: copies a map value into another form. */
+    default <U> U convertMap(DynamicOps<U> outOps, T input) {
+        return outOps.createMap(getMapValues(input).result().orElse(Stream.empty())
+                .map(p -> Pair.of(convertTo(outOps, p.getFirst()), convertTo(outOps, p.getSecond()))));
+    }
+
+    /** Helper for convertTo: copies a list value into another form. */
+    default <U> U convertList(DynamicOps<U> outOps, T input) {
+        List<U> out = new ArrayList<>();
+        getStream(input).result().orElse(Stream.empty()).forEach(e -> out.add(convertTo(outOps, e)));
+        return outOps.createList(out.stream());
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for DataFixerUpper's com.mojang.serialization.Lifecycle (written for this mod's build; not Mojang's code).
+package com.mojang.serialization;
+
+/** Stability marker of a codec's data; this stand-in only carries the two common values. */
+public class Lifecycle {
+    private static final Lifecycle STABLE = new Lifecycle("Stable");
+    private static final Lifecycle EXPERIMENTAL = new Lifecycle("Experimental");
+
+    private final String name;
+
+    private Lifecycle(String name) {
+        this.name = name;
+    }
+
+    public static Lifecycle stable() {
+        return STABLE;
+    }
+
+    public static Lifecycle experimental() {
+        return EXPERIMENTAL;
+    }
+
+    public Lifecycle add(Lifecycle other) {
+        return this == EXPERIMENTAL || other == EXPERIMENTAL ? EXPERIMENTAL : STABLE;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

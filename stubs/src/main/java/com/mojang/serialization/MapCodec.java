@@ -1,0 +1,182 @@
+// Stand-in for DataFixerUpper's com.mojang.serialization.MapCodec (written for this mod's build; not Mojang's code).
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
+
+/** Encodes a value as some fields of a map, so several can share one map (records, dispatch). */
+public abstract class MapCodec<A> {
+
+    public abstract <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix);
+
+    public abstract <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input);
+
+    /** The keys this codec writes, where known. */
+    public <T> Stream<T> keys(DynamicOps<T> ops) {
+        return Stream.empty();
+    }
+
+    public <T> RecordBuilder<T> compressedBuilder(DynamicOps<T> ops) {
+        return ops.mapBuilder();
+    }
+
+    public Codec<A> codec() {
+        MapCodec<A> self = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
+                return self.encode(input, ops, ops.mapBuilder()).build(prefix);
+            }
+
+            @Override
+            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMap(input).flatMap(map -> self.decode(ops, map)).map(a -> Pair.of(a, input));
+            }
+
+            @Override
+            public String toString() {
+                return self.toString();
+            }
+        };
+    }
+
+    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+        return RecordCodecBuilder.of(getter, this);
+    }
+
+    public MapCodec<A> fieldOf(String name) {
+        return codec().fieldOf(name);
+    }
+
+    public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <S> MapCodec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
+                                    Function<? super S, ? extends DataResult<? extends A>> from) {
+        MapCodec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> RecordBuilder<T> encode(S input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                DataResult<A> a = (DataResult<A>) from.apply(input);
+                if (a instanceof DataResult.Success<A> s) {
+                    return self.encode(s.value(), ops, prefix);
+                }
+                return prefix.withErrorsFrom(a);
+            }
+
+            @Override
+            public <T> DataResult<S> decode(DynamicOps<T> ops, MapLike<T> input) {
+                return self.decode(ops, input).flatMap(a -> (DataResult<S>) to.apply(a));
+            }
+
+            @Override
+            public <T> Stream<T> keys(DynamicOps<T> ops) {
+                return self.keys(ops);
+            }
+
+            @Override
+            public String toString() {
+                return self + "[xmapped]";
+            }
+        };
+    }
+
+    public MapCodec<A> validate(Function<A, DataResult<A>> checker) {
+        return flatXmap(checker, checker);
+    }
+
+    public MapCodec<A> orElse(A value) {
+        return orElseGet(() -> value);
+    }
+
+    public MapCodec<A> orElseGet(Supplier<? extends A> value) {
+        MapCodec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return self.encode(input, ops, prefix);
+            }
+
+            @Override
+            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
+                DataResult<A> r = self.decode(ops, input);
+                return r.isSuccess() ? r : DataResult.success(value.get());
+            }
+
+            @Override
+            public <T> Stream<T> keys(DynamicOps<T> ops) {
+                return self.keys(ops);
+            }
+        };
+    }
+
+    public MapCodec<A> stable() {
+        return this;
+    }
+
+    public MapCodec<A> deprecated(int since) {
+        return this;
+    }
+
+    public MapCodec<A> withLifecycle(Lifecycle lifecycle) {
+        return this;
+    }
+
+    public static <A> MapCodec<A> unit(A value) {
+        return unit(() -> value);
+    }
+
+    public static <A> MapCodec<A> unit(Supplier<A> value) {
+        return new MapCodec<>() {
+            @Override
+            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return prefix;
+            }
+
+            @Override
+            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
+                return DataResult.success(value.get());
+            }
+
+            @Override
+            public String toString() {
+                return "UnitCodec[" + value.get() + "]";
+            }
+        };
+    }
+
+    /** Treats a whole-value codec as a map codec; the value must encode to a map. */
+    public static <A> MapCodec<A> assumeMapUnsafe(Codec<A> codec) {
+        return new MapCodec<>() {
+            @Override
+            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                DataResult<T> encoded = codec.encodeStart(ops, input);
+                if (encoded.isError()) {
+                    return prefix.withErrorsFrom(encoded);
+                }
+                DataResult<MapLike<T>> map = ops.getMap(encoded.getOrThrow());
+                if (map.isError()) {
+                    return prefix.withErrorsFrom(map);
+                }
+                map.getOrThrow().entries().forEach(p -> prefix.add(p.getFirst(), p.getSecond()));
+                return prefix;
+            }
+
+            @Override
+            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
+                return codec.parse(ops, ops.createMap(input.entries()));
+            }
+
+            @Override
+            public String toString() {
+                return "AssumeMap[" + codec + "]";
+            }
+        };
+    }
+}

@@ -1,0 +1,226 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.client.Minecraft (written for this mod's build; not Mojang's code).
+package net.minecraft.client;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import javax.annotation.Nullable;
+
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.render.state.GuiRenderState;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.HitResult;
+
+/**
+ * The client. One per process (getInstance creates it on first use). Headless: there is no
+ * window or GPU; the stand-in's loader sets level and player, and drives tick() and screens.
+ */
+public class Minecraft {
+    private static Minecraft instance;
+
+    public final Options options;
+    public final Gui gui;
+    public final Font font;
+    public final KeyboardHandler keyboardHandler;
+    public final GameRenderer gameRenderer;
+    @Nullable
+    public ClientLevel level;
+    @Nullable
+    public LocalPlayer player;
+    @Nullable
+    public Screen screen;
+    @Nullable
+    public HitResult hitResult;
+    @Nullable
+    public Entity crosshairPickEntity;
+    @Nullable
+    private Entity cameraEntity;
+
+    /** Stand-in: makes the registries of a new world (the loader sets it; it knows the data packs). */
+    public static java.util.function.Supplier<net.minecraft.core.RegistryAccess> worldRegistries = () -> net.minecraft.core.RegistryAccess.EMPTY;
+
+    @Nullable
+    private net.minecraft.server.MinecraftServer singleplayerServer;
+    @Nullable
+    private net.minecraft.server.level.ServerPlayer singleplayerPlayer;
+    private final Window window = new Window(854, 480);
+    private final Thread gameThread;
+    private final Queue<Runnable> pendingRunnables = new ConcurrentLinkedQueue<>();
+    private final EntityModelSet entityModels = new EntityModelSet();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final EntityRenderDispatcher entityRenderDispatcher;
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
+
+    public Minecraft() {
+        instance = this;
+        this.gameThread = Thread.currentThread();
+        this.options = new Options();
+        this.gui = new Gui(this);
+        this.font = new Font();
+        this.keyboardHandler = new KeyboardHandler(this);
+        this.gameRenderer = new GameRenderer(this);
+        this.entityRenderDispatcher = new EntityRenderDispatcher(this, blockRenderer, itemRenderer, entityModels, font);
+        this.blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(font, entityModels, blockRenderer, itemRenderer, entityRenderDispatcher);
+    }
+
+    public static Minecraft getInstance() {
+        if (instance == null) {
+            new Minecraft();
+        }
+        return instance;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public boolean isSameThread() {
+        return Thread.currentThread() == gameThread;
+    }
+
+    /** Runs the task now when on the client thread, otherwise on the next tick. */
+    public void execute(Runnable task) {
+        if (isSameThread()) {
+            task.run();
+        } else {
+            pendingRunnables.add(task);
+        }
+    }
+
+    public void runAllTasks() {
+        Runnable task;
+        while ((task = pendingRunnables.poll()) != null) {
+            task.run();
+        }
+    }
+
+    /**
+     * Starts a single-player world: the integrated server (built with worldRegistries), one joined
+     * player "Player", and the client's level and player for it. The client level reads blocks
+     * through from the server's overworld; the client player follows the server player's position.
+     */
+    public void startSingleplayer() {
+        if (singleplayerServer != null) {
+            return;
+        }
+        net.minecraft.server.MinecraftServer server = new net.minecraft.server.MinecraftServer(worldRegistries.get());
+        this.singleplayerServer = server;
+        net.minecraft.server.level.ServerLevel overworld = server.overworld();
+        java.util.UUID uuid = java.util.UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        net.minecraft.server.level.ServerPlayer serverPlayer = new net.minecraft.server.level.ServerPlayer(server, overworld, uuid, "Player");
+        server.getPlayerList().placeNewPlayer(serverPlayer);
+        this.singleplayerPlayer = serverPlayer;
+        ClientLevel clientLevel = new ClientLevel(overworld.dimension(), server.registryAccess(), overworld);
+        LocalPlayer localPlayer = new LocalPlayer(this, clientLevel, uuid, "Player");
+        localPlayer.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+        localPlayer.setOldPosAndRot();
+        clientLevel.addEntity(localPlayer);
+        this.level = clientLevel;
+        this.player = localPlayer;
+    }
+
+    @Nullable
+    public net.minecraft.server.MinecraftServer getSingleplayerServer() {
+        return singleplayerServer;
+    }
+
+    public boolean hasSingleplayerServer() {
+        return singleplayerServer != null;
+    }
+
+    /** Closes the current screen (calling removed) and opens the new one, laid out for the window. */
+    public void setScreen(@Nullable Screen newScreen) {
+        Screen old = this.screen;
+        if (old != null && newScreen != old) {
+            old.removed();
+        }
+        this.screen = newScreen;
+        if (newScreen != null) {
+            newScreen.added();
+            newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        }
+    }
+
+    /** One client tick: queued tasks, the open screen, then the client level's entities (the player too). */
+    public void tick() {
+        runAllTasks();
+        if (screen != null) {
+            screen.tick();
+        }
+        gui.tick(false);
+        if (player != null && singleplayerPlayer != null) {
+            // Stand-in: the server player is the one commands move, so the client player follows it.
+            player.setOldPosAndRot();
+            player.setPos(singleplayerPlayer.getX(), singleplayerPlayer.getY(), singleplayerPlayer.getZ());
+            player.setDeltaMovement(singleplayerPlayer.getDeltaMovement());
+        }
+        if (level != null) {
+            level.tickEntities();
+        }
+    }
+
+    /**
+     * Stand-in: renders one GUI frame of the open screen headless, then runs the registered
+     * picture-in-picture renderers over the states it submitted. Returns the frame's state.
+     */
+    public GuiRenderState renderGui(int mouseX, int mouseY, float partialTick) {
+        GuiRenderState state = new GuiRenderState();
+        if (screen != null) {
+            GuiGraphics graphics = new GuiGraphics(this, state);
+            screen.renderWithTooltipAndSubtitles(graphics, mouseX, mouseY, partialTick);
+        }
+        gameRenderer.getGuiRenderer().render(state, window.getGuiScale());
+        return state;
+    }
+
+    public DeltaTracker getDeltaTracker() {
+        return DeltaTracker.ONE;
+    }
+
+    @Nullable
+    public Entity getCameraEntity() {
+        return cameraEntity != null ? cameraEntity : player;
+    }
+
+    public void setCameraEntity(@Nullable Entity entity) {
+        this.cameraEntity = entity;
+    }
+
+    public boolean isPaused() {
+        return false;
+    }
+
+    public EntityModelSet getEntityModels() {
+        return entityModels;
+    }
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return blockRenderer;
+    }
+
+    public ItemRenderer getItemRenderer() {
+        return itemRenderer;
+    }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
+    }
+
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
+        return blockEntityRenderDispatcher;
+    }
+}

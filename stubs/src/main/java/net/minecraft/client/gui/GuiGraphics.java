@@ -1,0 +1,149 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.client.gui.GuiGraphics (written for this mod's build; not Mojang's code).
+package net.minecraft.client.gui;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import javax.annotation.Nullable;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.navigation.ScreenRectangle;
+import net.minecraft.client.gui.render.state.GuiRenderState;
+import net.minecraft.client.gui.render.state.pip.PictureInPictureRenderState;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+import org.joml.Matrix3x2fStack;
+
+/**
+ * The GUI drawing context. Headless: drawing calls do nothing; the scissor stack and the
+ * picture-in-picture states submitted (kept in the GuiRenderState) are real.
+ */
+public class GuiGraphics {
+    private final Minecraft minecraft;
+    private final GuiRenderState guiRenderState;
+    private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
+    private final Deque<ScreenRectangle> scissorStack = new ArrayDeque<>();
+
+    public GuiGraphics(Minecraft minecraft, GuiRenderState guiRenderState) {
+        this.minecraft = minecraft;
+        this.guiRenderState = guiRenderState;
+    }
+
+    public int guiWidth() {
+        return minecraft.getWindow().getGuiScaledWidth();
+    }
+
+    public int guiHeight() {
+        return minecraft.getWindow().getGuiScaledHeight();
+    }
+
+    public Matrix3x2fStack pose() {
+        return pose;
+    }
+
+    public void fill(int x0, int y0, int x1, int y1, int color) {
+    }
+
+    public void fill(RenderPipeline pipeline, int x0, int y0, int x1, int y1, int color) {
+    }
+
+    public void fillGradient(int x0, int y0, int x1, int y1, int colorFrom, int colorTo) {
+    }
+
+    public void hLine(int x0, int x1, int y, int color) {
+    }
+
+    public void vLine(int x, int y0, int y1, int color) {
+    }
+
+    public void renderOutline(int x, int y, int width, int height, int color) {
+    }
+
+    public void drawString(Font font, @Nullable String text, int x, int y, int color) {
+    }
+
+    public void drawString(Font font, @Nullable String text, int x, int y, int color, boolean dropShadow) {
+    }
+
+    public void drawString(Font font, Component text, int x, int y, int color) {
+    }
+
+    public void drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+    }
+
+    public void drawCenteredString(Font font, String text, int x, int y, int color) {
+    }
+
+    public void drawCenteredString(Font font, Component text, int x, int y, int color) {
+    }
+
+    public void blit(RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u, float v,
+                     int width, int height, int textureWidth, int textureHeight) {
+    }
+
+    public void blit(RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u, float v,
+                     int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) {
+    }
+
+    public void blitSprite(RenderPipeline pipeline, ResourceLocation sprite, int x, int y, int width, int height) {
+    }
+
+    public void blitSprite(RenderPipeline pipeline, ResourceLocation sprite, int x, int y, int width, int height, int color) {
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
+    }
+
+    public void renderFakeItem(ItemStack stack, int x, int y) {
+    }
+
+    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
+    }
+
+    public void setTooltipForNextFrame(Font font, ItemStack stack, int mouseX, int mouseY) {
+    }
+
+    public void setTooltipForNextFrame(Font font, Component text, int mouseX, int mouseY) {
+    }
+
+    /** Pushes a clip rectangle, intersected with the current one. */
+    public void enableScissor(int x0, int y0, int x1, int y1) {
+        ScreenRectangle rect = new ScreenRectangle(x0, y0, x1 - x0, y1 - y0);
+        ScreenRectangle top = scissorStack.peekLast();
+        if (top != null) {
+            ScreenRectangle inter = top.intersection(rect);
+            rect = inter != null ? inter : ScreenRectangle.empty();
+        }
+        scissorStack.addLast(rect);
+    }
+
+    public void disableScissor() {
+        if (scissorStack.isEmpty()) {
+            throw new IllegalStateException("Scissor stack underflow");
+        }
+        scissorStack.removeLast();
+    }
+
+    @Nullable
+    public ScreenRectangle peekScissorStack() {
+        return scissorStack.peekLast();
+    }
+
+    public boolean containsPointInScissor(int x, int y) {
+        ScreenRectangle top = scissorStack.peekLast();
+        return top == null || top.containsPoint(x, y);
+    }
+
+    public void submitPictureInPictureRenderState(PictureInPictureRenderState state) {
+        guiRenderState.submitPicturesInPictureState(state);
+    }
+
+    /** Stand-in: the frame state this context draws into. */
+    public GuiRenderState renderState() {
+        return guiRenderState;
+    }
+}

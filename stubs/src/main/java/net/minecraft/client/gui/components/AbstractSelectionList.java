@@ -1,0 +1,270 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.client.gui.components.AbstractSelectionList (written for this mod's build; not Mojang's code).
+package net.minecraft.client.gui.components;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.ContainerEventHandler;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.network.chat.Component;
+
+/**
+ * A vertical list of equally tall entries with one selected entry. Clicking an entry that
+ * accepts the click focuses and selects it; the hovered entry is updated when the list renders.
+ */
+public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entry<E>> extends AbstractContainerWidget {
+    protected final Minecraft minecraft;
+    protected final int itemHeight;
+    private final List<E> children = new ArrayList<>();
+    protected boolean centerListVertically = true;
+    private boolean renderHeader;
+    protected int headerHeight;
+    @Nullable
+    private E selected;
+    @Nullable
+    private E hovered;
+
+    public AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
+        this(minecraft, width, height, y, itemHeight, 0);
+    }
+
+    public AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight, int headerHeight) {
+        super(0, y, width, height, Component.empty());
+        this.minecraft = minecraft;
+        this.itemHeight = itemHeight;
+        this.headerHeight = headerHeight;
+        this.renderHeader = headerHeight > 0;
+    }
+
+    protected void setRenderHeader(boolean renderHeader, int headerHeight) {
+        this.renderHeader = renderHeader;
+        this.headerHeight = headerHeight;
+    }
+
+    public int getRowWidth() {
+        return 220;
+    }
+
+    @Nullable
+    public E getSelected() {
+        return selected;
+    }
+
+    public void setSelected(@Nullable E entry) {
+        this.selected = entry;
+    }
+
+    public E getFirstElement() {
+        return children.get(0);
+    }
+
+    @Nullable
+    @Override
+    @SuppressWarnings("unchecked")
+    public E getFocused() {
+        return (E) super.getFocused();
+    }
+
+    @Override
+    public final List<E> children() {
+        return children;
+    }
+
+    protected void clearEntries() {
+        children.clear();
+        selected = null;
+        hovered = null;
+    }
+
+    public void replaceEntries(Collection<E> entries) {
+        clearEntries();
+        for (E e : entries) {
+            addEntry(e);
+        }
+    }
+
+    protected E getEntry(int index) {
+        return children.get(index);
+    }
+
+    protected int addEntry(E entry) {
+        children.add(entry);
+        entry.list = this;
+        return children.size() - 1;
+    }
+
+    protected void addEntryToTop(E entry) {
+        double fromBottom = maxScrollAmount() - scrollAmount();
+        children.add(0, entry);
+        entry.list = this;
+        setScrollAmount(maxScrollAmount() - fromBottom);
+    }
+
+    protected boolean removeEntryFromTop(E entry) {
+        double fromBottom = maxScrollAmount() - scrollAmount();
+        boolean removed = removeEntry(entry);
+        setScrollAmount(maxScrollAmount() - fromBottom);
+        return removed;
+    }
+
+    protected int getItemCount() {
+        return children.size();
+    }
+
+    protected boolean isSelectedItem(int index) {
+        return Objects.equals(getSelected(), children.get(index));
+    }
+
+    @Nullable
+    protected final E getEntryAtPosition(double mouseX, double mouseY) {
+        int half = getRowWidth() / 2;
+        int center = getX() + width / 2;
+        int left = center - half;
+        int right = center + half;
+        int offsetY = (int) Math.floor(mouseY - getY()) - headerHeight + (int) scrollAmount() - 4;
+        int index = offsetY / itemHeight;
+        return mouseX >= left && mouseX <= right && index >= 0 && offsetY >= 0 && index < getItemCount()
+                ? children.get(index) : null;
+    }
+
+    public void updateSizeAndPosition(int width, int height, int y) {
+        setSize(width, height);
+        setPosition(0, y);
+        refreshScrollAmount();
+    }
+
+    @Override
+    protected int contentHeight() {
+        return getItemCount() * itemHeight + headerHeight + 4;
+    }
+
+    @Override
+    protected double scrollRate() {
+        return itemHeight / 2.0;
+    }
+
+    /** Headless: records which entry is under the mouse; nothing is drawn. */
+    @Override
+    public void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.hovered = isMouseOver(mouseX, mouseY) ? getEntryAtPosition(mouseX, mouseY) : null;
+    }
+
+    protected void ensureVisible(E entry) {
+        int top = getRowTop(children.indexOf(entry));
+        int aboveTop = top - getY() - 4 - itemHeight;
+        if (aboveTop < 0) {
+            setScrollAmount(scrollAmount() + aboveTop);
+        }
+        int belowBottom = getBottom() - top - itemHeight - itemHeight;
+        if (belowBottom < 0) {
+            setScrollAmount(scrollAmount() - belowBottom);
+        }
+    }
+
+    protected void centerScrollOn(E entry) {
+        setScrollAmount(children.indexOf(entry) * itemHeight + itemHeight / 2.0 - height / 2.0);
+    }
+
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (!isValidClickButton(button)) {
+            return false;
+        }
+        boolean scrolling = updateScrolling(mouseX, mouseY, button);
+        if (!isMouseOver(mouseX, mouseY)) {
+            return false;
+        }
+        E entry = getEntryAtPosition(mouseX, mouseY);
+        if (entry != null && entry.mouseClicked(mouseX, mouseY, button)) {
+            E focused = getFocused();
+            if (focused != entry && focused instanceof ContainerEventHandler handler) {
+                handler.setFocused(null);
+            }
+            setFocused(entry);
+            setDragging(true);
+            return true;
+        }
+        return scrolling;
+    }
+
+    @Override
+    public void setFocused(@Nullable GuiEventListener listener) {
+        super.setFocused(listener);
+        int index = children.indexOf(listener);
+        if (index >= 0) {
+            setSelected(children.get(index));
+        }
+    }
+
+    @Override
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return mouseY >= getY() && mouseY <= getBottom() && mouseX >= getX() && mouseX <= getRight();
+    }
+
+    protected int getRowLeft() {
+        return getX() + width / 2 - getRowWidth() / 2 + 2;
+    }
+
+    public int getRowRight() {
+        return getRowLeft() + getRowWidth();
+    }
+
+    public int getRowTop(int index) {
+        return getY() + 4 - (int) scrollAmount() + index * itemHeight + headerHeight;
+    }
+
+    public int getRowBottom(int index) {
+        return getRowTop(index) + itemHeight;
+    }
+
+    protected boolean removeEntry(E entry) {
+        boolean removed = children.remove(entry);
+        if (removed && entry == getSelected()) {
+            setSelected(null);
+        }
+        return removed;
+    }
+
+    @Nullable
+    protected E getHovered() {
+        return hovered;
+    }
+
+    @Override
+    public void updateWidgetNarration(NarrationElementOutput output) {
+    }
+
+    /** One row of the list. */
+    public abstract static class Entry<E extends Entry<E>> implements GuiEventListener {
+        @Deprecated
+        AbstractSelectionList<E> list;
+
+        @Override
+        public void setFocused(boolean focused) {
+        }
+
+        @Override
+        public boolean isFocused() {
+            return list.getFocused() == this;
+        }
+
+        public abstract void render(GuiGraphics guiGraphics, int index, int top, int left, int width, int height,
+                                    int mouseX, int mouseY, boolean hovering, float partialTick);
+
+        public void renderBack(GuiGraphics guiGraphics, int index, int top, int left, int width, int height,
+                               int mouseX, int mouseY, boolean hovering, float partialTick) {
+        }
+
+        @Override
+        public boolean isMouseOver(double mouseX, double mouseY) {
+            return Objects.equals(list.getEntryAtPosition(mouseX, mouseY), this);
+        }
+    }
+}

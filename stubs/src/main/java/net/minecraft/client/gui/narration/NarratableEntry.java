@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.client.gui.narration.NarratableEntry (written for this mod's build; not Mojang's code).
+package net.minecraft.client.gui.narration;
+
+/** A screen element that takes part in narration. */
+public interface NarratableEntry extends NarrationSupplier {
+    NarrationPriority narrationPriority();
+
+    default boolean isActive() {
+        return true;
+    }
+
+    enum NarrationPriority {
+        NONE,
+        HOVERED,
+        FOCUSED;
+
+        public boolean isTerminal() {
+            return this == FOCUSED;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.client.gui.navigation.ScreenRectangle (written for this mod's build; not Mojang's code).
+package net.minecraft.client.gui.navigation;
+
+import javax.annotation.Nullable;
+
+import org.joml.Matrix3x2f;
+import org.joml.Vector2f;
+
+/** An axis-aligned rectangle on screen, in GUI pixels. */
+public record ScreenRectangle(ScreenPosition position, int width, int height) {
+    private static final ScreenRectangle EMPTY = new ScreenRectangle(0, 0, 0, 0);
+
+    public ScreenRectangle(int x, int y, int width, int height) {
+        this(new ScreenPosition(x, y), width, height);
+    }
+
+    public static ScreenRectangle empty() {
+        return EMPTY;
+    }
+
+    public int left() {
+        return position.x();
+    }
+
+    public int top() {
+        return position.y();
+    }
+
+    public int right() {
+        return position.x() + width;
+    }
+
+    public int bottom() {
+        return position.y() + height;
+    }
+
+    public boolean intersects(ScreenRectangle other) {
+        return left() < other.right() && right() > other.left() && top() < other.bottom() && bottom() > other.top();
+    }
+
+    public boolean encompasses(ScreenRectangle other) {
+        return other.left() >= left() && other.top() >= top() && other.right() <= right() && other.bottom() <= bottom();
+    }
+
+    public boolean containsPoint(int x, int y) {
+        return x >= left() && x < right() && y >= top() && y < bottom();
+    }
+
+    /** The overlap of both rectangles, or null when they do not overlap. */
+    @Nullable
+    public ScreenRectangle intersection(ScreenRectangle other) {
+        int l = Math.max(left(), other.left());
+        int t = Math.max(top(), other.top());
+        int r = Math.min(right(), other.right());
+        int b = Math.min(bottom(), other.bottom());
+        return l < r && t < b ? new ScreenRectangle(l, t, r - l, b - t) : null;
+    }
+
+    /** The bounding rectangle of this one after the 2D transform. */
+    public ScreenRectangle transformMaxBounds(Matrix3x2f pose) {
+        Vector2f a = pose.transformPosition(left(), top(), new Vector2f());
+        Vector2f b = pose.transformPosition(right(), bottom(), new Vector2f());
+        Vector2f c = pose.transformPosition(left(), bottom(), new Vector2f());
+        Vector2f d = pose.transformPosition(right(), top(), new Vector2f());
+        float minX = Math.min(Math.min(a.x, b.x), Math.min(c.x, d.x));
+        float minY = Math.min(Math.min(a.y, b.y), Math.min(c.y, d.y));
+        float maxX = Math.max(Math.max(a.x, b.x), Math.max(c.x, d.x));
+        float maxY = Math.max(Math.max(a.y, b.y), Math.max(c.y, d.y));
+        return new ScreenRectangle((int) Math.floor(minX), (int) Math.floor(minY),
+                (int) Math.ceil(maxX - Math.floor(minX)), (int) Math.ceil(maxY - Math.floor(minY)));
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.client.multiplayer.ClientLevel (written for this mod's build; not Mojang's code).
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * The client's copy of a level (isClientSide is true). Its entities tick in tickEntities.
+ * Stand-in: one process plays single player and nothing syncs chunks, so blocks and block
+ * entities are read through from the integrated server's level of the same dimension when one
+ * is given (the game would hold a synced copy of them).
+ */
+public class ClientLevel extends Level {
+    @Nullable
+    private final Level serverLevel;
+
+    public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
+        this(dimension, registryAccess, null);
+    }
+
+    public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, @Nullable Level serverLevel) {
+        super(dimension, registryAccess, true);
+        this.serverLevel = serverLevel;
+    }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        return serverLevel != null ? serverLevel.getBlockState(pos) : super.getBlockState(pos);
+    }
+
+    @Nullable
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return serverLevel != null ? serverLevel.getBlockEntity(pos) : super.getBlockEntity(pos);
+    }
+
+    @Nullable
+    @Override
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    @Override
+    public List<AbstractClientPlayer> players() {
+        List<AbstractClientPlayer> players = new ArrayList<>();
+        for (Entity entity : getAllEntities()) {
+            if (entity instanceof AbstractClientPlayer player) {
+                players.add(player);
+            }
+        }
+        return players;
+    }
+
+    public void addEntity(Entity entity) {
+        addFreshEntity(entity);
+    }
+
+    /** Ticks every entity that is still in the level, in insertion order. */
+    public void tickEntities() {
+        for (Entity entity : List.copyOf(getAllEntities())) {
+            if (!entity.isRemoved()) {
+                entity.tickCount++;
+                entity.tick();
+            }
+        }
+    }
+
+    public Iterable<Entity> entitiesForRendering() {
+        return getAllEntities();
+    }
+}

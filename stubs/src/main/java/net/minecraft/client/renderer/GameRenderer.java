@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.client.renderer.GameRenderer (written for this mod's build; not Mojang's code).
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.platform.Lighting;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.render.GuiRenderer;
+
+/** The frame renderer. Headless: holds the lighting state and the GUI renderer. */
+public class GameRenderer implements AutoCloseable {
+    private final Minecraft minecraft;
+    private final Lighting lighting = new Lighting();
+    private final GuiRenderer guiRenderer = new GuiRenderer();
+
+    public GameRenderer(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public Minecraft getMinecraft() {
+        return minecraft;
+    }
+
+    public Lighting getLighting() {
+        return lighting;
+    }
+
+    /** Stand-in: the GUI renderer that runs picture-in-picture renderers for submitted states. */
+    public GuiRenderer getGuiRenderer() {
+        return guiRenderer;
+    }
+
+    @Override
+    public void close() {
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.client.renderer.entity.EntityRendererProvider (written for this mod's build; not Mojang's code).
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.world.entity.Entity;
+
+/** Makes an entity renderer from the shared rendering context. */
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T, ?> create(Context context);
+
+    class Context {
+        private final EntityRenderDispatcher entityRenderDispatcher;
+        private final ItemRenderer itemRenderer;
+        private final BlockRenderDispatcher blockRenderDispatcher;
+        private final EntityModelSet modelSet;
+        private final Font font;
+
+        public Context(EntityRenderDispatcher entityRenderDispatcher, ItemRenderer itemRenderer,
+                       BlockRenderDispatcher blockRenderDispatcher, EntityModelSet modelSet, Font font) {
+            this.entityRenderDispatcher = entityRenderDispatcher;
+            this.itemRenderer = itemRenderer;
+            this.blockRenderDispatcher = blockRenderDispatcher;
+            this.modelSet = modelSet;
+            this.font = font;
+        }
+
+        public EntityRenderDispatcher getEntityRenderDispatcher() {
+            return entityRenderDispatcher;
+        }
+
+        /** Stand-in: the item renderer (the game hands out an item model resolver instead). */
+        public ItemRenderer getItemRenderer() {
+            return itemRenderer;
+        }
+
+        public BlockRenderDispatcher getBlockRenderDispatcher() {
+            return blockRenderDispatcher;
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            return modelSet.bakeLayer(layer);
+        }
+
+        public Font getFont() {
+            return font;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.core.Vec3i (written for this mod's build; not Mojang's code).
+package net.minecraft.core;
+
+public class Vec3i implements Comparable<Vec3i> {
+    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
+    protected int x;
+    protected int y;
+    protected int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+
+    public double distSqr(Vec3i other) {
+        return distToLowCornerSqr(other.getX(), other.getY(), other.getZ());
+    }
+
+    public double distToLowCornerSqr(double px, double py, double pz) {
+        double dx = x - px;
+        double dy = y - py;
+        double dz = z - pz;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distToCenterSqr(double px, double py, double pz) {
+        return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5);
+    }
+
+    public double distToCenterSqr(Position pos) {
+        return distToCenterSqr(pos.x(), pos.y(), pos.z());
+    }
+
+    public boolean closerThan(Vec3i other, double distance) {
+        return distSqr(other) < distance * distance;
+    }
+
+    public int distManhattan(Vec3i other) {
+        return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof Vec3i v && x == v.getX() && y == v.getY() && z == v.getZ();
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public int compareTo(Vec3i other) {
+        if (y != other.getY()) {
+            return Integer.compare(y, other.getY());
+        }
+        return z != other.getZ() ? Integer.compare(z, other.getZ()) : Integer.compare(x, other.getX());
+    }
+
+    public String toShortString() {
+        return x + ", " + y + ", " + z;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
+    }
+}

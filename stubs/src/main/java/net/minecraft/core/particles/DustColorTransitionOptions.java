@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.core.particles.DustColorTransitionOptions (written for this mod's build; not Mojang's code).
+package net.minecraft.core.particles;
+
+/** Dust that fades from one RGB colour to another. */
+public class DustColorTransitionOptions implements ParticleOptions {
+    private final int fromColor;
+    private final int toColor;
+    private final float scale;
+
+    public DustColorTransitionOptions(int fromColor, int toColor, float scale) {
+        this.fromColor = fromColor;
+        this.toColor = toColor;
+        this.scale = scale;
+    }
+
+    public int getFromColor() {
+        return fromColor;
+    }
+
+    public int getToColor() {
+        return toColor;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    @Override
+    public ParticleType<DustColorTransitionOptions> getType() {
+        return ParticleTypes.DUST_COLOR_TRANSITION;
+    }
+}

@@ -1,0 +1,155 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.locale.Language (written for this mod's build; not Mojang's code).
+package net.minecraft.locale;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The translation table. The default instance holds every {@code assets/<ns>/lang/en_us.json} found on the class
+ * path (directories and jars), merged; a key missing from all of them resolves to itself.
+ */
+public abstract class Language {
+    public static final String DEFAULT = "en_us";
+    private static final String LANG_FILE = DEFAULT + ".json";
+
+    private static volatile Language instance;
+
+    public static Language getInstance() {
+        Language current = instance;
+        if (current == null) {
+            synchronized (Language.class) {
+                current = instance;
+                if (current == null) {
+                    current = loadDefault();
+                    instance = current;
+                }
+            }
+        }
+        return current;
+    }
+
+    public static void inject(Language language) {
+        instance = language;
+    }
+
+    public abstract String getOrDefault(String key, String defaultValue);
+
+    public abstract boolean has(String key);
+
+    public abstract boolean isDefaultRightToLeft();
+
+    public String getOrDefault(String key) {
+        return getOrDefault(key, key);
+    }
+
+    /** Reads one lang file: a flat JSON object of string values. */
+    public static void loadFromJson(InputStream stream, java.util.function.BiConsumer<String, String> output) {
+        JsonObject object = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+            output.accept(entry.getKey(), entry.getValue().getAsString());
+        }
+    }
+
+    private static Language loadDefault() {
+        Map<String, String> table = new HashMap<>();
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        if (loader == null) {
+            loader = Language.class.getClassLoader();
+        }
+        for (URL url : findLangFiles(loader)) {
+            try (InputStream in = url.openStream()) {
+                loadFromJson(in, table::put);
+            } catch (IOException | RuntimeException e) {
+                System.err.println("[Language] Failed to load " + url + ": " + e);
+            }
+        }
+        Map<String, String> storage = Map.copyOf(table);
+        return new Language() {
+            @Override
+            public String getOrDefault(String key, String defaultValue) {
+                return storage.getOrDefault(key, defaultValue);
+            }
+
+            @Override
+            public boolean has(String key) {
+                return storage.containsKey(key);
+            }
+
+            @Override
+            public boolean isDefaultRightToLeft() {
+                return false;
+            }
+        };
+    }
+
+    /** Every assets/<ns>/lang/en_us.json under each class-path root that holds an assets/ folder. */
+    private static List<URL> findLangFiles(ClassLoader loader) {
+        List<URL> result = new ArrayList<>();
+        try {
+            Enumeration<URL> roots = loader.getResources("assets/");
+            while (roots.hasMoreElements()) {
+                URL root = roots.nextElement();
+                try {
+                    if ("file".equals(root.getProtocol())) {
+                        Path assets = Paths.get(root.toURI());
+                        try (Stream<Path> namespaces = Files.list(assets)) {
+                            for (Path ns : (Iterable<Path>) namespaces::iterator) {
+                                Path lang = ns.resolve("lang").resolve(LANG_FILE);
+                                if (Files.isRegularFile(lang)) {
+                                    result.add(lang.toUri().toURL());
+                                }
+                            }
+                        }
+                    } else if ("jar".equals(root.getProtocol())) {
+                        URLConnection connection = root.openConnection();
+                        if (connection instanceof JarURLConnection jarConnection) {
+                            jarConnection.setUseCaches(false);
+                            try (JarFile jar = jarConnection.getJarFile()) {
+                                Enumeration<JarEntry> entries = jar.entries();
+                                while (entries.hasMoreElements()) {
+                                    String name = entries.nextElement().getName();
+                                    String[] parts = name.split("/");
+                                    if (parts.length == 4 && parts[0].equals("assets") && parts[2].equals("lang")
+                                            && parts[3].equals(LANG_FILE)) {
+                                        String base = root.toString();
+                                        URL entry = new URL(base.substring(0, base.indexOf("!/") + 2) + name);
+                                        if (!result.contains(entry)) {
+                                            result.add(entry);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (IOException | URISyntaxException | RuntimeException e) {
+                    System.err.println("[Language] Cannot scan " + root + ": " + e);
+                }
+            }
+        } catch (IOException e) {
+            System.err.println("[Language] Cannot list assets/: " + e);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,135 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.network.chat.Component (written for this mod's build; not Mojang's code).
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import javax.annotation.Nullable;
+
+import com.mojang.brigadier.Message;
+
+import net.minecraft.network.chat.contents.PlainTextContents;
+import net.minecraft.network.chat.contents.TranslatableContents;
+
+/** A chat text: own contents, a style and sibling components appended after it. */
+public interface Component extends Message, FormattedText {
+    Style getStyle();
+
+    ComponentContents getContents();
+
+    List<Component> getSiblings();
+
+    /** The plain text with translations resolved through {@link net.minecraft.locale.Language}. */
+    @Override
+    default String getString() {
+        return FormattedText.super.getString();
+    }
+
+    default String getString(int maxLength) {
+        StringBuilder builder = new StringBuilder();
+        visit(text -> {
+            int room = maxLength - builder.length();
+            if (room <= 0) {
+                return Optional.of(Boolean.TRUE);
+            }
+            builder.append(text.length() <= room ? text : text.substring(0, room));
+            return Optional.empty();
+        });
+        return builder.toString();
+    }
+
+    default MutableComponent plainCopy() {
+        return MutableComponent.create(getContents());
+    }
+
+    default MutableComponent copy() {
+        return new MutableComponent(getContents(), new ArrayList<>(getSiblings()), getStyle());
+    }
+
+    @Override
+    default <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style parentStyle) {
+        Style style = getStyle().applyTo(parentStyle);
+        Optional<T> result = getContents().visit(consumer, style);
+        if (result.isPresent()) {
+            return result;
+        }
+        for (Component sibling : getSiblings()) {
+            result = sibling.visit(consumer, style);
+            if (result.isPresent()) {
+                return result;
+            }
+        }
+        return Optional.empty();
+    }
+
+    @Override
+    default <T> Optional<T> visit(ContentConsumer<T> consumer) {
+        Optional<T> result = getContents().visit(consumer);
+        if (result.isPresent()) {
+            return result;
+        }
+        for (Component sibling : getSiblings()) {
+            result = sibling.visit(consumer);
+            if (result.isPresent()) {
+                return result;
+            }
+        }
+        return Optional.empty();
+    }
+
+    /** This component and all its descendants as flat pieces, each with its effective style. */
+    default List<Component> toFlatList() {
+        return toFlatList(Style.EMPTY);
+    }
+
+    default List<Component> toFlatList(Style style) {
+        List<Component> result = new ArrayList<>();
+        visit((pieceStyle, text) -> {
+            if (!text.isEmpty()) {
+                result.add(literal(text).withStyle(pieceStyle));
+            }
+            return Optional.empty();
+        }, style);
+        return result;
+    }
+
+    static Component nullToEmpty(@Nullable String text) {
+        return text != null ? literal(text) : CommonComponents.EMPTY;
+    }
+
+    static MutableComponent literal(String text) {
+        return MutableComponent.create(PlainTextContents.create(text));
+    }
+
+    static MutableComponent translatable(String key) {
+        return MutableComponent.create(new TranslatableContents(key, null, TranslatableContents.NO_ARGS));
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return MutableComponent.create(new TranslatableContents(key, null, args));
+    }
+
+    /** Like translatable, but arguments other than components and primitives are turned into strings. */
+    static MutableComponent translatableEscape(String key, Object... args) {
+        Object[] escaped = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
+            escaped[i] = arg instanceof Component || TranslatableContents.isAllowedPrimitiveArgument(arg)
+                    ? arg : String.valueOf(arg);
+        }
+        return translatable(key, escaped);
+    }
+
+    static MutableComponent translatableWithFallback(String key, @Nullable String fallback) {
+        return MutableComponent.create(new TranslatableContents(key, fallback, TranslatableContents.NO_ARGS));
+    }
+
+    static MutableComponent translatableWithFallback(String key, @Nullable String fallback, Object... args) {
+        return MutableComponent.create(new TranslatableContents(key, fallback, args));
+    }
+
+    static MutableComponent empty() {
+        return MutableComponent.create(PlainTextContents.EMPTY);
+    }
+}

@@ -1,0 +1,297 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.network.codec.ByteBufCodecs (written for this mod's build; not Mojang's code).
+package net.minecraft.network.codec;
+
+import com.mojang.datafixers.util.Either;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DynamicOps;
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.EndTag;
+import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.Utf8String;
+import net.minecraft.network.VarInt;
+import net.minecraft.network.VarLong;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.IntFunction;
+import java.util.function.Supplier;
+
+/** Stream codecs of the basic types, and operations building codecs of collections, maps and options. */
+public interface ByteBufCodecs {
+    int MAX_INITIAL_COLLECTION_SIZE = 65536;
+
+    StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
+    StreamCodec<ByteBuf, Byte> BYTE = StreamCodec.of((buf, v) -> buf.writeByte(v), ByteBuf::readByte);
+    StreamCodec<ByteBuf, Short> SHORT = StreamCodec.of((buf, v) -> buf.writeShort(v), ByteBuf::readShort);
+    StreamCodec<ByteBuf, Integer> UNSIGNED_SHORT = StreamCodec.of(ByteBuf::writeShort, ByteBuf::readUnsignedShort);
+    StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
+    StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(VarInt::write, VarInt::read);
+    StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
+    StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of(VarLong::write, VarLong::read);
+    StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
+    StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
+    StreamCodec<ByteBuf, byte[]> BYTE_ARRAY = StreamCodec.of(
+            (buf, bytes) -> {
+                VarInt.write(buf, bytes.length);
+                buf.writeBytes(bytes);
+            },
+            buf -> {
+                byte[] bytes = new byte[VarInt.read(buf)];
+                buf.readBytes(bytes);
+                return bytes;
+            });
+    StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
+    StreamCodec<ByteBuf, Tag> TAG = tagCodec(() -> NbtAccounter.create(2097152L));
+    StreamCodec<ByteBuf, Tag> TRUSTED_TAG = tagCodec(NbtAccounter::unlimitedHeap);
+    StreamCodec<ByteBuf, CompoundTag> COMPOUND_TAG = compoundTagCodec(() -> NbtAccounter.create(2097152L));
+    StreamCodec<ByteBuf, CompoundTag> TRUSTED_COMPOUND_TAG = compoundTagCodec(NbtAccounter::unlimitedHeap);
+    StreamCodec<ByteBuf, Optional<CompoundTag>> OPTIONAL_COMPOUND_TAG = StreamCodec.of(
+            (buf, tag) -> FriendlyByteBuf.writeNbt(buf, tag.orElse(null)),
+            buf -> Optional.ofNullable(FriendlyByteBuf.readNbt(buf)));
+
+    static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
+        return StreamCodec.of((buf, s) -> Utf8String.write(buf, s, maxLength), buf -> Utf8String.read(buf, maxLength));
+    }
+
+    static StreamCodec<ByteBuf, byte[]> byteArray(int maxSize) {
+        return StreamCodec.of(
+                (buf, bytes) -> {
+                    if (bytes.length > maxSize) {
+                        throw new IllegalStateException("ByteArray with size " + bytes.length + " is bigger than allowed " + maxSize);
+                    }
+                    VarInt.write(buf, bytes.length);
+                    buf.writeBytes(bytes);
+                },
+                buf -> {
+                    int size = VarInt.read(buf);
+                    if (size > maxSize) {
+                        throw new IllegalStateException("ByteArray with size " + size + " is bigger than allowed " + maxSize);
+                    }
+                    byte[] bytes = new byte[size];
+                    buf.readBytes(bytes);
+                    return bytes;
+                });
+    }
+
+    static StreamCodec<ByteBuf, Tag> tagCodec(Supplier<NbtAccounter> accounter) {
+        return StreamCodec.of(
+                (buf, tag) -> FriendlyByteBuf.writeNbt(buf, tag),
+                buf -> {
+                    Tag tag = FriendlyByteBuf.readNbt(buf, accounter.get());
+                    return tag == null ? EndTag.INSTANCE : tag;
+                });
+    }
+
+    static StreamCodec<ByteBuf, CompoundTag> compoundTagCodec(Supplier<NbtAccounter> accounter) {
+        return tagCodec(accounter).map(tag -> {
+            if (tag instanceof CompoundTag c) {
+                return c;
+            }
+            throw new IllegalStateException("Not a compound tag: " + tag);
+        }, tag -> tag);
+    }
+
+    // ---- Codec (DFU) carried as NBT ----
+
+    static <T> StreamCodec<ByteBuf, T> fromCodecTrusted(Codec<T> codec) {
+        return fromCodec(codec, NbtAccounter::unlimitedHeap);
+    }
+
+    static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
+        return fromCodec(codec, () -> NbtAccounter.create(2097152L));
+    }
+
+    static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec, Supplier<NbtAccounter> accounter) {
+        return fromCodec(NbtOps.INSTANCE, codec, accounter);
+    }
+
+    static <T> StreamCodec<ByteBuf, T> fromCodec(DynamicOps<Tag> ops, Codec<T> codec, Supplier<NbtAccounter> accounter) {
+        StreamCodec<ByteBuf, Tag> tags = tagCodec(accounter);
+        return StreamCodec.of(
+                (buf, value) -> tags.encode(buf, codec.encodeStart(ops, value)
+                        .getOrThrow(m -> new IllegalStateException("Failed to encode: " + m + " " + value))),
+                buf -> {
+                    Tag tag = tags.decode(buf);
+                    return codec.parse(ops, tag).getOrThrow(m -> new IllegalStateException("Failed to decode: " + m + " " + tag));
+                });
+    }
+
+    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistriesTrusted(Codec<T> codec) {
+        return fromCodecWithRegistries(codec, NbtAccounter::unlimitedHeap);
+    }
+
+    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
+        return fromCodecWithRegistries(codec, () -> NbtAccounter.create(2097152L));
+    }
+
+    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec, Supplier<NbtAccounter> accounter) {
+        StreamCodec<ByteBuf, Tag> tags = tagCodec(accounter);
+        return StreamCodec.of(
+                (buf, value) -> {
+                    DynamicOps<Tag> ops = buf.registryAccess().createSerializationContext(NbtOps.INSTANCE);
+                    tags.encode(buf, codec.encodeStart(ops, value)
+                            .getOrThrow(m -> new IllegalStateException("Failed to encode: " + m + " " + value)));
+                },
+                buf -> {
+                    DynamicOps<Tag> ops = buf.registryAccess().createSerializationContext(NbtOps.INSTANCE);
+                    Tag tag = tags.decode(buf);
+                    return codec.parse(ops, tag).getOrThrow(m -> new IllegalStateException("Failed to decode: " + m + " " + tag));
+                });
+    }
+
+    // ---- containers ----
+
+    static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
+        return StreamCodec.of(
+                (buf, value) -> {
+                    if (value.isPresent()) {
+                        buf.writeBoolean(true);
+                        codec.encode(buf, value.get());
+                    } else {
+                        buf.writeBoolean(false);
+                    }
+                },
+                buf -> buf.readBoolean() ? Optional.of(codec.decode(buf)) : Optional.empty());
+    }
+
+    static int readCount(ByteBuf buffer, int maxSize) {
+        int count = VarInt.read(buffer);
+        if (count > maxSize) {
+            throw new IllegalStateException(count + " elements exceeded max size of: " + maxSize);
+        }
+        return count;
+    }
+
+    static void writeCount(ByteBuf buffer, int count, int maxSize) {
+        if (count > maxSize) {
+            throw new IllegalStateException(count + " elements exceeded max size of: " + maxSize);
+        }
+        VarInt.write(buffer, count);
+    }
+
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec) {
+        return collection(factory, codec, Integer.MAX_VALUE);
+    }
+
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> codec, int maxSize) {
+        return StreamCodec.of(
+                (buf, values) -> {
+                    writeCount(buf, values.size(), maxSize);
+                    for (V v : values) {
+                        codec.encode(buf, v);
+                    }
+                },
+                buf -> {
+                    int count = readCount(buf, maxSize);
+                    C out = factory.apply(Math.min(count, MAX_INITIAL_COLLECTION_SIZE));
+                    for (int i = 0; i < count; i++) {
+                        out.add(codec.decode(buf));
+                    }
+                    return out;
+                });
+    }
+
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) {
+        return codec -> collection(factory, codec);
+    }
+
+    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
+        return codec -> collection(ArrayList::new, codec);
+    }
+
+    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int maxSize) {
+        return codec -> collection(ArrayList::new, codec, maxSize);
+    }
+
+    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory,
+            StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) {
+        return map(factory, keyCodec, valueCodec, Integer.MAX_VALUE);
+    }
+
+    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory,
+            StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec, int maxSize) {
+        return StreamCodec.of(
+                (buf, map) -> {
+                    writeCount(buf, map.size(), maxSize);
+                    map.forEach((k, v) -> {
+                        keyCodec.encode(buf, k);
+                        valueCodec.encode(buf, v);
+                    });
+                },
+                buf -> {
+                    int count = readCount(buf, maxSize);
+                    M out = factory.apply(Math.min(count, MAX_INITIAL_COLLECTION_SIZE));
+                    for (int i = 0; i < count; i++) {
+                        K k = keyCodec.decode(buf);
+                        V v = valueCodec.decode(buf);
+                        out.put(k, v);
+                    }
+                    return out;
+                });
+    }
+
+    static <B extends ByteBuf, L, R> StreamCodec<B, Either<L, R>> either(StreamCodec<? super B, L> left, StreamCodec<? super B, R> right) {
+        return StreamCodec.of(
+                (buf, value) -> value.ifLeft(l -> {
+                    buf.writeBoolean(false);
+                    left.encode(buf, l);
+                }).ifRight(r -> {
+                    buf.writeBoolean(true);
+                    right.encode(buf, r);
+                }),
+                buf -> buf.readBoolean() ? Either.right(right.decode(buf)) : Either.left(left.decode(buf)));
+    }
+
+    // ---- registries (by id string; both sides share one JVM's registries) ----
+
+    static <T> StreamCodec<RegistryFriendlyByteBuf, T> registry(ResourceKey<? extends Registry<T>> registryKey) {
+        return StreamCodec.of(
+                (buf, value) -> {
+                    Registry<T> registry = buf.registryAccess().lookupOrThrow(registryKey);
+                    ResourceLocation id = registry.getKey(value);
+                    if (id == null) {
+                        throw new IllegalStateException("Unregistered value in " + registryKey + ": " + value);
+                    }
+                    Utf8String.write(buf, id.toString(), 32767);
+                },
+                buf -> {
+                    Registry<T> registry = buf.registryAccess().lookupOrThrow(registryKey);
+                    ResourceLocation id = ResourceLocation.parse(Utf8String.read(buf, 32767));
+                    T value = registry.getValue(id);
+                    if (value == null) {
+                        throw new IllegalStateException("Unknown id in " + registryKey + ": " + id);
+                    }
+                    return value;
+                });
+    }
+
+    static <T> StreamCodec<RegistryFriendlyByteBuf, Holder<T>> holderRegistry(ResourceKey<? extends Registry<T>> registryKey) {
+        return StreamCodec.of(
+                (buf, holder) -> {
+                    Registry<T> registry = buf.registryAccess().lookupOrThrow(registryKey);
+                    ResourceLocation id = holder.unwrapKey().map(ResourceKey::location).orElseGet(() -> registry.getKey(holder.value()));
+                    if (id == null) {
+                        throw new IllegalStateException("Unregistered holder in " + registryKey + ": " + holder);
+                    }
+                    Utf8String.write(buf, id.toString(), 32767);
+                },
+                buf -> {
+                    Registry<T> registry = buf.registryAccess().lookupOrThrow(registryKey);
+                    ResourceLocation id = ResourceLocation.parse(Utf8String.read(buf, 32767));
+                    return registry.get(id).<Holder<T>>map(h -> h)
+                            .orElseThrow(() -> new IllegalStateException("Unknown id in " + registryKey + ": " + id));
+                });
+    }
+}

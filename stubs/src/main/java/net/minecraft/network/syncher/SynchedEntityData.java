@@ -1,0 +1,195 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.network.syncher.SynchedEntityData (written for this mod's build; not Mojang's code).
+package net.minecraft.network.syncher;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * The synced fields of one entity. Ids are handed out per class in static-init order, continuing the
+ * superclass's numbering, like the game; values are defined through the Builder and read/written by accessor.
+ */
+public class SynchedEntityData {
+    private static final Map<Class<?>, Integer> ID_REGISTRY = new HashMap<>();
+    private static final int MAX_ID_VALUE = 254;
+
+    private final SyncedDataHolder entity;
+    private final DataItem<?>[] itemsById;
+    private boolean isDirty;
+
+    SynchedEntityData(SyncedDataHolder entity, DataItem<?>[] itemsById) {
+        this.entity = entity;
+        this.itemsById = itemsById;
+    }
+
+    public static <T> EntityDataAccessor<T> defineId(Class<? extends SyncedDataHolder> clazz, EntityDataSerializer<T> serializer) {
+        synchronized (ID_REGISTRY) {
+            int id;
+            if (ID_REGISTRY.containsKey(clazz)) {
+                id = ID_REGISTRY.get(clazz) + 1;
+            } else {
+                int parent = 0;
+                Class<?> c = clazz;
+                while (c != Object.class && c != null) {
+                    c = c.getSuperclass();
+                    if (ID_REGISTRY.containsKey(c)) {
+                        parent = ID_REGISTRY.get(c) + 1;
+                        break;
+                    }
+                }
+                id = parent;
+            }
+            if (id > MAX_ID_VALUE) {
+                throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is " + MAX_ID_VALUE + ")");
+            }
+            ID_REGISTRY.put(clazz, id);
+            return serializer.createAccessor(id);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> DataItem<T> getItem(EntityDataAccessor<T> accessor) {
+        int id = accessor.id();
+        if (id < 0 || id >= itemsById.length || itemsById[id] == null) {
+            throw new IllegalStateException("Entity data " + accessor + " was not defined for " + entity.getClass().getName());
+        }
+        return (DataItem<T>) itemsById[id];
+    }
+
+    public <T> T get(EntityDataAccessor<T> accessor) {
+        return getItem(accessor).getValue();
+    }
+
+    public <T> void set(EntityDataAccessor<T> accessor, T value) {
+        set(accessor, value, false);
+    }
+
+    public <T> void set(EntityDataAccessor<T> accessor, T value, boolean force) {
+        DataItem<T> item = getItem(accessor);
+        if (force || !Objects.equals(value, item.getValue())) {
+            item.setValue(value);
+            item.setDirty(true);
+            isDirty = true;
+            entity.onSyncedDataUpdated(accessor);
+        }
+    }
+
+    public boolean isDirty() {
+        return isDirty;
+    }
+
+    /** The changed values since the last call, clearing the dirty marks (what the server would send). */
+    public List<DataValue<?>> packDirty() {
+        if (!isDirty) {
+            return null;
+        }
+        isDirty = false;
+        List<DataValue<?>> out = new ArrayList<>();
+        for (DataItem<?> item : itemsById) {
+            if (item != null && item.isDirty()) {
+                item.setDirty(false);
+                out.add(item.value());
+            }
+        }
+        return out;
+    }
+
+    /** Every value that differs from its initial one (what a newly tracking client receives). */
+    public List<DataValue<?>> getNonDefaultValues() {
+        List<DataValue<?>> out = new ArrayList<>();
+        for (DataItem<?> item : itemsById) {
+            if (item != null && !item.isSetToDefault()) {
+                out.add(item.value());
+            }
+        }
+        return out.isEmpty() ? null : out;
+    }
+
+    public void assignValues(List<DataValue<?>> values) {
+        for (DataValue<?> value : values) {
+            assign(value);
+        }
+        entity.onSyncedDataUpdated(values);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> void assign(DataValue<T> value) {
+        DataItem<T> item = (DataItem<T>) itemsById[value.id()];
+        if (item != null) {
+            item.setValue(value.serializer().copy(value.value()));
+        }
+    }
+
+    public static class DataItem<T> {
+        final EntityDataAccessor<T> accessor;
+        T value;
+        private final T initialValue;
+        private boolean dirty;
+
+        public DataItem(EntityDataAccessor<T> accessor, T value) {
+            this.accessor = accessor;
+            this.initialValue = value;
+            this.value = value;
+        }
+
+        public EntityDataAccessor<T> getAccessor() {
+            return accessor;
+        }
+
+        public void setValue(T value) {
+            this.value = value;
+        }
+
+        public T getValue() {
+            return value;
+        }
+
+        public boolean isDirty() {
+            return dirty;
+        }
+
+        public void setDirty(boolean dirty) {
+            this.dirty = dirty;
+        }
+
+        public boolean isSetToDefault() {
+            return Objects.equals(initialValue, value);
+        }
+
+        public DataValue<T> value() {
+            return DataValue.create(accessor, value);
+        }
+    }
+
+    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {
+        public static <T> DataValue<T> create(EntityDataAccessor<T> accessor, T value) {
+            EntityDataSerializer<T> serializer = accessor.serializer();
+            return new DataValue<>(accessor.id(), serializer, serializer.copy(value));
+        }
+    }
+
+    public static class Builder {
+        private final SyncedDataHolder entity;
+        private final DataItem<?>[] itemsById;
+
+        public Builder(SyncedDataHolder entity) {
+            this.entity = entity;
+            this.itemsById = new DataItem<?>[MAX_ID_VALUE + 1];
+        }
+
+        public <T> Builder define(EntityDataAccessor<T> accessor, T value) {
+            int id = accessor.id();
+            if (itemsById[id] != null) {
+                throw new IllegalArgumentException("Duplicate id value for " + id + "!");
+            }
+            itemsById[id] = new DataItem<>(accessor, value);
+            return this;
+        }
+
+        public SynchedEntityData build() {
+            return new SynchedEntityData(entity, itemsById);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.server.MinecraftServer (written for this mod's build; not Mojang's code).
+package net.minecraft.server;
+
+import java.util.ArrayDeque;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import javax.annotation.Nullable;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+
+/**
+ * The integrated server: one ServerLevel per dimension asked for (the overworld always), the player
+ * list, a task queue and the tick. The stand-in's loader builds it with the registries it loaded.
+ */
+public class MinecraftServer {
+    private final RegistryAccess.Frozen registryAccess;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList;
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private Thread serverThread;
+    private int tickCount;
+    private boolean running = true;
+    @Nullable
+    private Commands commands;
+
+    public MinecraftServer(RegistryAccess registryAccess) {
+        this.registryAccess = registryAccess.freeze();
+        this.playerList = new PlayerList(this);
+        this.serverThread = Thread.currentThread();
+        createLevel(Level.OVERWORLD);
+    }
+
+    /** Gets or creates the level of a dimension. */
+    public ServerLevel createLevel(ResourceKey<Level> dimension) {
+        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));
+    }
+
+    public RegistryAccess.Frozen registryAccess() {
+        return registryAccess;
+    }
+
+    /** The command tree; built on first use, which posts RegisterCommandsEvent. */
+    public Commands getCommands() {
+        if (commands == null) {
+            commands = new Commands(Commands.CommandSelection.INTEGRATED,
+                    CommandBuildContext.simple(registryAccess, FeatureFlags.DEFAULT_FLAGS));
+        }
+        return commands;
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public ServerLevel overworld() {
+        return levels.get(Level.OVERWORLD);
+    }
+
+    @Nullable
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return Collections.unmodifiableCollection(levels.values());
+    }
+
+    public Set<ResourceKey<Level>> levelKeys() {
+        return Collections.unmodifiableSet(levels.keySet());
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void halt(boolean waitForShutdown) {
+        running = false;
+    }
+
+    public boolean isSameThread() {
+        return Thread.currentThread() == serverThread;
+    }
+
+    public Thread getRunningThread() {
+        return serverThread;
+    }
+
+    /** Runs the task now when on the server thread, otherwise queues it for the next tick. */
+    public void execute(Runnable task) {
+        if (isSameThread()) {
+            task.run();
+        } else {
+            synchronized (tasks) {
+                tasks.add(task);
+            }
+        }
+    }
+
+    public void executeIfPossible(Runnable task) {
+        execute(task);
+    }
+
+    public void submit(Runnable task) {
+        synchronized (tasks) {
+            tasks.add(task);
+        }
+    }
+
+    /** One server tick: queued tasks, tick events, every level (entities, block entities, block ticks). */
+    public void tickServer(BooleanSupplier hasTimeLeft) {
+        serverThread = Thread.currentThread();
+        runQueuedTasks();
+        tickCount++;
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
+        for (ServerLevel level : levels.values().toArray(new ServerLevel[0])) {
+            level.tick(hasTimeLeft);
+        }
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
+    }
+
+    public void tickServer() {
+        tickServer(() -> true);
+    }
+
+    private void runQueuedTasks() {
+        while (true) {
+            Runnable task;
+            synchronized (tasks) {
+                task = tasks.poll();
+            }
+            if (task == null) {
+                return;
+            }
+            task.run();
+        }
+    }
+
+    public boolean isDedicatedServer() {
+        return false;
+    }
+
+    public boolean isSingleplayer() {
+        return true;
+    }
+
+    public Collection<ServerLevel> levels() {
+        return Collections.unmodifiableCollection(levels.values());
+    }
+}

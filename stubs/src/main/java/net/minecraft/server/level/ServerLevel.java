@@ -1,0 +1,163 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.server.level.ServerLevel (written for this mod's build; not Mojang's code).
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import javax.annotation.Nullable;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+/** A server-side level: ticks its entities, block entities and scheduled block ticks. */
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final ServerChunkCache chunkSource;
+    private final DimensionDataStorage dataStorage;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private boolean tickingEntities;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, server.registryAccess(), false);
+        this.server = server;
+        this.chunkSource = new ServerChunkCache(this);
+        this.dataStorage = new DimensionDataStorage(server.registryAccess());
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public ServerLevel getLevel() {
+        return this;
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
+    public long getSeed() {
+        return 0L;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return players;
+    }
+
+    @Nullable
+    public ServerPlayer getRandomPlayer() {
+        return players.isEmpty() ? null : players.get(random.nextInt(players.size()));
+    }
+
+    public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> predicate) {
+        List<ServerPlayer> list = new ArrayList<>();
+        for (ServerPlayer p : players) {
+            if (predicate.test(p)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        boolean added = super.addFreshEntity(entity);
+        if (added && entity instanceof ServerPlayer player && !players.contains(player)) {
+            players.add(player);
+        }
+        return added;
+    }
+
+    public boolean tryAddFreshEntityWithPassengers(Entity entity) {
+        return addFreshEntity(entity);
+    }
+
+    public void addDuringTeleport(Entity entity) {
+        addFreshEntity(entity);
+    }
+
+    public void removePlayerImmediately(ServerPlayer player) {
+        players.remove(player);
+        forgetEntity(player);
+    }
+
+    public boolean isTickingEntities() {
+        return tickingEntities;
+    }
+
+    /**
+     * One level tick: game time, scheduled block ticks, entities (tickCount is raised before tick(),
+     * passengers are skipped), block entity tickers, then removed entities are dropped.
+     */
+    public void tick(BooleanSupplier hasTimeLeft) {
+        gameTime++;
+        dayTime++;
+        runScheduledTicks();
+        tickingEntities = true;
+        try {
+            for (Entity entity : getAllEntities()) {
+                if (entity.isRemoved() || entity.isPassenger()) {
+                    continue;
+                }
+                tickNonPassenger(entity);
+            }
+        } finally {
+            tickingEntities = false;
+        }
+        tickBlockEntities();
+        pruneRemovedEntities();
+        players.removeIf(Entity::isRemoved);
+    }
+
+    public void tickNonPassenger(Entity entity) {
+        entity.setOldPosAndRot();
+        entity.tickCount++;
+        entity.tick();
+        for (Entity passenger : entity.getPassengers()) {
+            if (!passenger.isRemoved() && passenger.getVehicle() == entity) {
+                passenger.setOldPosAndRot();
+                passenger.tickCount++;
+                passenger.tick();
+            }
+        }
+    }
+
+    /** Particles are not shown by the stand-in; returns how many would be sent. */
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        return players.size();
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, boolean overrideLimiter, boolean alwaysShow, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        return players.size();
+    }
+
+    public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T particle, boolean overrideLimiter, boolean alwaysShow, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        return true;
+    }
+
+    @Override
+    public void destroyBlockProgress(int breakerId, net.minecraft.core.BlockPos pos, int progress) {
+    }
+
+    @Override
+    @Nullable
+    public Entity getEntity(UUID uuid) {
+        return super.getEntity(uuid);
+    }
+
+    @Override
+    public String toString() {
+        return "ServerLevel[" + dimension().location() + "]";
+    }
+}

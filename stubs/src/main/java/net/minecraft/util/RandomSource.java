@@ -1,0 +1,121 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.util.RandomSource (written for this mod's build; not Mojang's code).
+package net.minecraft.util;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+/** A seeded source of random numbers. */
+public interface RandomSource {
+    static RandomSource create() {
+        return create(ThreadLocalRandom.current().nextLong());
+    }
+
+    static RandomSource create(long seed) {
+        return new JavaRandomSource(seed);
+    }
+
+    static RandomSource createNewThreadLocalInstance() {
+        return create();
+    }
+
+    static RandomSource createThreadSafe() {
+        return create();
+    }
+
+    RandomSource fork();
+
+    void setSeed(long seed);
+
+    int nextInt();
+
+    int nextInt(int bound);
+
+    default int nextInt(int origin, int bound) {
+        if (origin >= bound) {
+            throw new IllegalArgumentException("bound - origin is non positive");
+        }
+        return origin + nextInt(bound - origin);
+    }
+
+    default int nextIntBetweenInclusive(int min, int max) {
+        return nextInt(max - min + 1) + min;
+    }
+
+    long nextLong();
+
+    boolean nextBoolean();
+
+    float nextFloat();
+
+    double nextDouble();
+
+    double nextGaussian();
+
+    default double triangle(double mean, double spread) {
+        return mean + spread * (nextDouble() - nextDouble());
+    }
+
+    default float triangle(float mean, float spread) {
+        return mean + spread * (nextFloat() - nextFloat());
+    }
+
+    default void consumeCount(int count) {
+        for (int i = 0; i < count; i++) {
+            nextInt();
+        }
+    }
+
+    /** The stand-in's implementation, over java.util.Random (the same linear congruential generator as the game's legacy source). */
+    final class JavaRandomSource implements RandomSource {
+        private final Random random;
+
+        JavaRandomSource(long seed) {
+            this.random = new Random(seed);
+        }
+
+        @Override
+        public RandomSource fork() {
+            return new JavaRandomSource(random.nextLong());
+        }
+
+        @Override
+        public void setSeed(long seed) {
+            random.setSeed(seed);
+        }
+
+        @Override
+        public int nextInt() {
+            return random.nextInt();
+        }
+
+        @Override
+        public int nextInt(int bound) {
+            return random.nextInt(bound);
+        }
+
+        @Override
+        public long nextLong() {
+            return random.nextLong();
+        }
+
+        @Override
+        public boolean nextBoolean() {
+            return random.nextBoolean();
+        }
+
+        @Override
+        public float nextFloat() {
+            return random.nextFloat();
+        }
+
+        @Override
+        public double nextDouble() {
+            return random.nextDouble();
+        }
+
+        @Override
+        public double nextGaussian() {
+            return random.nextGaussian();
+        }
+    }
+}

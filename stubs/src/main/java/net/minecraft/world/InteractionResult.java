@@ -1,0 +1,63 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.InteractionResult (written for this mod's build; not Mojang's code).
+package net.minecraft.world;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.item.ItemStack;
+
+/** Outcome of using an item or block (the 1.21.2+ sealed form). */
+public sealed interface InteractionResult permits InteractionResult.Success, InteractionResult.Fail, InteractionResult.Pass, InteractionResult.TryEmptyHandInteraction {
+    Success SUCCESS = new Success(SwingSource.CLIENT, ItemContext.DEFAULT);
+    Success SUCCESS_SERVER = new Success(SwingSource.SERVER, ItemContext.DEFAULT);
+    Success CONSUME = new Success(SwingSource.NONE, ItemContext.DEFAULT);
+    Fail FAIL = new Fail();
+    Pass PASS = new Pass();
+    TryEmptyHandInteraction TRY_WITH_EMPTY_HAND = new TryEmptyHandInteraction();
+
+    default boolean consumesAction() {
+        return false;
+    }
+
+    record Success(SwingSource swingSource, ItemContext itemContext) implements InteractionResult {
+        @Override
+        public boolean consumesAction() {
+            return true;
+        }
+
+        public Success heldItemTransformedTo(ItemStack stack) {
+            return new Success(swingSource, new ItemContext(true, stack));
+        }
+
+        public Success withoutItem() {
+            return new Success(swingSource, ItemContext.NONE);
+        }
+
+        public boolean wasItemInteraction() {
+            return itemContext.wasItemInteraction;
+        }
+
+        @Nullable
+        public ItemStack heldItemTransformedTo() {
+            return itemContext.heldItemTransformedTo;
+        }
+    }
+
+    enum SwingSource {
+        NONE,
+        CLIENT,
+        SERVER
+    }
+
+    record ItemContext(boolean wasItemInteraction, @Nullable ItemStack heldItemTransformedTo) {
+        static final ItemContext NONE = new ItemContext(false, null);
+        static final ItemContext DEFAULT = new ItemContext(true, null);
+    }
+
+    record Fail() implements InteractionResult {
+    }
+
+    record Pass() implements InteractionResult {
+    }
+
+    record TryEmptyHandInteraction() implements InteractionResult {
+    }
+}

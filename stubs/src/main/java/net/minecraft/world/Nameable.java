@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.Nameable (written for this mod's build; not Mojang's code).
+package net.minecraft.world;
+
+import javax.annotation.Nullable;
+import net.minecraft.network.chat.Component;
+
+/** Something with a name and an optional custom name. */
+public interface Nameable {
+    Component getName();
+
+    default boolean hasCustomName() {
+        return getCustomName() != null;
+    }
+
+    default Component getDisplayName() {
+        return getName();
+    }
+
+    @Nullable
+    default Component getCustomName() {
+        return null;
+    }
+}

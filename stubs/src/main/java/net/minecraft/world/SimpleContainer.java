@@ -1,0 +1,162 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.SimpleContainer (written for this mod's build; not Mojang's code).
+package net.minecraft.world;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/** A plain in-memory container. */
+public class SimpleContainer implements Container {
+    private final int size;
+    private final NonNullList<ItemStack> items;
+    private List<ContainerListener> listeners;
+
+    public SimpleContainer(int size) {
+        this.size = size;
+        this.items = NonNullList.withSize(size, ItemStack.EMPTY);
+    }
+
+    public SimpleContainer(ItemStack... items) {
+        this.size = items.length;
+        this.items = NonNullList.of(ItemStack.EMPTY, items);
+    }
+
+    public void addListener(ContainerListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+        }
+        listeners.add(listener);
+    }
+
+    public void removeListener(ContainerListener listener) {
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
+    }
+
+    public List<ItemStack> removeAllItems() {
+        List<ItemStack> list = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            if (!items.get(i).isEmpty()) {
+                list.add(items.get(i));
+                items.set(i, ItemStack.EMPTY);
+            }
+        }
+        setChanged();
+        return list;
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack result = ContainerHelper.removeItem(items, slot, amount);
+        if (!result.isEmpty()) {
+            setChanged();
+        }
+        return result;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = items.get(slot);
+        if (stack.isEmpty()) {
+            return ItemStack.EMPTY;
+        }
+        items.set(slot, ItemStack.EMPTY);
+        return stack;
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        items.set(slot, stack);
+        stack.limitSize(getMaxStackSize(stack));
+        setChanged();
+    }
+
+    /** Merges the stack into the container; returns what did not fit. */
+    public ItemStack addItem(ItemStack stack) {
+        if (stack.isEmpty()) {
+            return ItemStack.EMPTY;
+        }
+        ItemStack remaining = stack.copy();
+        for (int i = 0; i < size && !remaining.isEmpty(); i++) {
+            ItemStack slot = items.get(i);
+            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, remaining)) {
+                int max = getMaxStackSize(slot);
+                int move = Math.min(remaining.getCount(), max - slot.getCount());
+                if (move > 0) {
+                    slot.grow(move);
+                    remaining.shrink(move);
+                }
+            }
+        }
+        for (int i = 0; i < size && !remaining.isEmpty(); i++) {
+            if (items.get(i).isEmpty()) {
+                items.set(i, remaining.copyAndClear());
+            }
+        }
+        setChanged();
+        return remaining.isEmpty() ? ItemStack.EMPTY : remaining;
+    }
+
+    public boolean canAddItem(ItemStack stack) {
+        for (ItemStack slot : items) {
+            if (slot.isEmpty() || (ItemStack.isSameItemSameComponents(slot, stack) && slot.getCount() < getMaxStackSize(slot))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int getContainerSize() {
+        return size;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        for (ItemStack stack : items) {
+            if (!stack.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void setChanged() {
+        if (listeners != null) {
+            for (ContainerListener listener : List.copyOf(listeners)) {
+                listener.containerChanged(this);
+            }
+        }
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+
+    @Override
+    public void clearContent() {
+        for (int i = 0; i < items.size(); i++) {
+            items.set(i, ItemStack.EMPTY);
+        }
+        setChanged();
+    }
+
+    public NonNullList<ItemStack> getItems() {
+        return items;
+    }
+
+    @Override
+    public String toString() {
+        return items.stream().filter(s -> !s.isEmpty()).toList().toString();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.effect.MobEffect (written for this mod's build; not Mojang's code).
+package net.minecraft.world.effect;
+
+/** A status effect type in BuiltInRegistries.MOB_EFFECT (its per-tick behaviour is not modelled). */
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    protected MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    public MobEffectCategory getCategory() {
+        return this.category;
+    }
+
+    public int getColor() {
+        return this.color;
+    }
+
+    public boolean isBeneficial() {
+        return this.category == MobEffectCategory.BENEFICIAL;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.entity.Mob (written for this mod's build; not Mojang's code).
+package net.minecraft.world.entity;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.level.Level;
+
+/** A living entity with a target; goals are ticked by the caller that owns them. */
+public abstract class Mob extends LivingEntity {
+    @Nullable
+    private LivingEntity target;
+    private boolean persistenceRequired;
+    private boolean noAi;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+    }
+
+    @Nullable
+    public LivingEntity getTarget() {
+        return this.target;
+    }
+
+    public void setTarget(@Nullable LivingEntity target) {
+        this.target = target;
+    }
+
+    public boolean isNoAi() {
+        return this.noAi;
+    }
+
+    public void setNoAi(boolean noAi) {
+        this.noAi = noAi;
+    }
+
+    public void setPersistenceRequired() {
+        this.persistenceRequired = true;
+    }
+
+    public boolean isPersistenceRequired() {
+        return this.persistenceRequired;
+    }
+
+    public boolean isAggressive() {
+        return this.target != null;
+    }
+
+    public void setAggressive(boolean aggressive) {
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.entity.ai.goal.Goal (written for this mod's build; not Mojang's code).
+package net.minecraft.world.entity.ai.goal;
+
+public abstract class Goal {
+    public abstract boolean canUse();
+
+    public boolean canContinueToUse() {
+        return this.canUse();
+    }
+
+    public boolean isInterruptable() {
+        return true;
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public boolean requiresUpdateEveryTick() {
+        return false;
+    }
+
+    public void tick() {
+    }
+}

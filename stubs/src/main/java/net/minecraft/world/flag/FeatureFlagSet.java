@@ -1,0 +1,50 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.flag.FeatureFlagSet (written for this mod's build; not Mojang's code).
+package net.minecraft.world.flag;
+
+/** A set of feature flags, as a bit mask. */
+public final class FeatureFlagSet {
+    private static final FeatureFlagSet EMPTY = new FeatureFlagSet(0L);
+    final long mask;
+
+    FeatureFlagSet(long mask) {
+        this.mask = mask;
+    }
+
+    public static FeatureFlagSet of() {
+        return EMPTY;
+    }
+
+    public static FeatureFlagSet of(FeatureFlag flag, FeatureFlag... more) {
+        long mask = flag.mask;
+        for (FeatureFlag other : more) {
+            mask |= other.mask;
+        }
+        return new FeatureFlagSet(mask);
+    }
+
+    public boolean isEmpty() {
+        return this.mask == 0L;
+    }
+
+    public boolean contains(FeatureFlag flag) {
+        return (this.mask & flag.mask) != 0L;
+    }
+
+    public boolean isSubsetOf(FeatureFlagSet other) {
+        return (this.mask & ~other.mask) == 0L;
+    }
+
+    public FeatureFlagSet join(FeatureFlagSet other) {
+        return new FeatureFlagSet(this.mask | other.mask);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other instanceof FeatureFlagSet set && set.mask == this.mask;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(this.mask);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.item.ItemDisplayContext (written for this mod's build; not Mojang's code).
+package net.minecraft.world.item;
+
+/** Where an item model is drawn (rendering is a no-op here). */
+public enum ItemDisplayContext {
+    NONE,
+    THIRD_PERSON_LEFT_HAND,
+    THIRD_PERSON_RIGHT_HAND,
+    FIRST_PERSON_LEFT_HAND,
+    FIRST_PERSON_RIGHT_HAND,
+    HEAD,
+    GUI,
+    GROUND,
+    FIXED;
+
+    public boolean firstPerson() {
+        return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND;
+    }
+
+    public boolean leftHand() {
+        return this == FIRST_PERSON_LEFT_HAND || this == THIRD_PERSON_LEFT_HAND;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.item.TooltipFlag (written for this mod's build; not Mojang's code).
+package net.minecraft.world.item;
+
+/** How a tooltip is shown: advanced (F3+H) and/or in creative mode. */
+public interface TooltipFlag {
+    Default NORMAL = new Default(false, false);
+    Default ADVANCED = new Default(true, false);
+
+    boolean isAdvanced();
+
+    boolean isCreative();
+
+    record Default(boolean advanced, boolean creative) implements TooltipFlag {
+        @Override
+        public boolean isAdvanced() {
+            return this.advanced;
+        }
+
+        @Override
+        public boolean isCreative() {
+            return this.creative;
+        }
+
+        public Default asCreative() {
+            return new Default(this.advanced, true);
+        }
+    }
+}

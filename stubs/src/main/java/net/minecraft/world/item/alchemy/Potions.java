@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.item.alchemy.Potions (written for this mod's build; not Mojang's code).
+package net.minecraft.world.item.alchemy;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+/** The vanilla potion types, registered in BuiltInRegistries.POTION when this class loads. */
+public class Potions {
+    public static final Holder<Potion> WATER = register("water");
+    public static final Holder<Potion> MUNDANE = register("mundane");
+    public static final Holder<Potion> THICK = register("thick");
+    public static final Holder<Potion> AWKWARD = register("awkward");
+    public static final Holder<Potion> NIGHT_VISION = register("night_vision");
+    public static final Holder<Potion> INVISIBILITY = register("invisibility");
+    public static final Holder<Potion> LEAPING = register("leaping");
+    public static final Holder<Potion> FIRE_RESISTANCE = register("fire_resistance");
+    public static final Holder<Potion> SWIFTNESS = register("swiftness");
+    public static final Holder<Potion> SLOWNESS = register("slowness");
+    public static final Holder<Potion> WATER_BREATHING = register("water_breathing");
+    public static final Holder<Potion> HEALING = register("healing");
+    public static final Holder<Potion> HARMING = register("harming");
+    public static final Holder<Potion> POISON = register("poison");
+    public static final Holder<Potion> REGENERATION = register("regeneration");
+    public static final Holder<Potion> STRENGTH = register("strength");
+    public static final Holder<Potion> WEAKNESS = register("weakness");
+    public static final Holder<Potion> LUCK = register("luck");
+    public static final Holder<Potion> SLOW_FALLING = register("slow_falling");
+
+    private static Holder<Potion> register(String name) {
+        Potion potion = Registry.register(BuiltInRegistries.POTION, ResourceLocation.withDefaultNamespace(name), new Potion(name));
+        return BuiltInRegistries.POTION.wrapAsHolder(potion);
+    }
+
+    /** Forces the registrations above (the game does this when it bootstraps its registries). */
+    public static Holder<Potion> bootstrap(Registry<Potion> registry) {
+        return WATER;
+    }
+}

@@ -1,0 +1,154 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.level.ClipContext (written for this mod's build; not Mojang's code).
+package net.minecraft.world.level;
+
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+/** Parameters of a block ray cast: segment, which block shapes count, which fluids count. */
+public class ClipContext {
+    private final Vec3 from;
+    private final Vec3 to;
+    private final Block block;
+    private final Fluid fluid;
+    @Nullable
+    private final Entity entity;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, @Nullable Entity entity) {
+        this.from = from;
+        this.to = to;
+        this.block = block;
+        this.fluid = fluid;
+        this.entity = entity;
+    }
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, net.minecraft.world.phys.shapes.CollisionContext collisionContext) {
+        this(from, to, block, fluid, (Entity) null);
+    }
+
+    public Vec3 getTo() {
+        return to;
+    }
+
+    public Vec3 getFrom() {
+        return from;
+    }
+
+    public Block blockMode() {
+        return block;
+    }
+
+    public Fluid fluidMode() {
+        return fluid;
+    }
+
+    @Nullable
+    public Entity entity() {
+        return entity;
+    }
+
+    /** Whether the block at pos stops the ray (all shapes here are full cubes or nothing). */
+    boolean blocks(BlockState state) {
+        if (state.isAir()) {
+            return false;
+        }
+        FluidState fluidState = state.getFluidState();
+        if (!fluidState.isEmpty() && state.getBlock() instanceof net.minecraft.world.level.block.LiquidBlock) {
+            return fluid.canPick(fluidState);
+        }
+        return switch (block) {
+            case COLLIDER, VISUAL, FALLDAMAGE_RESETTING -> state.getBlock().hasCollision();
+            case OUTLINE -> true;
+        };
+    }
+
+    /** Intersects the segment with the unit cube at pos when that block stops the ray. */
+    @Nullable
+    static BlockHitResult clipCube(BlockGetter level, ClipContext ctx, BlockPos pos, Vec3 from, Vec3 to) {
+        BlockState state = level.getBlockState(pos);
+        if (!ctx.blocks(state)) {
+            return null;
+        }
+        double minX = pos.getX(), minY = pos.getY(), minZ = pos.getZ();
+        double maxX = minX + 1, maxY = minY + 1, maxZ = minZ + 1;
+        double dx = to.x - from.x, dy = to.y - from.y, dz = to.z - from.z;
+        double tEnter = 0.0;
+        double tExit = 1.0;
+        Direction face = null;
+        double[][] slabs = {{from.x, dx, minX, maxX}, {from.y, dy, minY, maxY}, {from.z, dz, minZ, maxZ}};
+        Direction[][] faces = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
+        for (int axis = 0; axis < 3; axis++) {
+            double o = slabs[axis][0], d = slabs[axis][1], lo = slabs[axis][2], hi = slabs[axis][3];
+            if (Math.abs(d) < 1.0E-12) {
+                if (o < lo || o > hi) {
+                    return null;
+                }
+                continue;
+            }
+            double t1 = (lo - o) / d;
+            double t2 = (hi - o) / d;
+            Direction nearFace = d > 0 ? faces[axis][0] : faces[axis][1];
+            double tNear = Math.min(t1, t2);
+            double tFar = Math.max(t1, t2);
+            if (tNear > tEnter) {
+                tEnter = tNear;
+                face = nearFace;
+            }
+            if (tFar < tExit) {
+                tExit = tFar;
+            }
+            if (tEnter > tExit) {
+                return null;
+            }
+        }
+        Vec3 hit = new Vec3(from.x + dx * tEnter, from.y + dy * tEnter, from.z + dz * tEnter);
+        if (face == null) {
+            // The segment starts inside the block: report the face opposite to the travel direction.
+            face = nearestDirection(-dx, -dy, -dz);
+            return new BlockHitResult(hit, face, pos, true);
+        }
+        return new BlockHitResult(hit, face, pos, false);
+    }
+
+    /** The direction whose axis best matches (x, y, z). */
+    static Direction nearestDirection(double x, double y, double z) {
+        Direction best = Direction.NORTH;
+        double bestDot = -Double.MAX_VALUE;
+        for (Direction d : Direction.values()) {
+            double dot = x * d.getStepX() + y * d.getStepY() + z * d.getStepZ();
+            if (dot > bestDot) {
+                bestDot = dot;
+                best = d;
+            }
+        }
+        return best;
+    }
+
+    public enum Block {
+        COLLIDER,
+        OUTLINE,
+        VISUAL,
+        FALLDAMAGE_RESETTING
+    }
+
+    public enum Fluid {
+        NONE,
+        SOURCE_ONLY,
+        ANY,
+        WATER;
+
+        public boolean canPick(FluidState state) {
+            return switch (this) {
+                case NONE -> false;
+                case SOURCE_ONLY -> state.isSource();
+                case ANY -> !state.isEmpty();
+                case WATER -> state.is(net.minecraft.world.level.material.Fluids.WATER);
+            };
+        }
+    }
+}

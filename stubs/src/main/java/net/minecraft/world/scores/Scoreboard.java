@@ -1,0 +1,56 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.scores.Scoreboard (written for this mod's build; not Mojang's code).
+package net.minecraft.world.scores;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import javax.annotation.Nullable;
+
+/** Objectives by name and integer scores per (holder name, objective). */
+public class Scoreboard {
+    private final Map<String, Objective> objectives = new LinkedHashMap<>();
+    private final Map<String, Map<Objective, int[]>> scores = new HashMap<>();
+
+    @Nullable
+    public Objective getObjective(@Nullable String name) {
+        return name == null ? null : this.objectives.get(name);
+    }
+
+    /** Simplified form of the game's addObjective (criteria and display are not modelled). */
+    public Objective addObjective(String name) {
+        if (this.objectives.containsKey(name)) {
+            throw new IllegalArgumentException("An objective with the name '" + name + "' already exists!");
+        }
+        Objective objective = new Objective(this, name);
+        this.objectives.put(name, objective);
+        return objective;
+    }
+
+    public void removeObjective(Objective objective) {
+        this.objectives.remove(objective.getName());
+        for (Map<Objective, int[]> m : this.scores.values()) {
+            m.remove(objective);
+        }
+    }
+
+    public Collection<Objective> getObjectives() {
+        return this.objectives.values();
+    }
+
+    public ScoreAccess getOrCreatePlayerScore(ScoreHolder holder, Objective objective) {
+        int[] cell = this.scores.computeIfAbsent(holder.getScoreboardName(), k -> new HashMap<>())
+                .computeIfAbsent(objective, k -> new int[1]);
+        return new ScoreAccess() {
+            @Override
+            public int get() {
+                return cell[0];
+            }
+
+            @Override
+            public void set(int value) {
+                cell[0] = value;
+            }
+        };
+    }
+}

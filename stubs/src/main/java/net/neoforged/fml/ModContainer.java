@@ -1,0 +1,87 @@
+// Stand-in for NeoForge 21.8's net.neoforged.fml.ModContainer (written for this mod's build; not NeoForge's code).
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.ModConfig;
+import org.jetbrains.annotations.Nullable;
+
+/** One loaded mod: its id, its mod bus, its configs and the extension points it registered. */
+public class ModContainer {
+    private final String modId;
+    @Nullable
+    private final IEventBus eventBus;
+    private final Map<Class<? extends IExtensionPoint>, Supplier<?>> extensionPoints = new ConcurrentHashMap<>();
+    private final Map<ModConfig.Type, List<ModConfig>> configs = new EnumMap<>(ModConfig.Type.class);
+
+    public ModContainer(String modId, @Nullable IEventBus eventBus) {
+        this.modId = modId;
+        this.eventBus = eventBus;
+    }
+
+    public final String getModId() {
+        return modId;
+    }
+
+    public final String getNamespace() {
+        return modId;
+    }
+
+    /** The mod's own bus (mod lifecycle and registration events). */
+    @Nullable
+    public IEventBus getEventBus() {
+        return eventBus;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
+        Supplier<?> supplier = extensionPoints.get(point);
+        return supplier == null ? Optional.empty() : Optional.ofNullable((T) supplier.get());
+    }
+
+    public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, Supplier<T> extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, T extension) {
+        extensionPoints.put(point, () -> extension);
+    }
+
+    /** Registers a config of the given type under the default file name {@code <modid>-<type>.toml}. */
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
+        addConfig(new ModConfig(type, spec, this));
+    }
+
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
+        addConfig(new ModConfig(type, spec, this, fileName));
+    }
+
+    private void addConfig(ModConfig config) {
+        if (config.getSpec().isEmpty()) {
+            return;
+        }
+        synchronized (configs) {
+            configs.computeIfAbsent(config.getType(), t -> new ArrayList<>()).add(config);
+        }
+        standin.ConfigFiles.onRegistered(config);
+    }
+
+    /** The configs this mod registered, of one type. */
+    public List<ModConfig> getConfigs(ModConfig.Type type) {
+        synchronized (configs) {
+            return List.copyOf(configs.getOrDefault(type, List.of()));
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "ModContainer[" + modId + "]";
+    }
+}
