@@ -20,6 +20,8 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
+import net.minecraft.client.renderer.MultiBufferSource;
+import com.mojang.blaze3d.vertex.ByteBufferBuilder;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
@@ -43,7 +45,10 @@ public final class LoaderEvents {
         Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> screens = new LinkedHashMap<>();
         ModLoader.postModBusEvent(container -> new RegisterMenuScreensEvent(screens));
         screens.forEach(LoaderEvents::registerScreen);
-        ModLoader.postModBusEvent(container -> new RegisterPictureInPictureRenderersEvent());
+        for (RegisterPictureInPictureRenderersEvent event : ModLoader.postModBusEvent(container -> new RegisterPictureInPictureRenderersEvent())) {
+            event.getFactories().values().forEach(factory -> client.gameRenderer.getGuiRenderer().addPictureInPictureRenderer(
+                    factory.apply(MultiBufferSource.immediate(new ByteBufferBuilder(256)))));
+        }
         ModLoader.clientSetup();
     }
 

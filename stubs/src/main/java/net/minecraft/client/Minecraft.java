@@ -49,9 +49,6 @@ public class Minecraft {
     @Nullable
     private Entity cameraEntity;
 
-    /** Stand-in: makes the registries of a new world (the loader sets it; it knows the data packs). */
-    public static java.util.function.Supplier<net.minecraft.core.RegistryAccess> worldRegistries = () -> net.minecraft.core.RegistryAccess.EMPTY;
-
     @Nullable
     private net.minecraft.server.MinecraftServer singleplayerServer;
     @Nullable
@@ -109,7 +106,7 @@ public class Minecraft {
     }
 
     /**
-     * Starts a single-player world: the integrated server (built with worldRegistries), one joined
+     * Starts a single-player world: the integrated server (with the registries of a world load), one joined
      * player "Player", and the client's level and player for it. The client level reads blocks
      * through from the server's overworld; the client player follows the server player's position.
      */
@@ -117,7 +114,7 @@ public class Minecraft {
         if (singleplayerServer != null) {
             return;
         }
-        net.minecraft.server.MinecraftServer server = new net.minecraft.server.MinecraftServer(worldRegistries.get());
+        net.minecraft.server.MinecraftServer server = new net.minecraft.server.MinecraftServer(net.minecraft.resources.RegistryDataLoader.load());
         this.singleplayerServer = server;
         net.minecraft.server.level.ServerLevel overworld = server.overworld();
         java.util.UUID uuid = java.util.UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -131,6 +128,60 @@ public class Minecraft {
         clientLevel.addEntity(localPlayer);
         this.level = clientLevel;
         this.player = localPlayer;
+        net.minecraft.server.level.ServerPlayer.menuOpenListener = new MenuMirror();
+    }
+
+    /** The client's copy of each menu the server opens for the player: built from the menu type and shown in its screen. */
+    private final class MenuMirror implements net.minecraft.server.level.ServerPlayer.MenuOpenListener {
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public net.minecraft.world.inventory.ContainerSynchronizer menuOpened(net.minecraft.server.level.ServerPlayer serverPlayer,
+                net.minecraft.world.inventory.AbstractContainerMenu serverMenu, net.minecraft.network.chat.Component title,
+                net.minecraft.network.RegistryFriendlyByteBuf extraData) {
+            net.minecraft.world.inventory.MenuType type = serverMenu.getType();
+            net.minecraft.world.inventory.AbstractContainerMenu clientMenu = type.create(serverMenu.containerId, player.getInventory(), extraData);
+            if (!net.minecraft.client.gui.screens.MenuScreens.openScreen(type, clientMenu, Minecraft.this, title)) {
+                player.containerMenu = clientMenu;
+            }
+            return new net.minecraft.world.inventory.ContainerSynchronizer() {
+                @Override
+                public void sendInitialData(net.minecraft.world.inventory.AbstractContainerMenu menu, java.util.List<net.minecraft.world.item.ItemStack> items,
+                        net.minecraft.world.item.ItemStack carried, int[] dataSlots) {
+                    for (int i = 0; i < items.size(); i++) {
+                        clientMenu.setItem(i, 0, items.get(i).copy());
+                    }
+                    for (int i = 0; i < dataSlots.length; i++) {
+                        clientMenu.setData(i, dataSlots[i]);
+                    }
+                    clientMenu.setCarried(carried.copy());
+                }
+
+                @Override
+                public void sendSlotChange(net.minecraft.world.inventory.AbstractContainerMenu menu, int slot, net.minecraft.world.item.ItemStack stack) {
+                    clientMenu.setItem(slot, 0, stack.copy());
+                }
+
+                @Override
+                public void sendCarriedChange(net.minecraft.world.inventory.AbstractContainerMenu menu, net.minecraft.world.item.ItemStack stack) {
+                    clientMenu.setCarried(stack.copy());
+                }
+
+                @Override
+                public void sendDataChange(net.minecraft.world.inventory.AbstractContainerMenu menu, int id, int value) {
+                    clientMenu.setData(id, value);
+                }
+            };
+        }
+
+        @Override
+        public void menuClosed(net.minecraft.server.level.ServerPlayer serverPlayer, net.minecraft.world.inventory.AbstractContainerMenu menu) {
+            if (player.containerMenu != null && player.containerMenu.containerId == menu.containerId) {
+                player.containerMenu = null;
+                if (screen instanceof net.minecraft.client.gui.screens.inventory.MenuAccess<?>) {
+                    setScreen(null);
+                }
+            }
+        }
     }
 
     @Nullable

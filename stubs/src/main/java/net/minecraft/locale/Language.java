@@ -4,22 +4,12 @@ package net.minecraft.locale;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -104,52 +94,15 @@ public abstract class Language {
         };
     }
 
-    /** Every assets/<ns>/lang/en_us.json under each class-path root that holds an assets/ folder. */
+    /** Every assets/<ns>/lang/en_us.json on the class path. */
     private static List<URL> findLangFiles(ClassLoader loader) {
         List<URL> result = new ArrayList<>();
-        try {
-            Enumeration<URL> roots = loader.getResources("assets/");
-            while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                try {
-                    if ("file".equals(root.getProtocol())) {
-                        Path assets = Paths.get(root.toURI());
-                        try (Stream<Path> namespaces = Files.list(assets)) {
-                            for (Path ns : (Iterable<Path>) namespaces::iterator) {
-                                Path lang = ns.resolve("lang").resolve(LANG_FILE);
-                                if (Files.isRegularFile(lang)) {
-                                    result.add(lang.toUri().toURL());
-                                }
-                            }
-                        }
-                    } else if ("jar".equals(root.getProtocol())) {
-                        URLConnection connection = root.openConnection();
-                        if (connection instanceof JarURLConnection jarConnection) {
-                            jarConnection.setUseCaches(false);
-                            try (JarFile jar = jarConnection.getJarFile()) {
-                                Enumeration<JarEntry> entries = jar.entries();
-                                while (entries.hasMoreElements()) {
-                                    String name = entries.nextElement().getName();
-                                    String[] parts = name.split("/");
-                                    if (parts.length == 4 && parts[0].equals("assets") && parts[2].equals("lang")
-                                            && parts[3].equals(LANG_FILE)) {
-                                        String base = root.toString();
-                                        URL entry = new URL(base.substring(0, base.indexOf("!/") + 2) + name);
-                                        if (!result.contains(entry)) {
-                                            result.add(entry);
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } catch (IOException | URISyntaxException | RuntimeException e) {
-                    System.err.println("[Language] Cannot scan " + root + ": " + e);
-                }
+        standin.ClassPathResources.list("assets").forEach((path, url) -> {
+            String[] parts = path.split("/");
+            if (parts.length == 3 && parts[1].equals("lang") && parts[2].equals(LANG_FILE)) {
+                result.add(url);
             }
-        } catch (IOException e) {
-            System.err.println("[Language] Cannot list assets/: " + e);
-        }
+        });
         return result;
     }
 }

@@ -19,6 +19,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.LevelEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -40,12 +42,20 @@ public class MinecraftServer {
         this.registryAccess = registryAccess.freeze();
         this.playerList = new PlayerList(this);
         this.serverThread = Thread.currentThread();
+        ServerLifecycleHooks.handleServerAboutToStart(this);
+        getCommands();
         createLevel(Level.OVERWORLD);
     }
 
-    /** Gets or creates the level of a dimension. */
+    /** Gets or creates the level of a dimension; a new level is announced with LevelEvent.Load. */
     public ServerLevel createLevel(ResourceKey<Level> dimension) {
-        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));
+        ServerLevel level = levels.get(dimension);
+        if (level == null) {
+            level = new ServerLevel(this, dimension);
+            levels.put(dimension, level);
+            NeoForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        }
+        return level;
     }
 
     public RegistryAccess.Frozen registryAccess() {
