@@ -83,12 +83,6 @@ public class StandinMixinService extends MixinServiceAbstract implements IClassP
         this.phaseConsumer = phaseConsumer;
     }
 
-    /** The mods are compiled for Java 21; without a declared maximum Mixin caps the effective level at JAVA_13. */
-    @Override
-    public MixinEnvironment.CompatibilityLevel getMaxCompatibilityLevel() {
-        return MixinEnvironment.CompatibilityLevel.JAVA_21;
-    }
-
     @Override
     public IClassProvider getClassProvider() {
         return this;
