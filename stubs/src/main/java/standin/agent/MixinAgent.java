@@ -77,6 +77,7 @@ public final class MixinAgent {
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         for (String config : mixinConfigs()) {
             Mixins.addConfiguration(config);
+            System.err.println("[mixin/INFO] Registered mixin config " + config);
         }
         StandinMixinService service = StandinMixinService.instance;
         if (service == null) {

@@ -356,13 +356,13 @@ public class CrossbowPresetCommand {
 
         try {
             ItemStack crossbow = CrossbowPresetCodec.decode(code, player.level());
+            // Taken before Inventory.add, which empties the stack it inserts.
+            final String crossbowName = crossbow.getHoverName().getString();
 
             if (!player.getInventory().add(crossbow)) {
                 player.drop(crossbow, false);
             }
 
-            // 使用局部变量传递给lambda
-            final String crossbowName = crossbow.getHoverName().getString();
             source.sendSuccess(() ->
                     Component.literal("解码成功！已给予: " + crossbowName)
                             .withStyle(Style.EMPTY.withColor(0x55FF55)), false);

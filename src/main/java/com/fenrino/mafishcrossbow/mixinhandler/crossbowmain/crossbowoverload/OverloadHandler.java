@@ -40,11 +40,11 @@ public class OverloadHandler {
         ItemStack voidAmmo = new ItemStack(Items.STRUCTURE_VOID);
         CrossbowDepthUtil.set(voidAmmo, depth);
         CrossbowDepthUtil.set(crossbowStack, depth);
+        // 更新 Lore：写入弹药与弩 (the ammo first, as ChargedProjectiles.of stores a copy)
+        maf$appendDepthLore(voidAmmo, depth);
         // Overwrites the whole charge, so the original ammo is no longer on the crossbow.
         crossbowStack.set(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.of(voidAmmo));
 
-        // 更新 Lore：写入弹药与弩
-        maf$appendDepthLore(voidAmmo, depth);
         // set() replaces any existing lore, leaving only the depth line.
         maf$appendDepthLore(crossbowStack, depth);
 

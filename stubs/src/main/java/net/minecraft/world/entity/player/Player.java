@@ -115,12 +115,10 @@ public abstract class Player extends LivingEntity {
         if (!(weapon.getItem() instanceof ProjectileWeaponItem projectileWeapon)) {
             return ItemStack.EMPTY;
         }
-        Predicate<ItemStack> held = projectileWeapon.getSupportedHeldProjectiles();
-        if (held.test(this.getOffhandItem())) {
-            return this.getOffhandItem();
-        }
-        if (held.test(this.getMainHandItem())) {
-            return this.getMainHandItem();
+        // Ammunition in the hands first; an empty hand that passes the test yields nothing and the inventory is searched.
+        ItemStack held = ProjectileWeaponItem.getHeldProjectile(this, projectileWeapon.getSupportedHeldProjectiles());
+        if (!held.isEmpty()) {
+            return held;
         }
         Predicate<ItemStack> all = projectileWeapon.getAllSupportedProjectiles();
         for (int i = 0; i < this.inventory.getContainerSize(); i++) {
