@@ -26,6 +26,7 @@ import com.fenrino.mafishcrossbow.item.ModItems;
 import com.fenrino.mafishcrossbow.mixinhandler.modifier.ModifierManager;
 import com.fenrino.mafishcrossbow.network.ModNetworkHandler;
 import com.fenrino.mafishcrossbow.rougecraft.client.ModKeys;
+import com.fenrino.mafishcrossbow.towerdefense.ModTowerDefenseTabs;
 import com.mojang.logging.LogUtils;
 
 import net.minecraft.client.Minecraft;
@@ -79,6 +80,7 @@ public class MafishCrossbow {
         modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         modEventBus.addListener(ModNetworkHandler::register);
         ModTabs.CREATIVE_TABS.register(modEventBus);
+        ModTowerDefenseTabs.CREATIVE_TABS.register(modEventBus);
         ModItems.ITEMS.register(modEventBus);
         ModBlocks.register(modEventBus);
         ModBlockEntities.register(modEventBus);

@@ -5,6 +5,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.FloatArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Locale;
@@ -39,7 +40,8 @@ import standin.Game;
 /**
  * The vanilla commands a user needs to set a job up ({@code give}, {@code enchant}, {@code summon}, {@code setblock},
  * {@code tick <n>}) in a plain form acting on the executing player, and the player's hands and eyes
- * ({@code use [ticks]}, {@code useon <x> <y> <z>}, {@code look <yaw> <pitch>}, {@code entities}).
+ * ({@code use [ticks]}, {@code useon <x> <y> <z>}, {@code look <yaw> <pitch>}, {@code entities}), and
+ * {@code tag @s add|remove <name>} for the player's own tags.
  */
 public final class StandinCommands {
     private StandinCommands() {
@@ -99,6 +101,11 @@ public final class StandinCommands {
                         .then(Commands.argument("pitch", FloatArgumentType.floatArg(-90, 90))
                                 .executes(StandinCommands::look))));
         dispatcher.register(Commands.literal("entities").executes(StandinCommands::entities));
+        dispatcher.register(Commands.literal("tag").then(Commands.literal("@s")
+                .then(Commands.literal("add").then(Commands.argument("name", StringArgumentType.word())
+                        .executes(ctx -> tag(ctx, true))))
+                .then(Commands.literal("remove").then(Commands.argument("name", StringArgumentType.word())
+                        .executes(ctx -> tag(ctx, false))))));
     }
 
     private static int give(CommandContext<CommandSourceStack> ctx, int count) throws CommandSyntaxException {
@@ -218,6 +225,18 @@ public final class StandinCommands {
         player.setYHeadRot(yaw);
         Game.syncClientView(yaw, pitch);
         ctx.getSource().sendSuccess(() -> Component.literal("Looking at yaw " + yaw + ", pitch " + pitch), false);
+        return 1;
+    }
+
+    private static int tag(CommandContext<CommandSourceStack> ctx, boolean add) throws CommandSyntaxException {
+        ServerPlayer player = ctx.getSource().getPlayerOrException();
+        String name = StringArgumentType.getString(ctx, "name");
+        if (!(add ? player.addTag(name) : player.removeTag(name))) {
+            ctx.getSource().sendFailure(Component.literal("Nothing changed"));
+            return 0;
+        }
+        ctx.getSource().sendSuccess(() -> Component.literal((add ? "Added tag '" : "Removed tag '") + name
+                + (add ? "' to " : "' from ") + player.getName().getString()), false);
         return 1;
     }
 

@@ -66,6 +66,8 @@ public class ModLanguageProvider extends LanguageProvider {
         add(TooltipKeys("piercing", 2), "Can hit (level + 1) entities total");
         add(TooltipKeys("infinity", 1), "Records the last fired projectile");
         add(TooltipKeys("infinity", 2), "Loads its copy if the offhand is empty");
+        add(TooltipKeys("silk_touch", 1), "Projectiles mine the blocks they hit with Silk Touch");
+        add(TooltipKeys("silk_touch", 2), "Piercing and Bounce raise the number of blocks mined");
         add(TooltipKeys("gravity", 1), "Accelerates projectiles downward");
         add(TooltipKeys("gravity", 2), "Stronger downward acceleration with higher levels");
         add(TooltipKeys("antigravity", 1), "Accelerates projectiles upward");
@@ -354,9 +356,9 @@ public class ModLanguageProvider extends LanguageProvider {
         // 右侧信息面板
         add("gui.mafishcrossbow.contents", "Contents:");
         add("gui.mafishcrossbow.contents.empty", "Empty");
-        // %d is the number of entries not listed. The Chinese text keeps it, with reworded text
+        // %s is the number of entries not listed. The Chinese text keeps it, with reworded text
         // around it.
-        add("gui.mafishcrossbow.contents.more", "+%d more...");
+        add("gui.mafishcrossbow.contents.more", "+%s more...");
         add("gui.mafishcrossbow.encoded_string", "Encoded String");
         add("gui.mafishcrossbow.encoded_string.hint", "Paste encoded string here...");
         add("gui.mafishcrossbow.preset_name", "Preset Name");
@@ -472,16 +474,16 @@ public class ModLanguageProvider extends LanguageProvider {
         add("key.mafishcrossbow.open_enchant_menu", "Open Enchantment Menu");
 
         // RougeCraft 模式消息
-        add("message.mafishcrossbow.rougecraft.gained_point", "§6§l【Mafish's Crossbow】§r§aGained 1 enchantment point! Press %s to select! §7(Current: %d points)");
+        add("message.mafishcrossbow.rougecraft.gained_point", "§6§l【Mafish's Crossbow】§r§aGained 1 enchantment point! Press %s to select! §7(Current: %s points)");
         add("message.mafishcrossbow.rougecraft.not_in_run", "§cYou are not in a RougeCraft game!");
         add("message.mafishcrossbow.rougecraft.need_crossbow", "§cYou need to hold Mafish's Crossbow!");
         add("message.mafishcrossbow.rougecraft.need_hold_crossbow", "§cYou need to hold a crossbow in your main hand!");
-        add("message.mafishcrossbow.rougecraft.insufficient_points", "§cInsufficient enchantment points! §7(Current: %d points)");
+        add("message.mafishcrossbow.rougecraft.insufficient_points", "§cInsufficient enchantment points! §7(Current: %s points)");
         add("message.mafishcrossbow.rougecraft.crossbow_not_found", "§cMafish's Crossbow not found!");
-        // Order is %s name, %d level, %d remaining points. Swapping them in one locale puts values
+        // Order is name, level, remaining points. Swapping them in one locale puts values
         // in the wrong places.
-        add("message.mafishcrossbow.rougecraft.enchant_success", "§a✓ %s §bLv.%d §7(Remaining: %d points)");
-        add("message.mafishcrossbow.rougecraft.skip_success", "§7Skipped this selection §7(Remaining: %d points)");
+        add("message.mafishcrossbow.rougecraft.enchant_success", "§a✓ %s §bLv.%s §7(Remaining: %s points)");
+        add("message.mafishcrossbow.rougecraft.skip_success", "§7Skipped this selection §7(Remaining: %s points)");
 
 
         //tooltip
@@ -562,6 +564,8 @@ public class ModLanguageProvider extends LanguageProvider {
 
         add(TooltipKeys("infinity", 1), "上一次发射的投射物将被记录");
         add(TooltipKeys("infinity", 2), "若副手为空，将装填该投射物的复制");
+        add(TooltipKeys("silk_touch", 1), "投射物以精准采集挖掘命中的方块");
+        add(TooltipKeys("silk_touch", 2), "穿透与弹射等级增加可挖掘的方块数");
 
         add(TooltipKeys("gravity", 1), "向下加速投射物");
         add(TooltipKeys("gravity", 2), "等级越高，下坠加速度越大");
@@ -818,7 +822,7 @@ public class ModLanguageProvider extends LanguageProvider {
 // 右侧信息面板
         add("gui.mafishcrossbow.contents", "装填物:");
         add("gui.mafishcrossbow.contents.empty", "空");
-        add("gui.mafishcrossbow.contents.more", "还有%d个...");
+        add("gui.mafishcrossbow.contents.more", "还有%s个...");
         add("gui.mafishcrossbow.encoded_string", "编码字符串");
         add("gui.mafishcrossbow.encoded_string.hint", "在此粘贴编码字符串...");
         add("gui.mafishcrossbow.preset_name", "预设名称");
@@ -938,14 +942,14 @@ public class ModLanguageProvider extends LanguageProvider {
         add("key.mafishcrossbow.open_enchant_menu", "打开附魔选择界面");
 
         // RougeCraft 模式消息
-        add("message.mafishcrossbow.rougecraft.gained_point", "§6§l【马夫鱼的弩】§r§a获得1个附魔点！按下%s选择附魔！§7(当前: %d 点)");
+        add("message.mafishcrossbow.rougecraft.gained_point", "§6§l【马夫鱼的弩】§r§a获得1个附魔点！按下%s选择附魔！§7(当前: %s 点)");
         add("message.mafishcrossbow.rougecraft.not_in_run", "§c你不在 RougeCraft 游戏中！");
         add("message.mafishcrossbow.rougecraft.need_crossbow", "§c你需要持有马夫鱼的弩！");
         add("message.mafishcrossbow.rougecraft.need_hold_crossbow", "§c你需要在主手持有一把弩！");
-        add("message.mafishcrossbow.rougecraft.insufficient_points", "§c附魔点不足！§7(当前: %d 点)");
+        add("message.mafishcrossbow.rougecraft.insufficient_points", "§c附魔点不足！§7(当前: %s 点)");
         add("message.mafishcrossbow.rougecraft.crossbow_not_found", "§c未找到马夫鱼的弩！");
-        add("message.mafishcrossbow.rougecraft.enchant_success", "§a✓ %s §bLv.%d §7(剩余附魔点: %d)");
-        add("message.mafishcrossbow.rougecraft.skip_success", "§7已跳过本次选择 §7(剩余附魔点: %d)");
+        add("message.mafishcrossbow.rougecraft.enchant_success", "§a✓ %s §bLv.%s §7(剩余附魔点: %s)");
+        add("message.mafishcrossbow.rougecraft.skip_success", "§7已跳过本次选择 §7(剩余附魔点: %s)");
         //tooltip
         // Item-specific tooltips
         add("tooltip.mafishcrossbow.mafish_crossbow.line1", "弩似乎可以装填一切东西...");

@@ -1,14 +1,24 @@
 package com.fenrino.mafishcrossbow.event;
 
 import com.fenrino.mafishcrossbow.client.TurretManualAimingHandler;
+import com.fenrino.mafishcrossbow.command.HudToggleCommand;
+import com.fenrino.mafishcrossbow.render.CrossbowProjectileRenderer;
+import com.fenrino.mafishcrossbow.rougecraft.client.ModKeys;
+import com.fenrino.mafishcrossbow.rougecraft.network.OpenEnchantMenuC2SPacket;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemLore;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
@@ -57,6 +67,10 @@ public class ClientEvents {
     @SubscribeEvent
     public void onClientTick(ClientTickEvent.Post event) {
         TurretManualAimingHandler.onClientTick();
+        // Each press of the enchant menu key asks the server to open the roguecraft enchant menu.
+        while (ModKeys.OPEN_ENCHANT_MENU.consumeClick()) {
+            ClientPacketDistributor.sendToServer(new OpenEnchantMenuC2SPacket());
+        }
     }
 
     /**
@@ -69,5 +83,25 @@ public class ClientEvents {
         if (TurretManualAimingHandler.onMouseClick(event.getButton())) {
             event.setCanceled(true);
         }
+    }
+
+    /**
+     * HUD layer event - hides the hotbar while /hudtoggle has set it hidden
+     */
+    @SubscribeEvent
+    public void onRenderGuiLayer(RenderGuiLayerEvent.Pre event) {
+        if (HudToggleCommand.isHotbarHidden && event.getName().equals(VanillaGuiLayers.HOTBAR)) {
+            event.setCanceled(true);
+        }
+    }
+
+    /**
+     * Hand render event - draws the ammo loaded on a held crossbow, with the /crossbow_render values
+     */
+    @SubscribeEvent
+    public void onRenderHand(RenderHandEvent event) {
+        CrossbowProjectileRenderer.renderProjectiles(event.getItemStack(), event.getPoseStack(),
+                event.getMultiBufferSource(), event.getPackedLight(),
+                Minecraft.getInstance().getItemRenderer(), event.getHand() == InteractionHand.MAIN_HAND);
     }
 }

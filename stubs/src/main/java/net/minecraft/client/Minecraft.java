@@ -35,6 +35,7 @@ public class Minecraft {
     public final Gui gui;
     public final Font font;
     public final KeyboardHandler keyboardHandler;
+    public final MouseHandler mouseHandler;
     public final GameRenderer gameRenderer;
     @Nullable
     public ClientLevel level;
@@ -69,6 +70,7 @@ public class Minecraft {
         this.gui = new Gui(this);
         this.font = new Font();
         this.keyboardHandler = new KeyboardHandler(this);
+        this.mouseHandler = new MouseHandler(this);
         this.gameRenderer = new GameRenderer(this);
         this.entityRenderDispatcher = new EntityRenderDispatcher(this, blockRenderer, itemRenderer, entityModels, font);
         this.blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(font, entityModels, blockRenderer, itemRenderer, entityRenderDispatcher);
@@ -206,8 +208,9 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: queued tasks, the open screen, then the client level's entities (the player too). */
+    /** One client tick: ClientTickEvent.Pre, queued tasks, the open screen, the client level's entities (the player too), ClientTickEvent.Post. */
     public void tick() {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
         runAllTasks();
         if (screen != null) {
             screen.tick();
@@ -218,20 +221,37 @@ public class Minecraft {
             player.setOldPosAndRot();
             player.setPos(singleplayerPlayer.getX(), singleplayerPlayer.getY(), singleplayerPlayer.getZ());
             player.setDeltaMovement(singleplayerPlayer.getDeltaMovement());
+            syncInventory();
         }
         if (level != null) {
             level.tickEntities();
         }
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Post());
     }
 
+    /** Stand-in for the server's slot updates: each inventory slot the server changed since last sent reaches the client player. */
+    private void syncInventory() {
+        net.minecraft.world.entity.player.Inventory from = singleplayerPlayer.getInventory();
+        for (int slot = 0; slot < from.getContainerSize(); slot++) {
+            net.minecraft.world.item.ItemStack stack = from.getItem(slot);
+            if (!net.minecraft.world.item.ItemStack.matches(stack, sentSlots.getOrDefault(slot, net.minecraft.world.item.ItemStack.EMPTY))) {
+                sentSlots.put(slot, stack.copy());
+                player.getInventory().setItem(slot, stack.copy());
+            }
+        }
+    }
+
+    private final java.util.Map<Integer, net.minecraft.world.item.ItemStack> sentSlots = new java.util.HashMap<>();
+
     /**
-     * Stand-in: renders one GUI frame of the open screen headless, then runs the registered
+     * Stand-in: renders one GUI frame headless, the HUD and then the open screen, then runs the registered
      * picture-in-picture renderers over the states it submitted. Returns the frame's state.
      */
     public GuiRenderState renderGui(int mouseX, int mouseY, float partialTick) {
         GuiRenderState state = new GuiRenderState();
+        GuiGraphics graphics = new GuiGraphics(this, state);
+        gui.render(graphics, getDeltaTracker());
         if (screen != null) {
-            GuiGraphics graphics = new GuiGraphics(this, state);
             screen.renderWithTooltipAndSubtitles(graphics, mouseX, mouseY, partialTick);
         }
         gameRenderer.getGuiRenderer().render(state, window.getGuiScale());

@@ -26,8 +26,17 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
     private final Map<TagKey<T>, HolderSet.Named<T>> tags = new HashMap<>();
 
+    @Nullable
+    private final ResourceLocation defaultKey;
+
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
+        this(key, null);
+    }
+
+    /** With a default key, unknown ids give the default entry, as the game's defaulted registries (items, blocks) do. */
+    public MappedRegistry(ResourceKey<? extends Registry<T>> key, @Nullable ResourceLocation defaultKey) {
         this.key = key;
+        this.defaultKey = defaultKey;
     }
 
     public synchronized Holder.Reference<T> register(ResourceKey<T> elementKey, T value) {
@@ -71,6 +80,9 @@ public class MappedRegistry<T> implements Registry<T> {
     @Nullable
     public T getValue(@Nullable ResourceLocation id) {
         Holder.Reference<T> h = id == null ? null : byLocation.get(id);
+        if (h == null && defaultKey != null) {
+            h = byLocation.get(defaultKey);
+        }
         return h == null ? null : h.value();
     }
 

@@ -11,6 +11,8 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
 import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.flag.FeatureFlags;
@@ -27,10 +29,11 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
  * The integrated server: one ServerLevel per dimension asked for (the overworld always), the player
  * list, a task queue and the tick. The stand-in's loader builds it with the registries it loaded.
  */
-public class MinecraftServer {
+public class MinecraftServer implements CommandSource {
     private final RegistryAccess.Frozen registryAccess;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
+    private final java.nio.file.Path worldDir;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private Thread serverThread;
     private int tickCount;
@@ -39,6 +42,12 @@ public class MinecraftServer {
     private Commands commands;
 
     public MinecraftServer(RegistryAccess registryAccess) {
+        try {
+            // Stand-in: every start plays a new world, in a folder of its own.
+            this.worldDir = java.nio.file.Files.createTempDirectory("standin-world");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         this.registryAccess = registryAccess.freeze();
         this.playerList = new PlayerList(this);
         this.serverThread = Thread.currentThread();
@@ -58,6 +67,11 @@ public class MinecraftServer {
         return level;
     }
 
+    /** A place in the world's folder (its saved data lives under data/, per dimension). */
+    public java.nio.file.Path getWorldPath(net.minecraft.world.level.storage.LevelResource resource) {
+        return worldDir.resolve(resource.getId()).normalize();
+    }
+
     public RegistryAccess.Frozen registryAccess() {
         return registryAccess;
     }
@@ -69,6 +83,32 @@ public class MinecraftServer {
                     CommandBuildContext.simple(registryAccess, FeatureFlags.DEFAULT_FLAGS));
         }
         return commands;
+    }
+
+    /** The console's command source: no entity, permission level 4, feedback printed to stdout. */
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, net.minecraft.world.phys.Vec3.ZERO, net.minecraft.world.phys.Vec2.ZERO,
+                overworld(), 4, "Server", net.minecraft.network.chat.Component.literal("Server"), this, null);
+    }
+
+    @Override
+    public void sendSystemMessage(net.minecraft.network.chat.Component message) {
+        System.out.println("[Server] " + message.getString());
+    }
+
+    @Override
+    public boolean acceptsSuccess() {
+        return true;
+    }
+
+    @Override
+    public boolean acceptsFailure() {
+        return true;
+    }
+
+    @Override
+    public boolean shouldInformAdmins() {
+        return true;
     }
 
     public PlayerList getPlayerList() {

@@ -3,9 +3,14 @@ package net.minecraft.client.gui;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.neoforge.common.NeoForge;
 
 /** The in-game HUD. Headless: the action-bar message is printed as "[Action bar] text" and kept. */
 public class Gui {
@@ -34,5 +39,17 @@ public class Gui {
     }
 
     public void tick(boolean paused) {
+    }
+
+    /** The HUD's layers, each after NeoForge's RenderGuiLayerEvent.Pre unless that is cancelled. Headless: the hotbar's stacks. */
+    public void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {
+        if (minecraft.player == null
+                || NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(VanillaGuiLayers.HOTBAR, guiGraphics, deltaTracker)).isCanceled()) {
+            return;
+        }
+        Inventory inventory = minecraft.player.getInventory();
+        for (int slot = 0; slot < Inventory.getSelectionSize(); slot++) {
+            guiGraphics.renderItem(inventory.getItem(slot), guiGraphics.guiWidth() / 2 - 88 + slot * 20, guiGraphics.guiHeight() - 19);
+        }
     }
 }

@@ -19,8 +19,8 @@ import net.minecraft.world.item.ItemStack;
 import org.joml.Matrix3x2fStack;
 
 /**
- * The GUI drawing context. Headless: drawing calls do nothing; the scissor stack and the
- * picture-in-picture states submitted (kept in the GuiRenderState) are real.
+ * The GUI drawing context. Headless: drawing calls do nothing; the scissor stack, the
+ * picture-in-picture states and the text submitted (kept in the GuiRenderState) are real.
  */
 public class GuiGraphics {
     private final Minecraft minecraft;
@@ -64,21 +64,30 @@ public class GuiGraphics {
     }
 
     public void drawString(Font font, @Nullable String text, int x, int y, int color) {
+        drawString(font, text, x, y, color, true);
     }
 
+    /** Like the game, a string whose colour has alpha 0 is not drawn; the stand-in keeps the text drawn in the frame state. */
     public void drawString(Font font, @Nullable String text, int x, int y, int color, boolean dropShadow) {
+        if (text != null && (color >>> 24) != 0) {
+            guiRenderState.submitText(text);
+        }
     }
 
     public void drawString(Font font, Component text, int x, int y, int color) {
+        drawString(font, text.getString(), x, y, color, true);
     }
 
     public void drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        drawString(font, text.getString(), x, y, color, dropShadow);
     }
 
     public void drawCenteredString(Font font, String text, int x, int y, int color) {
+        drawString(font, text, x - font.width(text) / 2, y, color, true);
     }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
+        drawString(font, text.getString(), x - font.width(text) / 2, y, color, true);
     }
 
     public void blit(RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u, float v,
@@ -96,6 +105,9 @@ public class GuiGraphics {
     }
 
     public void renderItem(ItemStack stack, int x, int y) {
+        if (!stack.isEmpty()) {
+            guiRenderState.submitItem(stack.copy());
+        }
     }
 
     public void renderFakeItem(ItemStack stack, int x, int y) {

@@ -8,6 +8,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
@@ -20,8 +21,8 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BuiltInRegistries {
     private static final List<Registry<?>> ALL = new ArrayList<>();
-    public static final Registry<Item> ITEM = create(Registries.ITEM);
-    public static final Registry<Block> BLOCK = create(Registries.BLOCK);
+    public static final Registry<Item> ITEM = createDefaulted(Registries.ITEM);
+    public static final Registry<Block> BLOCK = createDefaulted(Registries.BLOCK);
     public static final Registry<EntityType<?>> ENTITY_TYPE = create(Registries.ENTITY_TYPE);
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = create(Registries.BLOCK_ENTITY_TYPE);
     public static final Registry<MenuType<?>> MENU = create(Registries.MENU);
@@ -33,6 +34,13 @@ public final class BuiltInRegistries {
     public static final Registry<MobEffect> MOB_EFFECT = create(Registries.MOB_EFFECT);
 
     private BuiltInRegistries() {
+    }
+
+    /** A registry whose unknown ids give its "air" entry. */
+    private static <T> Registry<T> createDefaulted(ResourceKey<? extends Registry<T>> key) {
+        MappedRegistry<T> registry = new MappedRegistry<>(key, ResourceLocation.withDefaultNamespace("air"));
+        ALL.add(registry);
+        return registry;
     }
 
     private static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key) {

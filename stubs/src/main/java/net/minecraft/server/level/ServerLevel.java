@@ -26,7 +26,10 @@ public class ServerLevel extends Level {
         super(dimension, server.registryAccess(), false);
         this.server = server;
         this.chunkSource = new ServerChunkCache(this);
-        this.dataStorage = new DimensionDataStorage(server.registryAccess());
+        java.nio.file.Path root = server.getWorldPath(net.minecraft.world.level.storage.LevelResource.ROOT);
+        this.dataStorage = new DimensionDataStorage((dimension == Level.OVERWORLD ? root : root.resolve("dimensions")
+                .resolve(dimension.location().getNamespace()).resolve(dimension.location().getPath())).resolve("data"),
+                server.registryAccess());
     }
 
     @Override

@@ -350,6 +350,27 @@ public final class ItemStack implements DataComponentHolder {
         return Component.literal("[").append(this.getHoverName()).append("]");
     }
 
+    /**
+     * The tooltip: the name, then the lore lines unless the stack's tooltip display hides them (the stand-in
+     * shows no other details); a hidden tooltip is empty outside creative. Posts ItemTooltipEvent, whose
+     * listeners may edit the list, as NeoForge does.
+     */
+    public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
+        net.minecraft.world.item.component.TooltipDisplay display = this.getOrDefault(DataComponents.TOOLTIP_DISPLAY,
+                net.minecraft.world.item.component.TooltipDisplay.DEFAULT);
+        if (!flag.isCreative() && display.hideTooltip()) {
+            return List.of();
+        }
+        List<Component> lines = new java.util.ArrayList<>();
+        lines.add(this.getHoverName());
+        if (display.shows(DataComponents.LORE)) {
+            lines.addAll(this.getOrDefault(DataComponents.LORE, net.minecraft.world.item.component.ItemLore.EMPTY).lines());
+        }
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag, context));
+        return lines;
+    }
+
     public String getDescriptionId() {
         return this.getItem().getDescriptionId();
     }

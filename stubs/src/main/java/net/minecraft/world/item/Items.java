@@ -56,6 +56,9 @@ public class Items {
     public static final Item ENDER_PEARL = registerItem("ender_pearl", EnderpearlItem::new, new Item.Properties().stacksTo(16));
     public static final Item SNOWBALL = registerItem("snowball", SnowballItem::new, new Item.Properties().stacksTo(16));
     public static final Item EGG = registerItem("egg", EggItem::new, new Item.Properties().stacksTo(16));
+    public static final Item BLUE_EGG = registerItem("blue_egg", EggItem::new, new Item.Properties().stacksTo(16));
+    public static final Item BROWN_EGG = registerItem("brown_egg", EggItem::new, new Item.Properties().stacksTo(16));
+    public static final Item DIRT = registerBlock("dirt", Blocks.DIRT);
     public static final Item WIND_CHARGE = registerItem("wind_charge", WindChargeItem::new, new Item.Properties());
     // Added by ENTITIES: the drop items of the vanilla minecart and oak boat.
     public static final Item MINECART = registerItem("minecart",

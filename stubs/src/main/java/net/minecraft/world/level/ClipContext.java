@@ -108,9 +108,14 @@ public class ClipContext {
         }
         Vec3 hit = new Vec3(from.x + dx * tEnter, from.y + dy * tEnter, from.z + dz * tEnter);
         if (face == null) {
-            // The segment starts inside the block: report the face opposite to the travel direction.
-            face = nearestDirection(-dx, -dy, -dz);
-            return new BlockHitResult(hit, face, pos, true);
+            // The segment starts inside the block. As in the game, it counts as a hit (at the point a
+            // thousandth along, facing against the travel) only while that point is still inside;
+            // otherwise the segment just leaves the block.
+            Vec3 probe = new Vec3(from.x + dx * 0.001, from.y + dy * 0.001, from.z + dz * 0.001);
+            if (probe.x < minX || probe.x >= maxX || probe.y < minY || probe.y >= maxY || probe.z < minZ || probe.z >= maxZ) {
+                return null;
+            }
+            return new BlockHitResult(probe, nearestDirection(-dx, -dy, -dz), pos, true);
         }
         return new BlockHitResult(hit, face, pos, false);
     }

@@ -15,6 +15,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
+import net.minecraft.resources.RegistryOps;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -76,6 +77,8 @@ public class BlockItemProjectileStrategy implements CrossbowProjectileStrategy {
         falling.setHurtsEntities(50.0F, 10);
         // Save block entity data if applicable
         if (mainState.hasBlockEntity()) {
+            // Registry ops reach the enchantment registry, which encoding enchanted items needs.
+            RegistryOps<Tag> ops = RegistryOps.create(NbtOps.INSTANCE, level.registryAccess());
             if (block instanceof ShulkerBoxBlock) {
                 ItemContainerContents containerContents = ammo.get(DataComponents.CONTAINER);
                 if (containerContents != null) {
@@ -92,7 +95,7 @@ public class BlockItemProjectileStrategy implements CrossbowProjectileStrategy {
 
                             // 使用 ItemStack.MAP_CODEC 编码物品
                             DataResult<Tag> encoded = ItemStack.MAP_CODEC.codec()
-                                    .encodeStart(NbtOps.INSTANCE, item);
+                                    .encodeStart(ops, item);
                             // Encoding errors are printed and any partial result is still merged.
                             // A non-compound result is dropped, leaving only the Slot entry.
                             encoded.resultOrPartial(System.err::println).ifPresent(nbt -> {
@@ -128,7 +131,7 @@ public class BlockItemProjectileStrategy implements CrossbowProjectileStrategy {
 
                             // 使用 ItemStack.MAP_CODEC 编码物品
                             DataResult<Tag> encoded = ItemStack.MAP_CODEC.codec()
-                                    .encodeStart(NbtOps.INSTANCE, item);
+                                    .encodeStart(ops, item);
                             encoded.resultOrPartial(System.err::println).ifPresent(nbt -> {
                                 if (nbt instanceof CompoundTag compoundTag) {
                                     itemTag.merge(compoundTag);
@@ -145,7 +148,7 @@ public class BlockItemProjectileStrategy implements CrossbowProjectileStrategy {
                 // Missing or empty enchantments write no key.
                 if (enchantments != null && !enchantments.isEmpty()) {
                     DataResult<Tag> encodedEnchantments = ItemEnchantments.CODEC.encodeStart(
-                            NbtOps.INSTANCE,
+                            ops,
                             enchantments
                     );
 

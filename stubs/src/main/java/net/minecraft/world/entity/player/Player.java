@@ -158,9 +158,12 @@ public abstract class Player extends LivingEntity {
         return super.isInvulnerableTo(level, source) || this.abilities.invulnerable;
     }
 
+    /** The player's tick, between NeoForge's PlayerTickEvent.Pre and Post (on both sides). */
     @Override
     public void tick() {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(this));
         super.tick();
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(this));
     }
 
     @Override
