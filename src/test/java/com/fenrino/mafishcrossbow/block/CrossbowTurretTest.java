@@ -61,6 +61,7 @@ class CrossbowTurretTest {
         }
         assertEquals(1, turret.getItem(0).getCount());
         assertFalse(turret.isCharged());
+        Game.runCommand("setblock 40 65 0 minecraft:air");
     }
 
     @Test
@@ -80,6 +81,7 @@ class CrossbowTurretTest {
         assertEquals(1, shots.size());
         Vec3 toZombie = new Vec3(50.5, 65, 9.5).subtract(Vec3.atCenterOf(pos)).normalize();
         assertTrue(shots.getFirst().getDeltaMovement().normalize().dot(toZombie) > 0.99);
+        Game.runCommand("setblock 50 65 0 minecraft:air");
     }
 
     @Test

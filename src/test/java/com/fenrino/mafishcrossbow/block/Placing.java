@@ -11,8 +11,9 @@ public final class Placing {
     private Placing() {
     }
 
-    /** Gives the player the item in hand, runs the enchant lines on it and uses it on a stone at x y z; returns the placed block's position. */
+    /** Gives the player the item in hand, runs the enchant lines on it and uses it on a stone at x y z (clearing the cell above); returns the placed block's position. */
     public static BlockPos place(String item, int x, int y, int z, String... enchants) {
+        Game.runCommand("setblock " + x + " " + (y + 1) + " " + z + " minecraft:air");
         Game.runCommand("setblock " + x + " " + y + " " + z + " minecraft:stone");
         Game.player().getInventory().setItem(Game.player().getInventory().getSelectedSlot(), ItemStack.EMPTY);
         Game.runCommand("give " + item);

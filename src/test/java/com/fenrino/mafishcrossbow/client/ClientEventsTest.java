@@ -42,6 +42,7 @@ class ClientEventsTest {
         Game.runCommand("setblock 0 0 -4 mafishcrossbow:crossbow_turret");
         var turret = (CrossbowTurretBlockEntity) Game.level().getBlockEntity(pos);
         Game.player().setPos(0, 0, 0);
+        Game.tick(1);
         Game.client().setScreen(null);
         var use = Game.client().options.keyUse;
         while (use.consumeClick()) {

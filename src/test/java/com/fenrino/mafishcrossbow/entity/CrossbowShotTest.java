@@ -11,6 +11,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.fenrino.mafishcrossbow.TestGame;
+import com.fenrino.mafishcrossbow.block.CrossbowTurretBlock;
+import com.fenrino.mafishcrossbow.block.ModBlocks;
+import com.fenrino.mafishcrossbow.block.entity.CrossbowTurretBlockEntity;
 import com.fenrino.mafishcrossbow.datacomponents.ModDataConponents;
 import com.fenrino.mafishcrossbow.enchantment.ModEnchantmentHelper;
 import com.fenrino.mafishcrossbow.entity.custom.*;
@@ -18,6 +21,7 @@ import com.fenrino.mafishcrossbow.item.ModItems;
 import com.fenrino.mafishcrossbow.network.packet.C2S.ResetShulkerBoxIndexC2SPacket;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -47,8 +51,8 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import standin.Game;
 
-/** The crossbow fires any item through its own use path (issue 5). */
-class CrossbowShotTest {
+/** The crossbow fires any item through its own use path; its helpers serve the enchantment tests too. */
+public class CrossbowShotTest {
 
     @BeforeAll
     static void start() {
@@ -57,9 +61,15 @@ class CrossbowShotTest {
 
     @BeforeEach
     void clear() {
+        reset();
+    }
+
+    /** Removes every entity but the player and every block near the origin; the player stands at the origin looking south. */
+    public static void reset() {
         ServerLevel level = Game.level();
         for (Entity e : level.getAllEntities()) {
-            if (e != Game.player()) e.discard();
+            // remove, not discard: a piercing throwable refuses discard() until it hits a block.
+            if (e != Game.player()) e.remove(Entity.RemovalReason.DISCARDED);
         }
         for (BlockPos pos : box(-8, -4, -4, 8, 8, 24)) {
             if (!level.getBlockState(pos).isAir()) level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
@@ -73,7 +83,7 @@ class CrossbowShotTest {
     }
 
     /** Loads the main-hand crossbow from the off hand (use, hold past the charge, release), fires it and ticks once. */
-    static List<Entity> fire(ItemStack weapon, ItemStack offhand) {
+    public static List<Entity> fire(ItemStack weapon, ItemStack offhand) {
         ServerPlayer player = Game.player();
         player.setItemInHand(InteractionHand.MAIN_HAND, weapon);
         player.setItemInHand(InteractionHand.OFF_HAND, offhand);
@@ -86,13 +96,13 @@ class CrossbowShotTest {
         return fired;
     }
 
-    static <T extends Entity> T only(List<Entity> entities, Class<T> type) {
+    public static <T extends Entity> T only(List<Entity> entities, Class<T> type) {
         List<T> found = entities.stream().filter(type::isInstance).map(type::cast).toList();
         assertEquals(1, found.size(), type.getSimpleName() + " in " + entities);
         return found.getFirst();
     }
 
-    static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+    public static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
         T entity = type.create(Game.level(), EntitySpawnReason.COMMAND);
         entity.setPos(x, y, z);
         entity.setNoGravity(true);
@@ -100,21 +110,21 @@ class CrossbowShotTest {
         return entity;
     }
 
-    static void wall(int z, Block block) {
+    public static void wall(int z, Block block) {
         fill(-4, -2, z, 4, 5, z, block);
     }
 
-    static void fill(int x1, int y1, int z1, int x2, int y2, int z2, Block block) {
+    public static void fill(int x1, int y1, int z1, int x2, int y2, int z2, Block block) {
         for (BlockPos pos : box(x1, y1, z1, x2, y2, z2)) {
             Game.level().setBlock(pos.immutable(), block.defaultBlockState(), 3);
         }
     }
 
-    static Iterable<BlockPos> box(int x1, int y1, int z1, int x2, int y2, int z2) {
+    public static Iterable<BlockPos> box(int x1, int y1, int z1, int x2, int y2, int z2) {
         return BlockPos.betweenClosed(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
     }
 
-    static ItemStack crossbow() {
+    public static ItemStack crossbow() {
         return new ItemStack(Items.CROSSBOW);
     }
 
@@ -205,7 +215,7 @@ class CrossbowShotTest {
         CustomFallingBlockEntity block = only(fire(crossbow(), new ItemStack(Items.EMERALD_BLOCK)), CustomFallingBlockEntity.class);
         Game.tick(20);
         assertTrue(block.isRemoved());
-        assertTrue(java.util.stream.StreamSupport.stream(box(-4, -4, 0, 4, 4, 4).spliterator(), false)
+        assertTrue(java.util.stream.StreamSupport.stream(box(-4, 0, 0, 4, 4, 8).spliterator(), false)
                 .anyMatch(p -> Game.level().getBlockState(p).is(Blocks.EMERALD_BLOCK)));
     }
 
@@ -244,15 +254,34 @@ class CrossbowShotTest {
     }
 
     @Test
-    void unpickedArrowIsRemovedAfterItsLifetimeAndDropsItsItem() {
-        fill(-4, -1, 0, 4, -1, 12, Blocks.STONE);
-        Game.player().setXRot(20);
-        Arrow arrow = only(fire(crossbow(), new ItemStack(Items.ARROW)), Arrow.class);
-        Game.tick(1199);
-        assertFalse(arrow.isRemoved());
-        Game.tick(1);
-        assertTrue(arrow.isRemoved());
-        assertTrue(Game.level().getAllEntities().stream()
-                .anyMatch(e -> e instanceof ItemEntity item && item.getItem().is(Items.ARROW)));
+    void unpickedArrowAndTridentAreRemovedAfterTheirLifetimeAndDropTheirItemOnce() {
+        Map.of(Items.ARROW, Arrow.class, Items.TRIDENT, ThrownTrident.class).forEach((ammo, type) -> {
+            clear();
+            fill(-4, -1, 0, 4, -1, 12, Blocks.STONE);
+            Game.player().setXRot(20);
+            Entity shot = only(fire(crossbow(), new ItemStack(ammo)), type);
+            Game.tick(1199);
+            assertFalse(shot.isRemoved(), type.getSimpleName());
+            Game.tick(1);
+            assertTrue(shot.isRemoved(), type.getSimpleName());
+            assertEquals(1, Game.level().getAllEntities().stream()
+                    .filter(e -> e instanceof ItemEntity item && item.getItem().is(ammo)).count(), type.getSimpleName());
+        });
+    }
+
+    @Test
+    void turretPearlMovesItsTurretWhereItLands() {
+        wall(12, Blocks.STONE);
+        BlockPos start = new BlockPos(0, 0, 2);
+        Game.level().setBlock(start, ModBlocks.CROSSBOW_TURRET.get().defaultBlockState()
+                .setValue(CrossbowTurretBlock.FACING, Direction.SOUTH), 3);
+        CrossbowTurretBlockEntity turret = (CrossbowTurretBlockEntity) Game.level().getBlockEntity(start);
+        turret.setItem(0, new ItemStack(Items.ENDER_PEARL));
+        turret.setEnabled(true);
+        Game.tick(30);
+        assertFalse(Game.level().getBlockState(start).is(ModBlocks.CROSSBOW_TURRET.get()));
+        assertTrue(java.util.stream.StreamSupport.stream(box(-4, -2, 3, 4, 8, 12).spliterator(), false)
+                .anyMatch(p -> Game.level().getBlockEntity(p) instanceof CrossbowTurretBlockEntity moved
+                        && moved.getTurretUUID().equals(turret.getTurretUUID())));
     }
 }

@@ -130,6 +130,7 @@ class PayloadDeliveryTest {
         // The list of the player's turrets comes back while the turret screen is open.
         int mark = TestGame.output().length();
         ClientPacketDistributor.sendToServer(new TurretListRequestC2SPacket());
+        Game.tick(1);
         assertTrue(TestGame.output().substring(mark).contains("Received turret list with 1 turrets"));
         player.closeContainer();
     }

@@ -97,7 +97,8 @@ class RoguecraftTest {
         int mark = TestGame.output().length();
         Game.client().setScreen(null);
         KeyMapping.click(ModKeys.OPEN_ENCHANT_MENU.getKey());
-        Game.tick(1);
+        // The key is read on one client tick; the server's answer arrives on the next.
+        Game.tick(2);
         return TestGame.output().substring(mark);
     }
 
@@ -121,6 +122,7 @@ class RoguecraftTest {
 
         // Declined curse: a normal offer; a choice adds one level of one enchantment.
         ClientPacketDistributor.sendToServer(new CurseEventResponseC2SPacket(false));
+        Game.tick(1);
         assertInstanceOf(EnchantmentSelectionScreen.class, Game.client().screen);
         ClientPacketDistributor.sendToServer(new EnchantmentChoiceC2SPacket(1));
         Map<Holder<Enchantment>, Integer> first = enchantments(crossbow);
@@ -146,5 +148,7 @@ class RoguecraftTest {
         ClientPacketDistributor.sendToServer(new EnchantmentChoiceC2SPacket(1));
         assertEquals(second, enchantments(crossbow));
         assertEquals(0, player.getData(ModAttachments.ROUGECRAFT_ENCHANT_POINTS));
+        Game.tick(1);
+        Game.client().setScreen(null);
     }
 }

@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenrino.mafishcrossbow.TestGame;
 import com.fenrino.mafishcrossbow.towerdefense.config.MobRewardConfig;
-import com.fenrino.mafishcrossbow.towerdefense.config.TowerDefenseConfig;
 import com.fenrino.mafishcrossbow.towerdefense.economy.TowerDefenseEconomy;
 
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -18,7 +17,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import standin.Game;
 
-/** Emeralds for killed mobs while tower defense is on. */
+/** The reward rules and the emerald balance behind the kill rewards (MobKillRewardTest plays the kills). */
 class TowerDefenseRewardTest {
 
     @BeforeAll
@@ -26,32 +25,15 @@ class TowerDefenseRewardTest {
         TestGame.start();
     }
 
-    private static LivingEntity spawn(EntityType<? extends LivingEntity> type) {
-        LivingEntity mob = type.create(Game.level(), EntitySpawnReason.COMMAND);
-        mob.setPos(Game.player().position().add(2, 0, 0));
-        Game.level().addFreshEntity(mob);
-        return mob;
-    }
-
-    @Test
-    void killingAMobPaysItsReward() {
-        Player player = Game.player();
-        TowerDefenseEconomy.setEmeralds(player, 0);
-        Game.runCommand("towerdefense on");
-        LivingEntity zombie = spawn(EntityType.ZOMBIE);
-        zombie.hurtServer(Game.level(), player.damageSources().playerAttack(player), 1000);
-        assertEquals(2, TowerDefenseEconomy.getEmeralds(player));
-        Game.runCommand("towerdefense off");
-        LivingEntity creeper = spawn(EntityType.CREEPER);
-        creeper.hurtServer(Game.level(), player.damageSources().playerAttack(player), 1000);
-        assertEquals(2, TowerDefenseEconomy.getEmeralds(player));
-        assertFalse(TowerDefenseConfig.isEnabled());
+    private static LivingEntity mob(EntityType<? extends LivingEntity> type) {
+        return type.create(Game.level(), EntitySpawnReason.COMMAND);
     }
 
     @Test
     void rewardsByKindAndBalanceNeverBelowZero() {
-        assertEquals(5, MobRewardConfig.getReward(spawn(EntityType.CREEPER)));
-        assertEquals(0, MobRewardConfig.getReward(spawn(EntityType.COW)));
+        assertEquals(5, MobRewardConfig.getReward(mob(EntityType.CREEPER)));
+        assertEquals(100, MobRewardConfig.getReward(mob(EntityType.ENDER_DRAGON)));
+        assertEquals(0, MobRewardConfig.getReward(mob(EntityType.COW)));
         Player player = Game.player();
         TowerDefenseEconomy.setEmeralds(player, 3);
         assertFalse(TowerDefenseEconomy.removeEmeralds(player, 4));

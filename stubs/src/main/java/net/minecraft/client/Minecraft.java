@@ -100,6 +100,11 @@ public class Minecraft {
         }
     }
 
+    /** Queues the task for the next tick, even when called on the client thread. */
+    public void tell(Runnable task) {
+        pendingRunnables.add(task);
+    }
+
     public void runAllTasks() {
         Runnable task;
         while ((task = pendingRunnables.poll()) != null) {

@@ -8,7 +8,7 @@ import com.mojang.serialization.DynamicOps;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 
-/** A holder written as its registry id; reading it needs RegistryOps to reach the registry. */
+/** A holder written as its registry id; writing and reading it need RegistryOps to reach the registry. */
 public final class RegistryFixedCodec<E> implements Codec<Holder<E>> {
     private final ResourceKey<? extends Registry<E>> registryKey;
 
@@ -22,6 +22,9 @@ public final class RegistryFixedCodec<E> implements Codec<Holder<E>> {
 
     @Override
     public <T> DataResult<T> encode(Holder<E> holder, DynamicOps<T> ops, T prefix) {
+        if (!(ops instanceof RegistryOps<T>)) {
+            return DataResult.error(() -> "Can't access registry " + registryKey.location());
+        }
         return holder.unwrapKey()
                 .filter(key -> key.isFor(registryKey))
                 .map(key -> ResourceLocation.CODEC.encode(key.location(), ops, prefix))

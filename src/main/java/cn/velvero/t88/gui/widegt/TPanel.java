@@ -79,9 +79,25 @@ public class TPanel extends AbstractWidget implements TWidget {
         }
     }
 
+    /**
+     * Losing focus takes it from the children too.
+     */
+    @Override
+    public void setFocused(boolean focused) {
+        super.setFocused(focused);
+        if (!focused) {
+            children.forEach(child -> child.setFocused(false));
+        }
+    }
+
+    /**
+     * A click focuses the child it hits and takes focus from the others; a click outside the panel
+     * takes focus from all of them.
+     */
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (!visible || !isMouseOver(mouseX, mouseY)) {
+            setFocused(false);
             return false;
         }
         boolean handled = false;

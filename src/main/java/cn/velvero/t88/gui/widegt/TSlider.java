@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * A horizontal slider from min at its left end to max at its right end; min may be greater than
- * max. Dragging it tells the responders of the new value.
+ * max. Pressing or dragging it tells the responders of the new value.
  */
 public class TSlider extends AbstractWidget implements TWidget {
     private final Placement placement = new Placement();
@@ -25,6 +25,7 @@ public class TSlider extends AbstractWidget implements TWidget {
     private final boolean showValue;
     private final boolean wholeNumbers;
     private double position;
+    private boolean dragging;
 
     /**
      * @param caption      text shown before the value
@@ -84,17 +85,26 @@ public class TSlider extends AbstractWidget implements TWidget {
         if (!visible || !active || button != 0 || !isMouseOver(mouseX, mouseY)) {
             return false;
         }
+        dragging = true;
+        setPositionFromMouse(mouseX);
+        return true;
+    }
+
+    /**
+     * Moves the handle only while the drag began with a press on this slider.
+     */
+    @Override
+    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        if (!visible || !active || button != 0 || !dragging) {
+            return false;
+        }
         setPositionFromMouse(mouseX);
         return true;
     }
 
     @Override
-    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        if (!visible || !active || button != 0) {
-            return false;
-        }
-        setPositionFromMouse(mouseX);
-        return true;
+    public void onRelease(double mouseX, double mouseY) {
+        dragging = false;
     }
 
     @Override

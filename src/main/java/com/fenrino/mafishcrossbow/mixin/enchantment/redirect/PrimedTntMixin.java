@@ -6,9 +6,6 @@ import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.level.Level;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * 重定向附魔 - TNT
@@ -22,10 +19,6 @@ public abstract class PrimedTntMixin extends Entity {
         super(type, level);
     }
 
-    @Inject(method = "tick", at = @At("HEAD"))
-    private void mafishcrossbow$callSuperTick(CallbackInfo ci) {
-        // Calls Entity.tick first, which also runs the Entity-level hooks injected there, before
-        // the TNT's own tick body.
-        super.tick();
-    }
+    // Entity.tick, and with it the redirect hook, already runs once per TNT tick through
+    // tracking/PrimedTntMixin; a second call here would double every per-tick effect.
 }

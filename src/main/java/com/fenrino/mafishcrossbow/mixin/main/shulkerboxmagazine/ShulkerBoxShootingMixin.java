@@ -42,6 +42,37 @@ public abstract class ShulkerBoxShootingMixin {
             return;
         }
 
+        // The shot is recorded here, before performShooting empties the charged projectiles.
+        boolean hasInfinity = ModEnchantmentHelper.getEnchantmentLevel(Enchantments.INFINITY, crossbow) > 0;
+        boolean isCreative = shooter instanceof Player player && player.isCreative();
+
+        // 收集所有消耗的弹药（无限附魔或创造模式）
+        if (hasInfinity || isCreative) {
+            ChargedProjectiles chargedProjectiles = crossbow.get(DataComponents.CHARGED_PROJECTILES);
+            List<ItemEnchantments> enchantmentsList = crossbow.get(ModDataConponents.PROJECTILE_ENCHANTMENTS.get());
+
+            if (chargedProjectiles != null && !chargedProjectiles.isEmpty()) {
+                // 收集被消耗的弹药
+                List<ItemStack> projectiles = new ArrayList<>();
+                chargedProjectiles.getItems().forEach(projectiles::add);
+                // The last shot's projectiles and enchantments are recorded only with Infinity or
+                // in creative mode.
+                crossbow.set(ModDataConponents.LAST_SHOT_PROJECTILE.get(), projectiles);
+
+                if (enchantmentsList != null && !enchantmentsList.isEmpty()) {
+                    // 收集被消耗的附魔（当前索引的附魔）
+                    int currentIndex = crossbow.getOrDefault(ModDataConponents.CURRENT_PROJECTILE_INDEX.get(), 0);
+                    // The enchantment entry is recorded only when the index still points inside
+                    // the list.
+                    if (currentIndex < enchantmentsList.size()) {
+                        List<ItemEnchantments> currentEnchantments = new ArrayList<>();
+                        currentEnchantments.add(enchantmentsList.get(currentIndex));
+                        crossbow.set(ModDataConponents.LAST_SHOT_ENCHANTMENTS.get(), currentEnchantments);
+                    }
+                }
+            }
+        }
+
         // 检查是否有潜影盒弹仓记录
         List<ItemEnchantments> projectileEnchantments = crossbow.get(ModDataConponents.PROJECTILE_ENCHANTMENTS.get());
         if (projectileEnchantments == null || projectileEnchantments.isEmpty()) {
@@ -104,34 +135,7 @@ public abstract class ShulkerBoxShootingMixin {
         // Infinity is read after the restore, so it reflects the crossbow's own enchantments, not
         // levels added for this shot.
         boolean hasInfinity = ModEnchantmentHelper.getEnchantmentLevel(Enchantments.INFINITY, crossbow) > 0;
-        boolean isCreative = shooter instanceof Player player && player.isCreative();
 
-        // 收集所有消耗的弹药（无限附魔或创造模式）
-        if (hasInfinity || isCreative) {
-            ChargedProjectiles chargedProjectiles = crossbow.get(DataComponents.CHARGED_PROJECTILES);
-            List<ItemEnchantments> enchantmentsList = crossbow.get(ModDataConponents.PROJECTILE_ENCHANTMENTS.get());
-
-            if (chargedProjectiles != null && !chargedProjectiles.isEmpty()) {
-                // 收集被消耗的弹药
-                List<ItemStack> projectiles = new ArrayList<>();
-                chargedProjectiles.getItems().forEach(projectiles::add);
-                // The last shot's projectiles and enchantments are recorded only with Infinity or
-                // in creative mode.
-                crossbow.set(ModDataConponents.LAST_SHOT_PROJECTILE.get(), projectiles);
-
-                if (enchantmentsList != null && !enchantmentsList.isEmpty()) {
-                    // 收集被消耗的附魔（当前索引的附魔）
-                    int currentIndex = crossbow.getOrDefault(ModDataConponents.CURRENT_PROJECTILE_INDEX.get(), 0);
-                    // The enchantment entry is recorded only when the index still points inside
-                    // the list.
-                    if (currentIndex < enchantmentsList.size()) {
-                        List<ItemEnchantments> currentEnchantments = new ArrayList<>();
-                        currentEnchantments.add(enchantmentsList.get(currentIndex));
-                        crossbow.set(ModDataConponents.LAST_SHOT_ENCHANTMENTS.get(), currentEnchantments);
-                    }
-                }
-            }
-        }
         // 更新或清空弹药附魔记录
         List<ItemEnchantments> projectileEnchantments = crossbow.get(ModDataConponents.PROJECTILE_ENCHANTMENTS.get());
         if (projectileEnchantments != null && !projectileEnchantments.isEmpty()) {

@@ -4,6 +4,7 @@ import com.fenrino.mafishcrossbow.mixinhandler.crossbowmain.vanillaprojectilelif
 
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -21,6 +22,10 @@ public abstract class AbstractArrowLifetimeMixin implements AbstractArrowAccesso
     @Inject(method = "tick", at = @At("TAIL"))
     private void onTick(CallbackInfo ci) {
         AbstractArrow arrow = (AbstractArrow) (Object) this;
+        // Tridents reach this through super.tick(); ThrownTridentLifetimeMixin counts them.
+        if (arrow instanceof ThrownTrident) {
+            return;
+        }
         // This runs at the end of every tick, after the vanilla movement and collision logic.
         if (VanillaProjectileLifetimeHelper.tickAndCheckLifetime(arrow)) {
             // 超时：掉落物品（无限附魔免疫）并移除

@@ -12,8 +12,11 @@ public abstract class AbstractButton extends AbstractWidget {
 
     public abstract void onPress();
 
+    /** Draws the message centred on the button (the sprite behind it is not drawn headless). */
     @Override
     protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        net.minecraft.client.gui.Font font = net.minecraft.client.Minecraft.getInstance().font;
+        guiGraphics.drawCenteredString(font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2, active ? 0xFFFFFFFF : 0xFFA0A0A0);
     }
 
     @Override

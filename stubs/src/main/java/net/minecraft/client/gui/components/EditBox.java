@@ -240,8 +240,17 @@ public class EditBox extends AbstractWidget {
         moveCursorTo(displayPos + font.plainSubstrByWidth(shown, Math.max(0, offset)).length(), false);
     }
 
+    /** Draws the visible part of the text, or the hint while empty and unfocused. */
     @Override
     public void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        int x = bordered ? getX() + 4 : getX();
+        int y = bordered ? getY() + (height - 8) / 2 : getY();
+        if (value.isEmpty() && hint != null && !isFocused()) {
+            guiGraphics.drawString(font, hint, x, y, textColor);
+        } else {
+            String shown = font.plainSubstrByWidth(value.substring(Math.min(displayPos, value.length())), getInnerWidth());
+            guiGraphics.drawString(font, shown, x, y, isEditable ? textColor : textColorUneditable);
+        }
     }
 
     public void setMaxLength(int maxLength) {

@@ -59,6 +59,12 @@ public class DispenserBlock extends BaseEntityBlock {
         return new DispenserBlockEntity(pos, state);
     }
 
+    /** Placed facing away from the player who places it. */
+    @Override
+    public BlockState getStateForPlacement(net.minecraft.world.item.context.BlockPlaceContext context) {
+        return defaultBlockState().setValue(FACING, context.getNearestLookingDirection().getOpposite());
+    }
+
     protected void dispenseFrom(ServerLevel level, BlockState state, BlockPos pos) {
         DispenserBlockEntity be = level.getBlockEntity(pos, net.minecraft.world.level.block.entity.BlockEntityType.DISPENSER).orElse(null);
         if (be == null) {

@@ -28,6 +28,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class NetworkRegistry {
     private static final Map<ResourceLocation, Registration<?>> PAYLOADS = new ConcurrentHashMap<>();
+    /** How many server-bound payloads are being handled right now (on the caller's thread). */
+    private static int serverBoundDepth;
 
     private NetworkRegistry() {
     }
@@ -59,6 +61,12 @@ public final class NetworkRegistry {
             return;
         }
         Player clientPlayer = minecraft.player;
+        if (serverBoundDepth > 0) {
+            // A reply to a client's payload: as over a connection, the client reads it on its next
+            // tick, after the code that sent the payload has finished.
+            minecraft.tell(() -> deliver(registration, payload, clientPlayer, target.level().registryAccess(), true));
+            return;
+        }
         deliver(registration, payload, clientPlayer, target.level().registryAccess(), true);
     }
 
@@ -74,7 +82,12 @@ public final class NetworkRegistry {
         if (serverPlayer == null) {
             throw new IllegalStateException("Cannot send " + payload.type().id() + " to the server: the player is not on a server");
         }
-        deliver(registration, payload, serverPlayer, serverPlayer.level().registryAccess(), false);
+        serverBoundDepth++;
+        try {
+            deliver(registration, payload, serverPlayer, serverPlayer.level().registryAccess(), false);
+        } finally {
+            serverBoundDepth--;
+        }
     }
 
     private static Registration<?> registration(CustomPacketPayload payload, boolean toClient) {
