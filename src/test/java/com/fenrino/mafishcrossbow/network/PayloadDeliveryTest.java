@@ -26,12 +26,15 @@ import com.fenrino.mafishcrossbow.network.packet.C2S.TurretConfigC2SPacket;
 import com.fenrino.mafishcrossbow.network.packet.C2S.TurretListRequestC2SPacket;
 import com.fenrino.mafishcrossbow.network.packet.S2C.BundleProjectileS2CPacket;
 import com.fenrino.mafishcrossbow.network.packet.S2C.CrossbowOverloadNotice;
+import com.fenrino.mafishcrossbow.network.packet.S2C.CustomWindChargeS2CPacket;
 import com.fenrino.mafishcrossbow.network.packet.S2C.EntityVelocityUpdateS2CPacket;
 import com.fenrino.mafishcrossbow.network.packet.S2C.LightningPathSyncPacket;
 import com.fenrino.mafishcrossbow.rougecraft.client.CurseEventScreen;
 import com.fenrino.mafishcrossbow.rougecraft.network.CurseEventS2CPacket;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -94,6 +97,9 @@ class PayloadDeliveryTest {
         assertEquals(2.5f, DamageScaleManager.getDamageScale(arrow.getId()));
         PacketDistributor.sendToPlayer(player, new DamageScalePacket(arrow.getId(), 1.0f));
         assertEquals(1.0f, DamageScaleManager.getDamageScale(arrow.getId()));
+
+        PacketDistributor.sendToPlayer(player, new CustomWindChargeS2CPacket(new Vec3(3, 70, -2)));
+        assertEquals(new ClientLevel.Particle(ParticleTypes.GUST_EMITTER_SMALL, 3, 70, -2), client.particles.getLast());
 
         PacketDistributor.sendToPlayer(player, new CurseEventS2CPacket());
         assertInstanceOf(CurseEventScreen.class, Game.client().screen);

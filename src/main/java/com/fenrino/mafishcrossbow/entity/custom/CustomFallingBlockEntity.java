@@ -65,6 +65,11 @@ public class CustomFallingBlockEntity extends Projectile {
         builder.define(DATA_OTHER_HALF, Optional.empty());
     }
 
+    @Override
+    protected double getDefaultGravity() {
+        return 0.04;
+    }
+
     public BlockState getBlockState() {
         return blockState;
     }

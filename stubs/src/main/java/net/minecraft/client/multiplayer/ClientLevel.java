@@ -23,8 +23,14 @@ import net.minecraft.world.level.block.state.BlockState;
  * is given (the game would hold a synced copy of them).
  */
 public class ClientLevel extends Level {
+    private static final int KEPT_PARTICLES = 256;
     @Nullable
     private final Level serverLevel;
+    /** The last particles added (nothing draws them), newest last. */
+    public final java.util.ArrayDeque<Particle> particles = new java.util.ArrayDeque<>();
+
+    public record Particle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z) {
+    }
 
     public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
         this(dimension, registryAccess, null);
@@ -33,6 +39,15 @@ public class ClientLevel extends Level {
     public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, @Nullable Level serverLevel) {
         super(dimension, registryAccess, true);
         this.serverLevel = serverLevel;
+    }
+
+    @Override
+    public void addParticle(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z,
+            double xSpeed, double ySpeed, double zSpeed) {
+        if (particles.size() == KEPT_PARTICLES) {
+            particles.removeFirst();
+        }
+        particles.addLast(new Particle(particle, x, y, z));
     }
 
     @Override
