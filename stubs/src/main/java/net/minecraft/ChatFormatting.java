@@ -74,14 +74,6 @@ public enum ChatFormatting {
         return id;
     }
 
-    public boolean isFormat() {
-        return isFormat;
-    }
-
-    public boolean isColor() {
-        return !isFormat && this != RESET;
-    }
-
     @Nullable
     public Integer getColor() {
         return color;
@@ -100,51 +92,9 @@ public enum ChatFormatting {
         return toString;
     }
 
-    /** Removes every section-sign code from the text. */
-    @Nullable
-    public static String stripFormatting(@Nullable String text) {
-        if (text == null) {
-            return null;
-        }
-        StringBuilder result = new StringBuilder(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == PREFIX_CODE && i + 1 < text.length()
-                    && "0123456789abcdefklmnorABCDEFKLMNOR".indexOf(text.charAt(i + 1)) >= 0) {
-                i++;
-            } else {
-                result.append(c);
-            }
-        }
-        return result.toString();
-    }
-
     @Nullable
     public static ChatFormatting getByName(@Nullable String name) {
         return name == null ? null : BY_NAME.get(name.toLowerCase(Locale.ROOT));
     }
 
-    @Nullable
-    public static ChatFormatting getById(int id) {
-        if (id < 0) {
-            return RESET;
-        }
-        for (ChatFormatting formatting : values()) {
-            if (formatting.getId() == id) {
-                return formatting;
-            }
-        }
-        return null;
-    }
-
-    @Nullable
-    public static ChatFormatting getByCode(char code) {
-        char lower = Character.toLowerCase(code);
-        for (ChatFormatting formatting : values()) {
-            if (formatting.code == lower) {
-                return formatting;
-            }
-        }
-        return null;
-    }
 }

@@ -38,14 +38,6 @@ public class CommandDispatcher<S> {
         return merged instanceof LiteralCommandNode<S> literal ? literal : build;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(new StringReader(input), source);
-    }
-
     public int execute(StringReader input, S source) throws CommandSyntaxException {
         return execute(parse(input, source));
     }
@@ -142,13 +134,6 @@ public class CommandDispatcher<S> {
         }
 
         return new ParseResults<>(contextSoFar, originalReader, errors == null ? Collections.emptyMap() : errors);
-    }
-
-    /** The usage lines of a node's children, as the help command shows them. */
-    public String[] getAllUsage(CommandNode<S> node, S source, boolean restricted) {
-        List<String> result = new ArrayList<>();
-        collectUsage(node, source, result, "", restricted);
-        return result.toArray(new String[0]);
     }
 
     private void collectUsage(CommandNode<S> node, S source, List<String> result, String prefix, boolean restricted) {

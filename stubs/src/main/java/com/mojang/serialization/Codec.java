@@ -204,14 +204,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         };
     }
 
-    static <A> Codec<A> withAlternative(Codec<A> primary, Codec<? extends A> alternative) {
-        return Codec.either(primary, alternative).xmap(e -> Either.unwrap(e), Either::left);
-    }
-
-    static <A, B> Codec<A> withAlternative(Codec<A> primary, Codec<B> alternative, Function<B, A> converter) {
-        return Codec.either(primary, alternative).xmap(e -> e.map(Function.identity(), converter), Either::left);
-    }
-
     static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> delegate) {
         return new Codec<>() {
             private Codec<A> resolved;
@@ -233,33 +225,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                 return get().decode(ops, input);
             }
         };
-    }
-
-    static <A> Codec<A> recursive(String name, Function<Codec<A>, Codec<A>> wrapped) {
-        Codec<A>[] holder = new Codec[1];
-        Codec<A> self = lazyInitialized(() -> holder[0]);
-        holder[0] = wrapped.apply(self);
-        return self;
-    }
-
-    static Codec<Integer> intRange(int minInclusive, int maxInclusive) {
-        return INT.validate(v -> v >= minInclusive && v <= maxInclusive ? DataResult.success(v)
-                : DataResult.error(() -> "Value must be within range [" + minInclusive + ";" + maxInclusive + "]: " + v));
-    }
-
-    static Codec<Float> floatRange(float minInclusive, float maxInclusive) {
-        return FLOAT.validate(v -> v >= minInclusive && v <= maxInclusive ? DataResult.success(v)
-                : DataResult.error(() -> "Value must be within range [" + minInclusive + ";" + maxInclusive + "]: " + v));
-    }
-
-    static Codec<Double> doubleRange(double minInclusive, double maxInclusive) {
-        return DOUBLE.validate(v -> v >= minInclusive && v <= maxInclusive ? DataResult.success(v)
-                : DataResult.error(() -> "Value must be within range [" + minInclusive + ";" + maxInclusive + "]: " + v));
-    }
-
-    static Codec<String> string(int minSize, int maxSize) {
-        return STRING.validate(s -> s.length() >= minSize && s.length() <= maxSize ? DataResult.success(s)
-                : DataResult.error(() -> "String \"" + s + "\" length outside of [" + minSize + ", " + maxSize + "]"));
     }
 
     // ---- instance combinators ----
@@ -302,15 +267,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                 a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
     }
 
-    default MapCodec<Optional<A>> lenientOptionalFieldOf(String name) {
-        return optionalField(name, true);
-    }
-
-    default MapCodec<A> lenientOptionalFieldOf(String name, A defaultValue) {
-        return optionalField(name, true).xmap(o -> o.orElse(defaultValue),
-                a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
     private MapCodec<Optional<A>> optionalField(String name, boolean lenient) {
         Codec<A> self = this;
         return new MapCodec<>() {
@@ -348,24 +304,12 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         return list(this);
     }
 
-    default Codec<List<A>> listOf(int minSize, int maxSize) {
-        return list(this, minSize, maxSize);
-    }
-
-    default Codec<List<A>> sizeLimitedListOf(int maxSize) {
-        return list(this, 0, maxSize);
-    }
-
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
     }
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
     }
 
     @SuppressWarnings("unchecked")
@@ -394,14 +338,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         return flatXmap(checker, checker);
     }
 
-    default Codec<A> orElse(A value) {
-        return orElseGet(() -> value);
-    }
-
-    default Codec<A> orElse(java.util.function.Consumer<String> onError, A value) {
-        return orElseGet(onError, () -> value);
-    }
-
     default Codec<A> orElseGet(Supplier<A> value) {
         return orElseGet(m -> { }, value);
     }
@@ -424,38 +360,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                 return DataResult.success(Pair.of(value.get(), input));
             }
         };
-    }
-
-    default Codec<A> promotePartial(java.util.function.Consumer<String> onError) {
-        Codec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return self.encode(input, ops, prefix).promotePartial(onError);
-            }
-
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return self.decode(ops, input).promotePartial(onError);
-            }
-        };
-    }
-
-    default Codec<A> stable() {
-        return this;
-    }
-
-    default Codec<A> deprecated(int since) {
-        return this;
-    }
-
-    default Codec<A> withLifecycle(Lifecycle lifecycle) {
-        return this;
-    }
-
-    /** A codec of V that writes a type key (encoded with this codec) next to the fields of the chosen MapCodec. */
-    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return dispatch("type", type, codec);
     }
 
     default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {

@@ -53,18 +53,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return !isSuccess();
     }
 
-    default Lifecycle lifecycle() {
-        return Lifecycle.stable();
-    }
-
-    default DataResult<R> setLifecycle(Lifecycle lifecycle) {
-        return this;
-    }
-
-    default DataResult<R> addLifecycle(Lifecycle lifecycle) {
-        return this;
-    }
-
     default <E extends Throwable> R getOrThrow(Function<String, E> exceptionSupplier) throws E {
         if (this instanceof Success<R> s) {
             return s.value();
@@ -87,10 +75,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         throw exceptionSupplier.apply(e.message());
     }
 
-    default R getPartialOrThrow() {
-        return getPartialOrThrow(IllegalStateException::new);
-    }
-
     default R orElse(R other) {
         return result().orElse(other);
     }
@@ -99,46 +83,9 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return result().orElseGet(other);
     }
 
-    default R orElseGet(Consumer<String> onError, Supplier<? extends R> other) {
-        return resultOrPartial(onError).orElseGet(other);
-    }
-
-    default <T> T mapOrElse(Function<? super R, ? extends T> successFunction, Function<? super Error<R>, ? extends T> errorFunction) {
-        if (this instanceof Success<R> s) {
-            return successFunction.apply(s.value());
-        }
-        return errorFunction.apply((Error<R>) this);
-    }
-
-    default DataResult<R> ifSuccess(Consumer<? super R> consumer) {
-        result().ifPresent(consumer);
-        return this;
-    }
-
     default DataResult<R> ifError(Consumer<? super Error<R>> consumer) {
         error().ifPresent(consumer);
         return this;
-    }
-
-    /** Combines two results; errors are joined, partial values combined where both exist. */
-    default <R2, S> DataResult<S> apply2(BiFunction<R, R2, S> function, DataResult<R2> second) {
-        if (this instanceof Success<R> a && second instanceof Success<R2> b) {
-            return success(function.apply(a.value(), b.value()));
-        }
-        Optional<R> pa = this instanceof Success<R> a ? Optional.ofNullable(a.value()) : ((Error<R>) this).partialValue();
-        Optional<R2> pb = second instanceof Success<R2> b ? Optional.ofNullable(b.value()) : ((Error<R2>) second).partialValue();
-        String message;
-        if (this instanceof Error<R> ea && second instanceof Error<R2> eb) {
-            message = ea.message() + "; " + eb.message();
-        } else if (this instanceof Error<R> ea) {
-            message = ea.message();
-        } else {
-            message = ((Error<R2>) second).message();
-        }
-        if (pa.isPresent() && pb.isPresent()) {
-            return error(() -> message, function.apply(pa.get(), pb.get()));
-        }
-        return error(() -> message);
     }
 
     record Success<R>(R value) implements DataResult<R> {

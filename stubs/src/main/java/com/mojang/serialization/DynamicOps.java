@@ -30,10 +30,6 @@ public interface DynamicOps<T> {
 
     DataResult<Number> getNumberValue(T input);
 
-    default Number getNumberValue(T input, Number defaultValue) {
-        return getNumberValue(input).result().orElse(defaultValue);
-    }
-
     T createNumeric(Number value);
 
     default T createByte(byte value) {
@@ -109,10 +105,6 @@ public interface DynamicOps<T> {
 
     DataResult<Stream<Pair<T, T>>> getMapValues(T input);
 
-    default DataResult<Consumer<java.util.function.BiConsumer<T, T>>> getMapEntries(T input) {
-        return getMapValues(input).map(s -> c -> s.forEach(p -> c.accept(p.getFirst(), p.getSecond())));
-    }
-
     default DataResult<MapLike<T>> getMap(T input) {
         return getMapValues(input).map(s -> {
             Map<T, T> map = new LinkedHashMap<>();
@@ -128,10 +120,6 @@ public interface DynamicOps<T> {
     }
 
     DataResult<Stream<T>> getStream(T input);
-
-    default DataResult<Consumer<Consumer<T>>> getList(T input) {
-        return getStream(input).map(s -> s::forEach);
-    }
 
     T createList(Stream<T> input);
 
@@ -196,18 +184,6 @@ public interface DynamicOps<T> {
 
     default RecordBuilder<T> mapBuilder() {
         return new RecordBuilder.MapBuilder<>(this);
-    }
-
-    default <E> java.util.function.Function<E, DataResult<T>> withEncoder(Encoder<E> encoder) {
-        return e -> encoder.encodeStart(this, e);
-    }
-
-    default <E> java.util.function.Function<T, DataResult<Pair<E, T>>> withDecoder(Decoder<E> decoder) {
-        return t -> decoder.decode(this, t);
-    }
-
-    default <E> java.util.function.Function<T, DataResult<E>> withParser(Decoder<E> decoder) {
-        return t -> decoder.parse(this, t);
     }
 
     /** Helper for convertTo: copies a map value into another form. */

@@ -16,10 +16,6 @@ public class Lifecycle {
         return STABLE;
     }
 
-    public static Lifecycle experimental() {
-        return EXPERIMENTAL;
-    }
-
     public Lifecycle add(Lifecycle other) {
         return this == EXPERIMENTAL || other == EXPERIMENTAL ? EXPERIMENTAL : STABLE;
     }

@@ -20,10 +20,6 @@ public abstract class MapCodec<A> {
         return Stream.empty();
     }
 
-    public <T> RecordBuilder<T> compressedBuilder(DynamicOps<T> ops) {
-        return ops.mapBuilder();
-    }
-
     public Codec<A> codec() {
         MapCodec<A> self = this;
         return new Codec<>() {
@@ -87,14 +83,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    public MapCodec<A> validate(Function<A, DataResult<A>> checker) {
-        return flatXmap(checker, checker);
-    }
-
-    public MapCodec<A> orElse(A value) {
-        return orElseGet(() -> value);
-    }
-
     public MapCodec<A> orElseGet(Supplier<? extends A> value) {
         MapCodec<A> self = this;
         return new MapCodec<>() {
@@ -114,18 +102,6 @@ public abstract class MapCodec<A> {
                 return self.keys(ops);
             }
         };
-    }
-
-    public MapCodec<A> stable() {
-        return this;
-    }
-
-    public MapCodec<A> deprecated(int since) {
-        return this;
-    }
-
-    public MapCodec<A> withLifecycle(Lifecycle lifecycle) {
-        return this;
     }
 
     public static <A> MapCodec<A> unit(A value) {
@@ -151,32 +127,4 @@ public abstract class MapCodec<A> {
         };
     }
 
-    /** Treats a whole-value codec as a map codec; the value must encode to a map. */
-    public static <A> MapCodec<A> assumeMapUnsafe(Codec<A> codec) {
-        return new MapCodec<>() {
-            @Override
-            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                DataResult<T> encoded = codec.encodeStart(ops, input);
-                if (encoded.isError()) {
-                    return prefix.withErrorsFrom(encoded);
-                }
-                DataResult<MapLike<T>> map = ops.getMap(encoded.getOrThrow());
-                if (map.isError()) {
-                    return prefix.withErrorsFrom(map);
-                }
-                map.getOrThrow().entries().forEach(p -> prefix.add(p.getFirst(), p.getSecond()));
-                return prefix;
-            }
-
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
-                return codec.parse(ops, ops.createMap(input.entries()));
-            }
-
-            @Override
-            public String toString() {
-                return "AssumeMap[" + codec + "]";
-            }
-        };
-    }
 }

@@ -22,10 +22,6 @@ public interface RecordBuilder<T> {
 
     DataResult<T> build(T prefix);
 
-    default DataResult<T> build(DataResult<T> prefix) {
-        return prefix.flatMap(this::build);
-    }
-
     default RecordBuilder<T> add(String key, T value) {
         return add(ops().createString(key), value);
     }

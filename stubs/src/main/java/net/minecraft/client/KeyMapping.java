@@ -69,20 +69,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return result;
     }
 
-    public static void releaseAll() {
-        for (KeyMapping mapping : ALL.values()) {
-            mapping.release();
-        }
-    }
-
-    public boolean isDown() {
-        return isDown;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
     public boolean consumeClick() {
         if (clickCount == 0) {
             return false;
@@ -100,20 +86,8 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return name;
     }
 
-    public InputConstants.Key getDefaultKey() {
-        return defaultKey;
-    }
-
-    public void setKey(InputConstants.Key key) {
-        this.key = key;
-    }
-
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    public IKeyConflictContext getKeyConflictContext() {
-        return keyConflictContext;
     }
 
     @Override
@@ -123,14 +97,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     public Component getTranslatedKeyMessage() {
         return key.getDisplayName();
-    }
-
-    public boolean isDefault() {
-        return key.equals(defaultKey);
-    }
-
-    public String saveString() {
-        return key.getName();
     }
 
     public void setDown(boolean down) {

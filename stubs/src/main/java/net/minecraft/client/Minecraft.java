@@ -196,10 +196,6 @@ public class Minecraft {
         return singleplayerServer;
     }
 
-    public boolean hasSingleplayerServer() {
-        return singleplayerServer != null;
-    }
-
     /** Closes the current screen (calling removed) and opens the new one, laid out for the window. */
     public void setScreen(@Nullable Screen newScreen) {
         Screen old = this.screen;
@@ -270,22 +266,6 @@ public class Minecraft {
     @Nullable
     public Entity getCameraEntity() {
         return cameraEntity != null ? cameraEntity : player;
-    }
-
-    public void setCameraEntity(@Nullable Entity entity) {
-        this.cameraEntity = entity;
-    }
-
-    public boolean isPaused() {
-        return false;
-    }
-
-    public EntityModelSet getEntityModels() {
-        return entityModels;
-    }
-
-    public BlockRenderDispatcher getBlockRenderer() {
-        return blockRenderer;
     }
 
     public ItemRenderer getItemRenderer() {

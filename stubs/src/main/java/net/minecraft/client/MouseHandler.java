@@ -23,10 +23,6 @@ public class MouseHandler {
         return xpos;
     }
 
-    public double ypos() {
-        return ypos;
-    }
-
     /**
      * A button press (action 1) or release (action 0): InputEvent.MouseButton.Pre first, which a
      * listener may cancel to stop the game handling it; then the open screen gets the click, or,

@@ -34,7 +34,4 @@ public interface CommandSource {
 
     boolean shouldInformAdmins();
 
-    default boolean alwaysAccepts() {
-        return false;
-    }
 }

@@ -62,51 +62,13 @@ public class CommandSourceStack implements PermissionSource {
         this.silent = silent;
     }
 
-    public CommandSourceStack withSource(CommandSource source) {
-        return this.source == source ? this : new CommandSourceStack(source, worldPosition, rotation, level,
-                permissionLevel, textName, displayName, server, entity, silent);
-    }
-
-    public CommandSourceStack withEntity(Entity entity) {
-        return this.entity == entity ? this : new CommandSourceStack(source, worldPosition, rotation, level,
-                permissionLevel, entity.getName().getString(), entity.getDisplayName(), server, entity, silent);
-    }
-
-    public CommandSourceStack withPosition(Vec3 position) {
-        return worldPosition.equals(position) ? this : new CommandSourceStack(source, position, rotation, level,
-                permissionLevel, textName, displayName, server, entity, silent);
-    }
-
-    public CommandSourceStack withRotation(Vec2 rotation) {
-        return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName,
-                displayName, server, entity, silent);
-    }
-
-    public CommandSourceStack withLevel(ServerLevel level) {
-        return this.level == level ? this : new CommandSourceStack(source, worldPosition, rotation, level,
-                permissionLevel, textName, displayName, server, entity, silent);
-    }
-
     public CommandSourceStack withPermission(int permissionLevel) {
         return this.permissionLevel == permissionLevel ? this : new CommandSourceStack(source, worldPosition,
                 rotation, level, permissionLevel, textName, displayName, server, entity, silent);
     }
 
-    public CommandSourceStack withMaximumPermission(int permissionLevel) {
-        return permissionLevel <= this.permissionLevel ? this : withPermission(permissionLevel);
-    }
-
-    public CommandSourceStack withSuppressedOutput() {
-        return silent ? this : new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel,
-                textName, displayName, server, entity, true);
-    }
-
     public Component getDisplayName() {
         return displayName;
-    }
-
-    public String getTextName() {
-        return textName;
     }
 
     @Override
@@ -114,16 +76,8 @@ public class CommandSourceStack implements PermissionSource {
         return permissionLevel >= level;
     }
 
-    public int getPermissionLevel() {
-        return permissionLevel;
-    }
-
     public Vec3 getPosition() {
         return worldPosition;
-    }
-
-    public Vec2 getRotation() {
-        return rotation;
     }
 
     public ServerLevel getLevel() {
@@ -139,35 +93,11 @@ public class CommandSourceStack implements PermissionSource {
         return entity;
     }
 
-    public Entity getEntityOrException() throws CommandSyntaxException {
-        if (entity == null) {
-            throw ERROR_NOT_ENTITY.create();
-        }
-        return entity;
-    }
-
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) {
             return player;
         }
         throw ERROR_NOT_PLAYER.create();
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer() {
-        return entity instanceof ServerPlayer player ? player : null;
-    }
-
-    public boolean isPlayer() {
-        return entity instanceof ServerPlayer;
-    }
-
-    public boolean isSilent() {
-        return silent;
-    }
-
-    public CommandSource getSource() {
-        return source;
     }
 
     /**

@@ -39,10 +39,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public static <T extends PermissionSource> PermissionSource.Check<T> hasPermission(int level) {
-        return new PermissionSource.Check<>(level);
-    }
-
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
     }

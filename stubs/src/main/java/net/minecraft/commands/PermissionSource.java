@@ -7,10 +7,6 @@ import java.util.function.Predicate;
 public interface PermissionSource {
     boolean hasPermission(int level);
 
-    default boolean allowsSelectors() {
-        return hasPermission(Commands.LEVEL_GAMEMASTERS);
-    }
-
     /**
      * Requirement "permission level at least requiredLevel". In the game it implements
      * net.minecraft.server.commands.PermissionCheck (a Predicate); here it is the Predicate itself.

@@ -41,10 +41,6 @@ public enum Direction implements StringRepresentable {
         return data3d;
     }
 
-    public int get2DDataValue() {
-        return data2d;
-    }
-
     public static Direction from3DDataValue(int value) {
         return values()[Math.floorMod(value, 6)];
     }
@@ -80,10 +76,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public Direction getCounterClockWise() {
-        return getClockWise().getOpposite();
-    }
-
     public int getStepX() {
         return stepX;
     }
@@ -96,20 +88,12 @@ public enum Direction implements StringRepresentable {
         return stepZ;
     }
 
-    public Vec3i getUnitVec3i() {
-        return new Vec3i(stepX, stepY, stepZ);
-    }
-
     public Vec3 getUnitVec3() {
         return new Vec3(stepX, stepY, stepZ);
     }
 
     public Axis getAxis() {
         return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
-    }
-
-    public AxisDirection getAxisDirection() {
-        return stepX + stepY + stepZ > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
     }
 
     public String getName() {
@@ -138,10 +122,6 @@ public enum Direction implements StringRepresentable {
         return getApproximateNearest(v.x, v.y, v.z);
     }
 
-    public static Direction getRandom(RandomSource random) {
-        return values()[random.nextInt(values().length)];
-    }
-
     public enum AxisDirection {
         POSITIVE(1),
         NEGATIVE(-1);
@@ -152,9 +132,6 @@ public enum Direction implements StringRepresentable {
             this.step = step;
         }
 
-        public int getStep() {
-            return step;
-        }
     }
 
     public enum Axis implements StringRepresentable, Predicate<Direction> {
@@ -170,18 +147,6 @@ public enum Direction implements StringRepresentable {
 
         public boolean isHorizontal() {
             return this != Y;
-        }
-
-        public boolean isVertical() {
-            return this == Y;
-        }
-
-        public double choose(double x, double y, double z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
         }
 
         @Override
@@ -203,10 +168,6 @@ public enum Direction implements StringRepresentable {
 
         Plane(Direction... faces) {
             this.faces = List.of(faces);
-        }
-
-        public Direction getRandomDirection(RandomSource random) {
-            return faces.get(random.nextInt(faces.size()));
         }
 
         @Override

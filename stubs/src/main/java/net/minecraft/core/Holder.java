@@ -82,10 +82,6 @@ public interface Holder<T> extends IHolderExtension<T> {
             return value != null;
         }
 
-        public void bindValue(T value) {
-            this.value = value;
-        }
-
         public void bindTags(Set<TagKey<T>> tags) {
             this.tags = Collections.unmodifiableSet(new HashSet<>(tags));
         }

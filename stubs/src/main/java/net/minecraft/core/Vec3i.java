@@ -40,18 +40,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5);
     }
 
-    public double distToCenterSqr(Position pos) {
-        return distToCenterSqr(pos.x(), pos.y(), pos.z());
-    }
-
-    public boolean closerThan(Vec3i other, double distance) {
-        return distSqr(other) < distance * distance;
-    }
-
-    public int distManhattan(Vec3i other) {
-        return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof Vec3i v && x == v.getX() && y == v.getY() && z == v.getZ();
@@ -68,10 +56,6 @@ public class Vec3i implements Comparable<Vec3i> {
             return Integer.compare(y, other.getY());
         }
         return z != other.getZ() ? Integer.compare(z, other.getZ()) : Integer.compare(x, other.getX());
-    }
-
-    public String toShortString() {
-        return x + ", " + y + ", " + z;
     }
 
     @Override

@@ -40,15 +40,6 @@ public interface DataProvider {
         });
     }
 
-    static <T> CompletableFuture<?> saveStable(CachedOutput output, HolderLookup.Provider registries, Codec<T> codec, T value, Path path) {
-        JsonElement json = codec.encodeStart(registries.createSerializationContext(JsonOps.INSTANCE), value).getOrThrow();
-        return saveStable(output, json, path);
-    }
-
-    static <T> CompletableFuture<?> saveStable(CachedOutput output, Codec<T> codec, T value, Path path) {
-        return saveStable(output, codec.encodeStart(JsonOps.INSTANCE, value).getOrThrow(), path);
-    }
-
     private static JsonElement sorted(JsonElement json) {
         if (json.isJsonObject()) {
             JsonObject result = new JsonObject();

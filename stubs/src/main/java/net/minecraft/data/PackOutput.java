@@ -14,10 +14,6 @@ public class PackOutput {
         this.outputFolder = outputFolder;
     }
 
-    public Path getOutputFolder() {
-        return this.outputFolder;
-    }
-
     public Path getOutputFolder(Target target) {
         return this.outputFolder.resolve(target.directory);
     }
@@ -29,10 +25,6 @@ public class PackOutput {
     /** data/<namespace>/<registry path>/ : where datapack registry entries (e.g. enchantment) go. */
     public PathProvider createRegistryElementsPathProvider(ResourceKey<? extends Registry<?>> registryKey) {
         return this.createPathProvider(Target.DATA_PACK, registryKey.location().getPath());
-    }
-
-    public PathProvider createRegistryTagsPathProvider(ResourceKey<? extends Registry<?>> registryKey) {
-        return this.createPathProvider(Target.DATA_PACK, "tags/" + registryKey.location().getPath());
     }
 
     public enum Target {
@@ -64,8 +56,5 @@ public class PackOutput {
             return this.file(id, "json");
         }
 
-        public Path json(ResourceKey<?> key) {
-            return this.json(key.location());
-        }
     }
 }

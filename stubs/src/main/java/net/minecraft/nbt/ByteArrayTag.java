@@ -13,10 +13,6 @@ public final class ByteArrayTag implements Tag {
         this.data = data;
     }
 
-    public byte[] getAsArray() {
-        return data;
-    }
-
     public byte[] getAsByteArray() {
         return data;
     }

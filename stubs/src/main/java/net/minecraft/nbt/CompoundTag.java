@@ -152,16 +152,8 @@ public final class CompoundTag implements Tag {
         tags.put(key, StringTag.valueOf(value));
     }
 
-    public void putByteArray(String key, byte[] value) {
-        tags.put(key, new ByteArrayTag(value));
-    }
-
     public void putIntArray(String key, int[] value) {
         tags.put(key, new IntArrayTag(value));
-    }
-
-    public void putLongArray(String key, long[] value) {
-        tags.put(key, new LongArrayTag(value));
     }
 
     public void putBoolean(String key, boolean value) {
@@ -206,16 +198,8 @@ public final class CompoundTag implements Tag {
         return find(key).flatMap(Tag::asString);
     }
 
-    public Optional<byte[]> getByteArray(String key) {
-        return find(key).flatMap(Tag::asByteArray);
-    }
-
     public Optional<int[]> getIntArray(String key) {
         return find(key).flatMap(Tag::asIntArray);
-    }
-
-    public Optional<long[]> getLongArray(String key) {
-        return find(key).flatMap(Tag::asLongArray);
     }
 
     public Optional<CompoundTag> getCompound(String key) {
@@ -230,10 +214,6 @@ public final class CompoundTag implements Tag {
 
     public byte getByteOr(String key, byte defaultValue) {
         return getByte(key).orElse(defaultValue);
-    }
-
-    public short getShortOr(String key, short defaultValue) {
-        return getShort(key).orElse(defaultValue);
     }
 
     public int getIntOr(String key, int defaultValue) {

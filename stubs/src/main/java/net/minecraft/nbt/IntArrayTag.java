@@ -13,10 +13,6 @@ public final class IntArrayTag implements Tag {
         this.data = data;
     }
 
-    public int[] getAsArray() {
-        return data;
-    }
-
     public int[] getAsIntArray() {
         return data;
     }

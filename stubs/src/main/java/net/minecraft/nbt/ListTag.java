@@ -56,16 +56,6 @@ public final class ListTag extends AbstractList<Tag> implements CollectionTag {
         list.clear();
     }
 
-    public boolean addTag(int index, Tag tag) {
-        list.add(index, tag);
-        return true;
-    }
-
-    public boolean setTag(int index, Tag tag) {
-        list.set(index, tag);
-        return true;
-    }
-
     private Optional<Tag> at(int index) {
         return index >= 0 && index < list.size() ? Optional.of(list.get(index)) : Optional.empty();
     }
@@ -74,24 +64,12 @@ public final class ListTag extends AbstractList<Tag> implements CollectionTag {
         return at(index).flatMap(Tag::asCompound);
     }
 
-    public CompoundTag getCompoundOrEmpty(int index) {
-        return getCompound(index).orElseGet(CompoundTag::new);
-    }
-
     public Optional<ListTag> getList(int index) {
         return at(index).flatMap(Tag::asList);
     }
 
-    public ListTag getListOrEmpty(int index) {
-        return getList(index).orElseGet(ListTag::new);
-    }
-
     public Optional<Short> getShort(int index) {
         return at(index).flatMap(Tag::asShort);
-    }
-
-    public short getShortOr(int index, short defaultValue) {
-        return getShort(index).orElse(defaultValue);
     }
 
     public Optional<Integer> getInt(int index) {
@@ -102,40 +80,16 @@ public final class ListTag extends AbstractList<Tag> implements CollectionTag {
         return getInt(index).orElse(defaultValue);
     }
 
-    public Optional<Long> getLong(int index) {
-        return at(index).flatMap(Tag::asLong);
-    }
-
     public Optional<Float> getFloat(int index) {
         return at(index).flatMap(Tag::asFloat);
-    }
-
-    public float getFloatOr(int index, float defaultValue) {
-        return getFloat(index).orElse(defaultValue);
     }
 
     public Optional<Double> getDouble(int index) {
         return at(index).flatMap(Tag::asDouble);
     }
 
-    public double getDoubleOr(int index, double defaultValue) {
-        return getDouble(index).orElse(defaultValue);
-    }
-
-    public Optional<int[]> getIntArray(int index) {
-        return at(index).flatMap(Tag::asIntArray);
-    }
-
     public Optional<String> getString(int index) {
         return at(index).flatMap(Tag::asString);
-    }
-
-    public String getStringOr(int index, String defaultValue) {
-        return getString(index).orElse(defaultValue);
-    }
-
-    public Stream<CompoundTag> compoundStream() {
-        return list.stream().flatMap(t -> t.asCompound().stream());
     }
 
     @Override

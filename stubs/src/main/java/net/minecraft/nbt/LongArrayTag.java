@@ -13,10 +13,6 @@ public final class LongArrayTag implements Tag {
         this.data = data;
     }
 
-    public long[] getAsArray() {
-        return data;
-    }
-
     public long[] getAsLongArray() {
         return data;
     }

@@ -38,14 +38,6 @@ public class NbtAccounter {
         depth--;
     }
 
-    public long getUsage() {
-        return usage;
-    }
-
-    public int getDepth() {
-        return depth;
-    }
-
     public static class NbtAccounterException extends RuntimeException {
         public NbtAccounterException(String message) {
             super(message);

@@ -43,25 +43,12 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
 
     // ---- Minecraft helpers ----
 
-    public static int readVarInt(ByteBuf buffer) {
-        return VarInt.read(buffer);
-    }
-
     public int readVarInt() {
         return VarInt.read(this.source);
     }
 
     public FriendlyByteBuf writeVarInt(int value) {
         VarInt.write(this.source, value);
-        return this;
-    }
-
-    public long readVarLong() {
-        return VarLong.read(this.source);
-    }
-
-    public FriendlyByteBuf writeVarLong(long value) {
-        VarLong.write(this.source, value);
         return this;
     }
 
@@ -115,50 +102,13 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
     }
 
     @Nullable
-    public CompoundTag readNbt() {
-        return readNbt(this.source);
-    }
-
-    @Nullable
     public Tag readNbt(NbtAccounter accounter) {
         return readNbt(this.source, accounter);
-    }
-
-    public <T> T readWithCodecTrusted(DynamicOps<Tag> ops, Codec<T> codec) {
-        return readWithCodec(ops, codec, NbtAccounter.unlimitedHeap());
     }
 
     public <T> T readWithCodec(DynamicOps<Tag> ops, Codec<T> codec, NbtAccounter accounter) {
         Tag tag = readNbt(accounter);
         return codec.parse(ops, tag == null ? EndTag.INSTANCE : tag).getOrThrow(m -> new IllegalStateException("Failed to decode: " + m + " " + tag));
-    }
-
-    public <T> FriendlyByteBuf writeWithCodec(DynamicOps<Tag> ops, Codec<T> codec, T value) {
-        Tag tag = codec.encodeStart(ops, value).getOrThrow(m -> new IllegalStateException("Failed to encode: " + m + " " + value));
-        writeNbt(tag);
-        return this;
-    }
-
-    public UUID readUUID() {
-        return new UUID(this.source.readLong(), this.source.readLong());
-    }
-
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        this.source.writeLong(uuid.getMostSignificantBits());
-        this.source.writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    public <T extends Enum<T>> T readEnum(Class<T> enumClass) {
-        return enumClass.getEnumConstants()[readVarInt()];
-    }
-
-    public FriendlyByteBuf writeEnum(Enum<?> value) {
-        return writeVarInt(value.ordinal());
-    }
-
-    public byte[] readByteArray() {
-        return readByteArray(this.source.readableBytes());
     }
 
     public byte[] readByteArray(int maxSize) {
@@ -169,29 +119,6 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
         byte[] bytes = new byte[size];
         this.source.readBytes(bytes);
         return bytes;
-    }
-
-    public FriendlyByteBuf writeByteArray(byte[] bytes) {
-        writeVarInt(bytes.length);
-        this.source.writeBytes(bytes);
-        return this;
-    }
-
-    public int[] readVarIntArray() {
-        int size = readVarInt();
-        int[] out = new int[size];
-        for (int i = 0; i < size; i++) {
-            out[i] = readVarInt();
-        }
-        return out;
-    }
-
-    public FriendlyByteBuf writeVarIntArray(int[] values) {
-        writeVarInt(values.length);
-        for (int v : values) {
-            writeVarInt(v);
-        }
-        return this;
     }
 
     public static BlockPos readBlockPos(ByteBuf buffer) {
@@ -213,14 +140,6 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
         return this;
     }
 
-    public ResourceLocation readResourceLocation() {
-        return ResourceLocation.parse(readUtf(MAX_STRING_LENGTH));
-    }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation location) {
-        return writeUtf(location.toString());
-    }
-
     public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> reader) {
         int size = readVarInt();
         C out = factory.apply(size);
@@ -228,17 +147,6 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
             out.add(reader.decode(this));
         }
         return out;
-    }
-
-    public <T> void writeCollection(Collection<T> collection, StreamEncoder<? super FriendlyByteBuf, T> writer) {
-        writeVarInt(collection.size());
-        for (T t : collection) {
-            writer.encode(this, t);
-        }
-    }
-
-    public <T> List<T> readList(StreamDecoder<? super FriendlyByteBuf, T> reader) {
-        return readCollection(java.util.ArrayList::new, reader);
     }
 
     public <K, V, M extends Map<K, V>> M readMap(IntFunction<M> factory, StreamDecoder<? super FriendlyByteBuf, K> keyReader,
@@ -251,45 +159,6 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
             out.put(k, v);
         }
         return out;
-    }
-
-    public <K, V> Map<K, V> readMap(StreamDecoder<? super FriendlyByteBuf, K> keyReader, StreamDecoder<? super FriendlyByteBuf, V> valueReader) {
-        return readMap(java.util.HashMap::new, keyReader, valueReader);
-    }
-
-    public <K, V> void writeMap(Map<K, V> map, StreamEncoder<? super FriendlyByteBuf, K> keyWriter, StreamEncoder<? super FriendlyByteBuf, V> valueWriter) {
-        writeVarInt(map.size());
-        map.forEach((k, v) -> {
-            keyWriter.encode(this, k);
-            valueWriter.encode(this, v);
-        });
-    }
-
-    public <T> Optional<T> readOptional(StreamDecoder<? super FriendlyByteBuf, T> reader) {
-        return readBoolean() ? Optional.of(reader.decode(this)) : Optional.empty();
-    }
-
-    public <T> void writeOptional(Optional<T> value, StreamEncoder<? super FriendlyByteBuf, T> writer) {
-        if (value.isPresent()) {
-            writeBoolean(true);
-            writer.encode(this, value.get());
-        } else {
-            writeBoolean(false);
-        }
-    }
-
-    @Nullable
-    public <T> T readNullable(StreamDecoder<? super FriendlyByteBuf, T> reader) {
-        return readBoolean() ? reader.decode(this) : null;
-    }
-
-    public <T> void writeNullable(@Nullable T value, StreamEncoder<? super FriendlyByteBuf, T> writer) {
-        if (value != null) {
-            writeBoolean(true);
-            writer.encode(this, value);
-        } else {
-            writeBoolean(false);
-        }
     }
 
     // ---- reference counting (from ReferenceCounted) ----

@@ -3,7 +3,4 @@ package net.minecraft.network;
 
 /** Something that handles packets of one protocol; the stand-in has no connection, so this only marks handlers. */
 public interface PacketListener {
-    default boolean isAcceptingMessages() {
-        return true;
-    }
 }

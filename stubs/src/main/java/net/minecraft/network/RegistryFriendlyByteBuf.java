@@ -19,7 +19,4 @@ public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
         return registryAccess;
     }
 
-    public static Function<ByteBuf, RegistryFriendlyByteBuf> decorator(RegistryAccess registryAccess) {
-        return buffer -> new RegistryFriendlyByteBuf(buffer, registryAccess);
-    }
 }

@@ -21,15 +21,8 @@ public class RegistryOps<T> extends DelegatingOps<T> {
         return delegate instanceof RegistryOps<T> ops ? new RegistryOps<>(ops.delegate, lookupProvider) : new RegistryOps<>(delegate, lookupProvider);
     }
 
-    public HolderLookup.Provider lookupProvider() {
-        return lookupProvider;
-    }
-
     public <E> Optional<HolderGetter<E>> getter(ResourceKey<? extends Registry<? extends E>> registryKey) {
         return lookupProvider.<E>lookup(registryKey).map(lookup -> lookup);
     }
 
-    public <U> RegistryOps<U> withParent(DynamicOps<U> parent) {
-        return create(parent, lookupProvider);
-    }
 }

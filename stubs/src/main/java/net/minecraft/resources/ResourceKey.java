@@ -36,10 +36,6 @@ public final class ResourceKey<T> {
         return ResourceLocation.CODEC.xmap(id -> create(registryKey, id), ResourceKey::location);
     }
 
-    public static <T> StreamCodec<ByteBuf, ResourceKey<T>> streamCodec(ResourceKey<? extends Registry<T>> registryKey) {
-        return ResourceLocation.STREAM_CODEC.map(id -> create(registryKey, id), ResourceKey::location);
-    }
-
     public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
         return registryName.equals(registryKey.location());
     }

@@ -128,28 +128,8 @@ public class MinecraftServer implements CommandSource {
         return Collections.unmodifiableCollection(levels.values());
     }
 
-    public Set<ResourceKey<Level>> levelKeys() {
-        return Collections.unmodifiableSet(levels.keySet());
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    public boolean isRunning() {
-        return running;
-    }
-
-    public void halt(boolean waitForShutdown) {
-        running = false;
-    }
-
     public boolean isSameThread() {
         return Thread.currentThread() == serverThread;
-    }
-
-    public Thread getRunningThread() {
-        return serverThread;
     }
 
     /** Runs the task now when on the server thread, otherwise queues it for the next tick. */
@@ -160,16 +140,6 @@ public class MinecraftServer implements CommandSource {
             synchronized (tasks) {
                 tasks.add(task);
             }
-        }
-    }
-
-    public void executeIfPossible(Runnable task) {
-        execute(task);
-    }
-
-    public void submit(Runnable task) {
-        synchronized (tasks) {
-            tasks.add(task);
         }
     }
 
@@ -200,14 +170,6 @@ public class MinecraftServer implements CommandSource {
             }
             task.run();
         }
-    }
-
-    public boolean isDedicatedServer() {
-        return false;
-    }
-
-    public boolean isSingleplayer() {
-        return true;
     }
 
     public Collection<ServerLevel> levels() {

@@ -20,10 +20,6 @@ public final class ExtraCodecs {
     private ExtraCodecs() {
     }
 
-    public static Codec<Integer> intRange(int min, int max) {
-        return intRangeWithMessage(min, max, v -> "Value must be within range [" + min + ";" + max + "]: " + v);
-    }
-
     private static Codec<Integer> intRangeWithMessage(int min, int max, Function<Integer, String> message) {
         return Codec.INT.validate(v -> v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? DataResult.success(v)
                 : DataResult.error(() -> message.apply(v)));
@@ -34,7 +30,4 @@ public final class ExtraCodecs {
                 : DataResult.error(() -> message.apply(v)));
     }
 
-    public static <T> Codec<List<T>> nonEmptyList(Codec<List<T>> codec) {
-        return codec.validate(list -> list.isEmpty() ? DataResult.error(() -> "List must have contents") : DataResult.success(list));
-    }
 }

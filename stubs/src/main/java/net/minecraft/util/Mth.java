@@ -38,16 +38,8 @@ public final class Mth {
         return (long) Math.floor(value);
     }
 
-    public static int ceil(float value) {
-        return (int) Math.ceil(value);
-    }
-
     public static int ceil(double value) {
         return (int) Math.ceil(value);
-    }
-
-    public static long ceilLong(double value) {
-        return (long) Math.ceil(value);
     }
 
     public static float abs(float value) {
@@ -58,19 +50,7 @@ public final class Mth {
         return Math.abs(value);
     }
 
-    public static int clamp(int value, int min, int max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
-    public static long clamp(long value, long min, long max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
     public static float clamp(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    public static double clamp(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
     }
 
@@ -81,35 +61,8 @@ public final class Mth {
         return delta > 1.0 ? end : lerp(delta, start, end);
     }
 
-    public static float clampedLerp(float start, float end, float delta) {
-        if (delta < 0.0F) {
-            return start;
-        }
-        return delta > 1.0F ? end : lerp(delta, start, end);
-    }
-
-    public static double absMax(double a, double b) {
-        return Math.max(Math.abs(a), Math.abs(b));
-    }
-
     public static int floorDiv(int dividend, int divisor) {
         return Math.floorDiv(dividend, divisor);
-    }
-
-    public static int positiveModulo(int value, int modulus) {
-        return Math.floorMod(value, modulus);
-    }
-
-    public static float positiveModulo(float value, float modulus) {
-        return (value % modulus + modulus) % modulus;
-    }
-
-    public static double positiveModulo(double value, double modulus) {
-        return (value % modulus + modulus) % modulus;
-    }
-
-    public static boolean isMultipleOf(int value, int divisor) {
-        return value % divisor == 0;
     }
 
     public static boolean equal(float a, float b) {
@@ -118,18 +71,6 @@ public final class Mth {
 
     public static boolean equal(double a, double b) {
         return Math.abs(b - a) < EPSILON;
-    }
-
-    /** Wraps an angle in degrees to [-180, 180). */
-    public static int wrapDegrees(int angle) {
-        int a = angle % 360;
-        if (a >= 180) {
-            a -= 360;
-        }
-        if (a < -180) {
-            a += 360;
-        }
-        return a;
     }
 
     public static float wrapDegrees(float angle) {
@@ -158,43 +99,9 @@ public final class Mth {
         return wrapDegrees(to - from);
     }
 
-    public static float degreesDifferenceAbs(float from, float to) {
-        return abs(degreesDifference(from, to));
-    }
-
-    public static float rotateIfNecessary(float angle, float target, float maxDifference) {
-        float diff = degreesDifference(angle, target);
-        float clamped = clamp(diff, -maxDifference, maxDifference);
-        return target - clamped;
-    }
-
     public static float approach(float value, float target, float step) {
         step = abs(step);
         return value < target ? clamp(value + step, value, target) : clamp(value - step, target, value);
-    }
-
-    public static float approachDegrees(float value, float target, float step) {
-        float diff = degreesDifference(value, target);
-        return approach(value, value + diff, step);
-    }
-
-    public static float rotLerp(float delta, float start, float end) {
-        return start + delta * wrapDegrees(end - start);
-    }
-
-    public static double rotLerp(double delta, double start, double end) {
-        return start + delta * wrapDegrees(end - start);
-    }
-
-    public static float rotLerpRad(float delta, float start, float end) {
-        float diff = end - start;
-        while (diff < -PI) {
-            diff += TWO_PI;
-        }
-        while (diff >= PI) {
-            diff -= TWO_PI;
-        }
-        return start + delta * diff;
     }
 
     public static float lerp(float delta, float start, float end) {
@@ -205,14 +112,6 @@ public final class Mth {
         return start + delta * (end - start);
     }
 
-    public static int lerpInt(float delta, int start, int end) {
-        return start + floor(delta * (float) (end - start));
-    }
-
-    public static double lerp2(double dx, double dy, double x0y0, double x1y0, double x0y1, double x1y1) {
-        return lerp(dy, lerp(dx, x0y0, x1y0), lerp(dx, x0y1, x1y1));
-    }
-
     public static double inverseLerp(double value, double start, double end) {
         return (value - start) / (end - start);
     }
@@ -221,126 +120,20 @@ public final class Mth {
         return (value - start) / (end - start);
     }
 
-    public static double map(double value, double fromStart, double fromEnd, double toStart, double toEnd) {
-        return lerp(inverseLerp(value, fromStart, fromEnd), toStart, toEnd);
-    }
-
-    public static float map(float value, float fromStart, float fromEnd, float toStart, float toEnd) {
-        return lerp(inverseLerp(value, fromStart, fromEnd), toStart, toEnd);
-    }
-
-    public static double clampedMap(double value, double fromStart, double fromEnd, double toStart, double toEnd) {
-        return clampedLerp(toStart, toEnd, inverseLerp(value, fromStart, fromEnd));
-    }
-
-    public static float frac(float value) {
-        return value - (float) floor(value);
-    }
-
-    public static double frac(double value) {
-        return value - (double) lfloor(value);
-    }
-
-    public static int sign(double value) {
-        if (value == 0.0) {
-            return 0;
-        }
-        return value > 0.0 ? 1 : -1;
-    }
-
-    public static float square(float value) {
-        return value * value;
-    }
-
-    public static double square(double value) {
-        return value * value;
-    }
-
-    public static int square(int value) {
-        return value * value;
-    }
-
-    public static long square(long value) {
-        return value * value;
-    }
-
     public static double atan2(double y, double x) {
         return Math.atan2(y, x);
-    }
-
-    public static float invSqrt(float value) {
-        return (float) (1.0 / Math.sqrt(value));
-    }
-
-    public static double invSqrt(double value) {
-        return 1.0 / Math.sqrt(value);
-    }
-
-    public static double length(double x, double y) {
-        return Math.sqrt(x * x + y * y);
-    }
-
-    public static double length(double x, double y, double z) {
-        return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public static double lengthSquared(double x, double y) {
-        return x * x + y * y;
-    }
-
-    public static double lengthSquared(double x, double y, double z) {
-        return x * x + y * y + z * z;
-    }
-
-    public static int smallestEncompassingPowerOfTwo(int value) {
-        int v = value - 1;
-        v |= v >> 1;
-        v |= v >> 2;
-        v |= v >> 4;
-        v |= v >> 8;
-        v |= v >> 16;
-        return v + 1;
-    }
-
-    public static boolean isPowerOfTwo(int value) {
-        return value != 0 && (value & value - 1) == 0;
     }
 
     public static int nextInt(RandomSource random, int min, int max) {
         return min >= max ? min : random.nextInt(max - min + 1) + min;
     }
 
-    public static float nextFloat(RandomSource random, float min, float max) {
-        return min >= max ? min : random.nextFloat() * (max - min) + min;
-    }
-
     public static double nextDouble(RandomSource random, double min, double max) {
         return min >= max ? min : random.nextDouble() * (max - min) + min;
-    }
-
-    public static float randomBetween(RandomSource random, float min, float max) {
-        return random.nextFloat() * (max - min) + min;
-    }
-
-    public static int randomBetweenInclusive(RandomSource random, int min, int max) {
-        return random.nextInt(max - min + 1) + min;
     }
 
     public static float normal(RandomSource random, float mean, float deviation) {
         return mean + (float) random.nextGaussian() * deviation;
     }
 
-    public static long getSeed(int x, int y, int z) {
-        long seed = (long) (x * 3129871) ^ (long) z * 116129781L ^ (long) y;
-        seed = seed * seed * 42317861L + seed * 11L;
-        return seed >> 16;
-    }
-
-    public static int packDegrees(float degrees) {
-        return floor(degrees * 256.0F / 360.0F);
-    }
-
-    public static float unpackDegrees(byte packed) {
-        return (float) (packed * 360) / 256.0F;
-    }
 }

@@ -101,10 +101,6 @@ public interface ProblemReporter {
             return problems.isEmpty();
         }
 
-        public String getReport() {
-            return problems.stream().collect(Collectors.joining(", "));
-        }
-
         public String getTreeReport() {
             return problems.stream().collect(Collectors.joining("\n"));
         }

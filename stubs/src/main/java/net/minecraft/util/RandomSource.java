@@ -14,14 +14,6 @@ public interface RandomSource {
         return new JavaRandomSource(seed);
     }
 
-    static RandomSource createNewThreadLocalInstance() {
-        return create();
-    }
-
-    static RandomSource createThreadSafe() {
-        return create();
-    }
-
     RandomSource fork();
 
     void setSeed(long seed);
@@ -29,17 +21,6 @@ public interface RandomSource {
     int nextInt();
 
     int nextInt(int bound);
-
-    default int nextInt(int origin, int bound) {
-        if (origin >= bound) {
-            throw new IllegalArgumentException("bound - origin is non positive");
-        }
-        return origin + nextInt(bound - origin);
-    }
-
-    default int nextIntBetweenInclusive(int min, int max) {
-        return nextInt(max - min + 1) + min;
-    }
 
     long nextLong();
 
@@ -53,16 +34,6 @@ public interface RandomSource {
 
     default double triangle(double mean, double spread) {
         return mean + spread * (nextDouble() - nextDouble());
-    }
-
-    default float triangle(float mean, float spread) {
-        return mean + spread * (nextFloat() - nextFloat());
-    }
-
-    default void consumeCount(int count) {
-        for (int i = 0; i < count; i++) {
-            nextInt();
-        }
     }
 
     /** The stand-in's implementation, over java.util.Random (the same linear congruential generator as the game's legacy source). */

@@ -21,21 +21,6 @@ public interface StringRepresentable {
         return new EnumCodec<>(values.get(), Function.identity());
     }
 
-    static <E extends Enum<E> & StringRepresentable> EnumCodec<E> fromEnumWithMapping(Supplier<E[]> values, Function<String, String> keyMapper) {
-        return new EnumCodec<>(values.get(), keyMapper);
-    }
-
-    static <T extends StringRepresentable> Codec<T> fromValues(Supplier<T[]> values) {
-        Map<String, T> byName = new LinkedHashMap<>();
-        for (T t : values.get()) {
-            byName.put(t.getSerializedName(), t);
-        }
-        return Codec.STRING.comapFlatMap(name -> {
-            T t = byName.get(name);
-            return t != null ? DataResult.success(t) : DataResult.error(() -> "Unknown element name: " + name);
-        }, StringRepresentable::getSerializedName);
-    }
-
     /** A codec of an enum by serialized name, with name lookup. */
     class EnumCodec<E extends Enum<E> & StringRepresentable> implements Codec<E> {
         private final Map<String, E> byName = new LinkedHashMap<>();
@@ -69,9 +54,5 @@ public interface StringRepresentable {
             return name == null ? null : byName.get(keyMapper.apply(name));
         }
 
-        public E byName(@Nullable String name, E defaultValue) {
-            E e = byName(name);
-            return e != null ? e : defaultValue;
-        }
     }
 }

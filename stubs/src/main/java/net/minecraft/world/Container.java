@@ -40,23 +40,6 @@ public interface Container extends Clearable {
     default void stopOpen(Player player) {
     }
 
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
-
-    default boolean canTakeItem(Container target, int slot, ItemStack stack) {
-        return true;
-    }
-
-    default boolean hasAnyMatching(Predicate<ItemStack> predicate) {
-        for (int i = 0; i < getContainerSize(); i++) {
-            if (predicate.test(getItem(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) {
         return stillValidBlockEntity(blockEntity, player, DEFAULT_DISTANCE_BUFFER);
     }

@@ -45,24 +45,4 @@ public class ContainerHelper {
         }
     }
 
-    public static int clearOrCountMatchingItems(Container container, java.util.function.Predicate<ItemStack> predicate, int max, boolean simulate) {
-        int count = 0;
-        for (int i = 0; i < container.getContainerSize(); i++) {
-            ItemStack stack = container.getItem(i);
-            if (predicate.test(stack)) {
-                int take = max < 0 ? stack.getCount() : Math.min(max - count, stack.getCount());
-                count += take;
-                if (!simulate && take > 0) {
-                    stack.shrink(take);
-                    if (stack.isEmpty()) {
-                        container.setItem(i, ItemStack.EMPTY);
-                    }
-                }
-                if (max >= 0 && count >= max) {
-                    break;
-                }
-            }
-        }
-        return count;
-    }
 }

@@ -23,18 +23,6 @@ public sealed interface InteractionResult permits InteractionResult.Success, Int
             return true;
         }
 
-        public Success heldItemTransformedTo(ItemStack stack) {
-            return new Success(swingSource, new ItemContext(true, stack));
-        }
-
-        public Success withoutItem() {
-            return new Success(swingSource, ItemContext.NONE);
-        }
-
-        public boolean wasItemInteraction() {
-            return itemContext.wasItemInteraction;
-        }
-
         @Nullable
         public ItemStack heldItemTransformedTo() {
             return itemContext.heldItemTransformedTo;

@@ -12,7 +12,4 @@ public record ItemStackWithSlot(int slot, ItemStack stack) {
             ItemStack.MAP_CODEC.forGetter(ItemStackWithSlot::stack)
     ).apply(i, ItemStackWithSlot::new));
 
-    public boolean isValidInContainer(int size) {
-        return slot >= 0 && slot < size;
-    }
 }

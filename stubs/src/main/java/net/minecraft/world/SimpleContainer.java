@@ -23,34 +23,9 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.of(ItemStack.EMPTY, items);
     }
 
-    public void addListener(ContainerListener listener) {
-        if (listeners == null) {
-            listeners = new ArrayList<>();
-        }
-        listeners.add(listener);
-    }
-
-    public void removeListener(ContainerListener listener) {
-        if (listeners != null) {
-            listeners.remove(listener);
-        }
-    }
-
     @Override
     public ItemStack getItem(int slot) {
         return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
-    }
-
-    public List<ItemStack> removeAllItems() {
-        List<ItemStack> list = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).isEmpty()) {
-                list.add(items.get(i));
-                items.set(i, ItemStack.EMPTY);
-            }
-        }
-        setChanged();
-        return list;
     }
 
     @Override
@@ -77,41 +52,6 @@ public class SimpleContainer implements Container {
         items.set(slot, stack);
         stack.limitSize(getMaxStackSize(stack));
         setChanged();
-    }
-
-    /** Merges the stack into the container; returns what did not fit. */
-    public ItemStack addItem(ItemStack stack) {
-        if (stack.isEmpty()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack remaining = stack.copy();
-        for (int i = 0; i < size && !remaining.isEmpty(); i++) {
-            ItemStack slot = items.get(i);
-            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, remaining)) {
-                int max = getMaxStackSize(slot);
-                int move = Math.min(remaining.getCount(), max - slot.getCount());
-                if (move > 0) {
-                    slot.grow(move);
-                    remaining.shrink(move);
-                }
-            }
-        }
-        for (int i = 0; i < size && !remaining.isEmpty(); i++) {
-            if (items.get(i).isEmpty()) {
-                items.set(i, remaining.copyAndClear());
-            }
-        }
-        setChanged();
-        return remaining.isEmpty() ? ItemStack.EMPTY : remaining;
-    }
-
-    public boolean canAddItem(ItemStack stack) {
-        for (ItemStack slot : items) {
-            if (slot.isEmpty() || (ItemStack.isSameItemSameComponents(slot, stack) && slot.getCount() < getMaxStackSize(slot))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

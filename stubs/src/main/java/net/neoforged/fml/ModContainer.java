@@ -40,16 +40,6 @@ public class ModContainer {
         return eventBus;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
-        Supplier<?> supplier = extensionPoints.get(point);
-        return supplier == null ? Optional.empty() : Optional.ofNullable((T) supplier.get());
-    }
-
-    public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, Supplier<T> extension) {
-        extensionPoints.put(point, extension);
-    }
-
     public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, T extension) {
         extensionPoints.put(point, () -> extension);
     }
@@ -57,10 +47,6 @@ public class ModContainer {
     /** Registers a config of the given type under the default file name {@code <modid>-<type>.toml}. */
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
         addConfig(new ModConfig(type, spec, this));
-    }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
-        addConfig(new ModConfig(type, spec, this, fileName));
     }
 
     private void addConfig(ModConfig config) {
@@ -71,13 +57,6 @@ public class ModContainer {
             configs.computeIfAbsent(config.getType(), t -> new ArrayList<>()).add(config);
         }
         standin.ConfigFiles.onRegistered(config);
-    }
-
-    /** The configs this mod registered, of one type. */
-    public List<ModConfig> getConfigs(ModConfig.Type type) {
-        synchronized (configs) {
-            return List.copyOf(configs.getOrDefault(type, List.of()));
-        }
     }
 
     @Override

@@ -20,10 +20,6 @@ public final class Window {
         this.fullscreen = false;
     }
 
-    public boolean isFullscreen() {
-        return fullscreen;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -42,10 +38,6 @@ public final class Window {
 
     public int getGuiScale() {
         return guiScale;
-    }
-
-    public void setGuiScale(int guiScale) {
-        this.guiScale = guiScale;
     }
 
     public int getGuiScaledWidth() {

@@ -53,10 +53,6 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-    public void mulPose(Matrix4f matrix) {
-        last().pose.mul(matrix);
-    }
-
     public void pushPose() {
         poses.addLast(last().copy());
     }

@@ -22,16 +22,8 @@ public interface VertexConsumer {
         return setColor((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
 
-    default VertexConsumer setColor(int argb) {
-        return setColor(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24);
-    }
-
     default VertexConsumer setLight(int packedLight) {
         return setUv2(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
-    }
-
-    default VertexConsumer setOverlay(int packedOverlay) {
-        return setUv1(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF);
     }
 
     default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
@@ -41,15 +33,6 @@ public interface VertexConsumer {
 
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
         return addVertex(pose.pose(), x, y, z);
-    }
-
-    default VertexConsumer addVertex(PoseStack.Pose pose, Vector3f pos) {
-        return addVertex(pose, pos.x, pos.y, pos.z);
-    }
-
-    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
-        Vector3f n = pose.transformNormal(x, y, z, new Vector3f());
-        return setNormal(n.x, n.y, n.z);
     }
 
     /** A consumer that discards everything (the stand-in's only buffer). */

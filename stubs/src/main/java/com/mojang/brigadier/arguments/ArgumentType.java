@@ -15,7 +15,4 @@ public interface ArgumentType<T> {
         return parse(reader);
     }
 
-    default Collection<String> getExamples() {
-        return Collections.emptyList();
-    }
 }

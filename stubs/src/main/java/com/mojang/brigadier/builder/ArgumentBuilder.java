@@ -48,9 +48,5 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return requirement;
     }
 
-    public CommandNode<S> getRedirect() {
-        return null;
-    }
-
     public abstract CommandNode<S> build();
 }

@@ -62,10 +62,6 @@ public class CommandSyntaxException extends Exception {
         return type;
     }
 
-    public String getInput() {
-        return input;
-    }
-
     public int getCursor() {
         return cursor;
     }

@@ -38,10 +38,6 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
         return children.get(name);
     }
 
-    public CommandNode<S> getRedirect() {
-        return null;
-    }
-
     public boolean canUse(S source) {
         return requirement.test(source);
     }

@@ -24,14 +24,6 @@ public abstract class Either<L, R> {
 
     public abstract <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r);
 
-    public <C> Either<C, R> mapLeft(Function<? super L, ? extends C> fn) {
-        return map(l -> Either.<C, R>left(fn.apply(l)), Either::right);
-    }
-
-    public <C> Either<L, C> mapRight(Function<? super R, ? extends C> fn) {
-        return map(Either::left, r -> Either.<L, C>right(fn.apply(r)));
-    }
-
     public Either<L, R> ifLeft(Consumer<? super L> consumer) {
         left().ifPresent(consumer);
         return this;

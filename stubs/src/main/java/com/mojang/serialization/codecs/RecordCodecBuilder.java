@@ -33,10 +33,6 @@ public final class RecordCodecBuilder<O, F> {
         this.codec = codec;
     }
 
-    public Function<O, F> getter() {
-        return getter;
-    }
-
     public MapCodec<F> codec() {
         return codec;
     }
@@ -67,14 +63,6 @@ public final class RecordCodecBuilder<O, F> {
 
     public static <O> MapCodec<O> build(RecordCodecBuilder<O, O> builder) {
         return builder.codec;
-    }
-
-    public <R> RecordCodecBuilder<O, R> map(Function<? super F, ? extends R> function) {
-        return new RecordCodecBuilder<>(o -> {
-            throw new UnsupportedOperationException("A mapped record field has no getter");
-        }, codec.xmap(function, r -> {
-            throw new UnsupportedOperationException("A mapped record field cannot encode");
-        }));
     }
 
     /** Joins fields into one MapCodec of O built by a constructor over the decoded field values. */
@@ -149,14 +137,6 @@ public final class RecordCodecBuilder<O, F> {
 
         public <T1, T2, T3, T4, T5> Products.P5<O, T1, T2, T3, T4, T5> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5) {
             return new Products.P5<>(t1, t2, t3, t4, t5);
-        }
-
-        public <T1, T2, T3, T4, T5, T6> Products.P6<O, T1, T2, T3, T4, T5, T6> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6) {
-            return new Products.P6<>(t1, t2, t3, t4, t5, t6);
-        }
-
-        public <T1, T2, T3, T4, T5, T6, T7> Products.P7<O, T1, T2, T3, T4, T5, T6, T7> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7) {
-            return new Products.P7<>(t1, t2, t3, t4, t5, t6, t7);
         }
 
         public <T1, T2, T3, T4, T5, T6, T7, T8> Products.P8<O, T1, T2, T3, T4, T5, T6, T7, T8> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8) {

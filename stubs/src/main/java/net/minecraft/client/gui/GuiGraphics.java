@@ -51,15 +51,6 @@ public class GuiGraphics {
     public void fill(RenderPipeline pipeline, int x0, int y0, int x1, int y1, int color) {
     }
 
-    public void fillGradient(int x0, int y0, int x1, int y1, int colorFrom, int colorTo) {
-    }
-
-    public void hLine(int x0, int x1, int y, int color) {
-    }
-
-    public void vLine(int x, int y0, int y1, int color) {
-    }
-
     public void renderOutline(int x, int y, int width, int height, int color) {
     }
 
@@ -82,10 +73,6 @@ public class GuiGraphics {
         drawString(font, text.getString(), x, y, color, dropShadow);
     }
 
-    public void drawCenteredString(Font font, String text, int x, int y, int color) {
-        drawString(font, text, x - font.width(text) / 2, y, color, true);
-    }
-
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
         drawString(font, text.getString(), x - font.width(text) / 2, y, color, true);
     }
@@ -94,14 +81,7 @@ public class GuiGraphics {
                      int width, int height, int textureWidth, int textureHeight) {
     }
 
-    public void blit(RenderPipeline pipeline, ResourceLocation texture, int x, int y, float u, float v,
-                     int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) {
-    }
-
     public void blitSprite(RenderPipeline pipeline, ResourceLocation sprite, int x, int y, int width, int height) {
-    }
-
-    public void blitSprite(RenderPipeline pipeline, ResourceLocation sprite, int x, int y, int width, int height, int color) {
     }
 
     public void renderItem(ItemStack stack, int x, int y) {
@@ -110,16 +90,7 @@ public class GuiGraphics {
         }
     }
 
-    public void renderFakeItem(ItemStack stack, int x, int y) {
-    }
-
-    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
-    }
-
     public void setTooltipForNextFrame(Font font, ItemStack stack, int mouseX, int mouseY) {
-    }
-
-    public void setTooltipForNextFrame(Font font, Component text, int mouseX, int mouseY) {
     }
 
     /** Pushes a clip rectangle, intersected with the current one. */
@@ -154,8 +125,4 @@ public class GuiGraphics {
         guiRenderState.submitPicturesInPictureState(state);
     }
 
-    /** Stand-in: the frame state this context draws into. */
-    public GuiRenderState renderState() {
-        return guiRenderState;
-    }
 }

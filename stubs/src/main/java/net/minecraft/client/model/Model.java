@@ -36,7 +36,4 @@ public abstract class Model<S> {
         return root;
     }
 
-    public void setupAnim(S state) {
-        root.resetPose();
-    }
 }

@@ -33,11 +33,4 @@ public class ShulkerModel extends EntityModel<EntityRenderState> {
         return LayerDefinition.create(mesh, 64, 64);
     }
 
-    public ModelPart getLid() {
-        return lid;
-    }
-
-    public ModelPart getHead() {
-        return head;
-    }
 }

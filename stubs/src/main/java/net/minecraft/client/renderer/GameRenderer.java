@@ -31,10 +31,6 @@ public class GameRenderer implements AutoCloseable {
         }
     }
 
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
-
     public Lighting getLighting() {
         return lighting;
     }

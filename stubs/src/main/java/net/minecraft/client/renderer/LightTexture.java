@@ -15,7 +15,4 @@ public class LightTexture {
         return packedLight >>> 4 & 0xF;
     }
 
-    public static int sky(int packedLight) {
-        return packedLight >>> 20 & 0xF;
-    }
 }

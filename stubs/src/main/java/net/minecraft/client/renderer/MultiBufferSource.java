@@ -24,13 +24,8 @@ public interface MultiBufferSource {
             return VertexConsumer.DISCARDING;
         }
 
-        public void endLastBatch() {
-        }
-
         public void endBatch() {
         }
 
-        public void endBatch(RenderType renderType) {
-        }
     }
 }

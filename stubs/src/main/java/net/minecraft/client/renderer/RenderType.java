@@ -39,24 +39,8 @@ public class RenderType {
         return of("translucent", null);
     }
 
-    public static RenderType translucentMovingBlock() {
-        return of("translucent_moving_block", null);
-    }
-
-    public static RenderType tripwire() {
-        return of("tripwire", null);
-    }
-
     public static RenderType lightning() {
         return of("lightning", null);
-    }
-
-    public static RenderType entitySolid(ResourceLocation texture) {
-        return of("entity_solid", texture);
-    }
-
-    public static RenderType entityCutout(ResourceLocation texture) {
-        return of("entity_cutout", texture);
     }
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {

@@ -177,10 +177,6 @@ public final class DataComponentPatch {
         type.streamCodec().encode(buf, (V) value);
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     @Nullable
     @SuppressWarnings("unchecked")
     public <T> Optional<? extends T> get(DataComponentType<? extends T> type) {
@@ -231,8 +227,5 @@ public final class DataComponentPatch {
             return this;
         }
 
-        public DataComponentPatch build() {
-            return this.map.isEmpty() ? EMPTY : new DataComponentPatch(new LinkedHashMap<>(this.map));
-        }
     }
 }

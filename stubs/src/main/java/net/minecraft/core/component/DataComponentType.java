@@ -60,14 +60,6 @@ public interface DataComponentType<T> {
             return this;
         }
 
-        public Builder<T> cacheEncoding() {
-            return this;
-        }
-
-        public Builder<T> ignoreSwapAnimation() {
-            return this;
-        }
-
         public DataComponentType<T> build() {
             return new Simple<>(this.codec, this.streamCodec);
         }

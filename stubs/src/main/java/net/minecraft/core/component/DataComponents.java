@@ -84,8 +84,4 @@ public class DataComponents {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, name, builder.apply(DataComponentType.builder()).build());
     }
 
-    /** Forces the static registrations above (the game does this when it bootstraps its registries). */
-    public static DataComponentType<?> bootstrap(Registry<DataComponentType<?>> registry) {
-        return CUSTOM_DATA;
-    }
 }

@@ -81,11 +81,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         }
     }
 
-    public void restorePatch(DataComponentPatch patch) {
-        this.patch.clear();
-        this.applyPatch(patch);
-    }
-
     public void setAll(DataComponentMap map) {
         for (DataComponentType<?> type : map.keySet()) {
             this.setRaw(type, map.get(type));
@@ -103,14 +98,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
 
     public PatchedDataComponentMap copy() {
         return new PatchedDataComponentMap(this.prototype, new LinkedHashMap<>(this.patch));
-    }
-
-    public DataComponentMap toImmutableMap() {
-        DataComponentMap.Builder builder = DataComponentMap.builder();
-        for (DataComponentType<?> type : this.keySet()) {
-            this.copyInto(builder, type);
-        }
-        return builder.build();
     }
 
     private <T> void copyInto(DataComponentMap.Builder builder, DataComponentType<T> type) {

@@ -52,15 +52,4 @@ public class DefaultDispenseItemBehavior implements DispenseItemBehavior {
         source.level().levelEvent(2000, source.pos(), direction.get3DDataValue());
     }
 
-    protected ItemStack consumeWithRemainder(BlockSource source, ItemStack stack, ItemStack remainder) {
-        stack.shrink(1);
-        if (stack.isEmpty()) {
-            return remainder;
-        }
-        if (source.blockEntity().insertItem(remainder).isEmpty()) {
-            return stack;
-        }
-        spawnItem(source.level(), remainder, 6, source.state().getValue(DispenserBlock.FACING), DispenserBlock.getDispensePosition(source));
-        return stack;
-    }
 }

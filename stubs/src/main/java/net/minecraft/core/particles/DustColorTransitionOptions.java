@@ -13,18 +13,6 @@ public class DustColorTransitionOptions implements ParticleOptions {
         this.scale = scale;
     }
 
-    public int getFromColor() {
-        return fromColor;
-    }
-
-    public int getToColor() {
-        return toColor;
-    }
-
-    public float getScale() {
-        return scale;
-    }
-
     @Override
     public ParticleType<DustColorTransitionOptions> getType() {
         return ParticleTypes.DUST_COLOR_TRANSITION;

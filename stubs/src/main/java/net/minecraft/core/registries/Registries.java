@@ -49,7 +49,4 @@ public final class Registries {
         return id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) ? id.getPath() : id.getNamespace() + "/" + id.getPath();
     }
 
-    public static String tagsDirPath(ResourceKey<? extends Registry<?>> registryKey) {
-        return "tags/" + elementsDirPath(registryKey);
-    }
 }

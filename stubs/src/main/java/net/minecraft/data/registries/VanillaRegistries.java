@@ -14,10 +14,6 @@ public class VanillaRegistries {
     private static final RegistrySetBuilder BUILDER = new RegistrySetBuilder()
             .add(Registries.ENCHANTMENT, Enchantments::bootstrap);
 
-    public static List<? extends net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<?>>> getDatapackRegistryKeys() {
-        return BUILDER.getEntryKeys();
-    }
-
     public static HolderLookup.Provider createLookup() {
         BuiltInRegistries.bootStrap();
         return BUILDER.build(new RegistryAccess.ImmutableRegistryAccess(BuiltInRegistries.all()));

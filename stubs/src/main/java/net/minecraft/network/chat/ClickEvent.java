@@ -65,10 +65,6 @@ public interface ClickEvent {
             this.allowFromServer = allowFromServer;
         }
 
-        public boolean isAllowedFromServer() {
-            return allowFromServer;
-        }
-
         public String getSerializedName() {
             return name;
         }

@@ -78,11 +78,6 @@ public interface Component extends Message, FormattedText {
         return Optional.empty();
     }
 
-    /** This component and all its descendants as flat pieces, each with its effective style. */
-    default List<Component> toFlatList() {
-        return toFlatList(Style.EMPTY);
-    }
-
     default List<Component> toFlatList(Style style) {
         List<Component> result = new ArrayList<>();
         visit((pieceStyle, text) -> {
@@ -92,10 +87,6 @@ public interface Component extends Message, FormattedText {
             return Optional.empty();
         }, style);
         return result;
-    }
-
-    static Component nullToEmpty(@Nullable String text) {
-        return text != null ? literal(text) : CommonComponents.EMPTY;
     }
 
     static MutableComponent literal(String text) {
@@ -108,17 +99,6 @@ public interface Component extends Message, FormattedText {
 
     static MutableComponent translatable(String key, Object... args) {
         return MutableComponent.create(new TranslatableContents(key, null, args));
-    }
-
-    /** Like translatable, but arguments other than components and primitives are turned into strings. */
-    static MutableComponent translatableEscape(String key, Object... args) {
-        Object[] escaped = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            Object arg = args[i];
-            escaped[i] = arg instanceof Component || TranslatableContents.isAllowedPrimitiveArgument(arg)
-                    ? arg : String.valueOf(arg);
-        }
-        return translatable(key, escaped);
     }
 
     static MutableComponent translatableWithFallback(String key, @Nullable String fallback) {

@@ -12,7 +12,4 @@ public final class ComponentUtils {
         return message instanceof Component component ? component : Component.literal(message.getString());
     }
 
-    public static MutableComponent wrapInSquareBrackets(Component component) {
-        return Component.translatableWithFallback("chat.square_brackets", "[%s]", component);
-    }
 }

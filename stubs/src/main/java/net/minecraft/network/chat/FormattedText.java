@@ -50,10 +50,6 @@ public interface FormattedText {
         };
     }
 
-    static FormattedText composite(FormattedText... parts) {
-        return composite(List.of(parts));
-    }
-
     static FormattedText composite(List<? extends FormattedText> parts) {
         return new FormattedText() {
             @Override

@@ -23,10 +23,6 @@ public interface HoverEvent {
             this.allowFromServer = allowFromServer;
         }
 
-        public boolean isAllowedFromServer() {
-            return allowFromServer;
-        }
-
         public String getSerializedName() {
             return name;
         }

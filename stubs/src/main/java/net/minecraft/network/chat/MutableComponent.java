@@ -63,11 +63,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        setStyle(getStyle().applyFormats(formats));
-        return this;
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         setStyle(getStyle().applyFormat(format));
         return this;

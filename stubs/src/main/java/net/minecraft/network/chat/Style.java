@@ -63,57 +63,8 @@ public final class Style {
         return style.equals(EMPTY) ? EMPTY : style;
     }
 
-    @Nullable
-    public TextColor getColor() {
-        return color;
-    }
-
-    @Nullable
-    public Integer getShadowColor() {
-        return shadowColor;
-    }
-
-    public boolean isBold() {
-        return bold == Boolean.TRUE;
-    }
-
-    public boolean isItalic() {
-        return italic == Boolean.TRUE;
-    }
-
-    public boolean isStrikethrough() {
-        return strikethrough == Boolean.TRUE;
-    }
-
-    public boolean isUnderlined() {
-        return underlined == Boolean.TRUE;
-    }
-
-    public boolean isObfuscated() {
-        return obfuscated == Boolean.TRUE;
-    }
-
     public boolean isEmpty() {
         return this == EMPTY;
-    }
-
-    @Nullable
-    public ClickEvent getClickEvent() {
-        return clickEvent;
-    }
-
-    @Nullable
-    public HoverEvent getHoverEvent() {
-        return hoverEvent;
-    }
-
-    @Nullable
-    public String getInsertion() {
-        return insertion;
-    }
-
-    public ResourceLocation getFont() {
-        return font != null ? font : DEFAULT_FONT;
     }
 
     public Style withColor(@Nullable TextColor color) {

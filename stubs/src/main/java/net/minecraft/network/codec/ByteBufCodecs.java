@@ -65,26 +65,6 @@ public interface ByteBufCodecs {
         return StreamCodec.of((buf, s) -> Utf8String.write(buf, s, maxLength), buf -> Utf8String.read(buf, maxLength));
     }
 
-    static StreamCodec<ByteBuf, byte[]> byteArray(int maxSize) {
-        return StreamCodec.of(
-                (buf, bytes) -> {
-                    if (bytes.length > maxSize) {
-                        throw new IllegalStateException("ByteArray with size " + bytes.length + " is bigger than allowed " + maxSize);
-                    }
-                    VarInt.write(buf, bytes.length);
-                    buf.writeBytes(bytes);
-                },
-                buf -> {
-                    int size = VarInt.read(buf);
-                    if (size > maxSize) {
-                        throw new IllegalStateException("ByteArray with size " + size + " is bigger than allowed " + maxSize);
-                    }
-                    byte[] bytes = new byte[size];
-                    buf.readBytes(bytes);
-                    return bytes;
-                });
-    }
-
     static StreamCodec<ByteBuf, Tag> tagCodec(Supplier<NbtAccounter> accounter) {
         return StreamCodec.of(
                 (buf, tag) -> FriendlyByteBuf.writeNbt(buf, tag),
@@ -105,10 +85,6 @@ public interface ByteBufCodecs {
 
     // ---- Codec (DFU) carried as NBT ----
 
-    static <T> StreamCodec<ByteBuf, T> fromCodecTrusted(Codec<T> codec) {
-        return fromCodec(codec, NbtAccounter::unlimitedHeap);
-    }
-
     static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
         return fromCodec(codec, () -> NbtAccounter.create(2097152L));
     }
@@ -126,10 +102,6 @@ public interface ByteBufCodecs {
                     Tag tag = tags.decode(buf);
                     return codec.parse(ops, tag).getOrThrow(m -> new IllegalStateException("Failed to decode: " + m + " " + tag));
                 });
-    }
-
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistriesTrusted(Codec<T> codec) {
-        return fromCodecWithRegistries(codec, NbtAccounter::unlimitedHeap);
     }
 
     static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
@@ -203,10 +175,6 @@ public interface ByteBufCodecs {
                 });
     }
 
-    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) {
-        return codec -> collection(factory, codec);
-    }
-
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> collection(ArrayList::new, codec);
     }
@@ -255,27 +223,6 @@ public interface ByteBufCodecs {
     }
 
     // ---- registries (by id string; both sides share one JVM's registries) ----
-
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> registry(ResourceKey<? extends Registry<T>> registryKey) {
-        return StreamCodec.of(
-                (buf, value) -> {
-                    Registry<T> registry = buf.registryAccess().lookupOrThrow(registryKey);
-                    ResourceLocation id = registry.getKey(value);
-                    if (id == null) {
-                        throw new IllegalStateException("Unregistered value in " + registryKey + ": " + value);
-                    }
-                    Utf8String.write(buf, id.toString(), 32767);
-                },
-                buf -> {
-                    Registry<T> registry = buf.registryAccess().lookupOrThrow(registryKey);
-                    ResourceLocation id = ResourceLocation.parse(Utf8String.read(buf, 32767));
-                    T value = registry.getValue(id);
-                    if (value == null) {
-                        throw new IllegalStateException("Unknown id in " + registryKey + ": " + id);
-                    }
-                    return value;
-                });
-    }
 
     static <T> StreamCodec<RegistryFriendlyByteBuf, Holder<T>> holderRegistry(ResourceKey<? extends Registry<T>> registryKey) {
         return StreamCodec.of(

@@ -78,91 +78,9 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         };
     }
 
-    default <O extends ByteBuf> StreamCodec<O, V> mapStream(Function<O, ? extends B> function) {
-        StreamCodec<B, V> self = this;
-        return new StreamCodec<>() {
-            @Override
-            public V decode(O buffer) {
-                return self.decode(function.apply(buffer));
-            }
-
-            @Override
-            public void encode(O buffer, V value) {
-                self.encode(function.apply(buffer), value);
-            }
-        };
-    }
-
-    @SuppressWarnings("unchecked")
-    default <U> StreamCodec<B, U> dispatch(Function<? super U, ? extends V> type,
-                                          Function<? super V, ? extends StreamCodec<? super B, ? extends U>> codec) {
-        StreamCodec<B, V> self = this;
-        return new StreamCodec<>() {
-            @Override
-            public U decode(B buffer) {
-                V key = self.decode(buffer);
-                return codec.apply(key).decode(buffer);
-            }
-
-            @Override
-            public void encode(B buffer, U value) {
-                V key = type.apply(value);
-                StreamCodec<B, U> valueCodec = (StreamCodec<B, U>) codec.apply(key);
-                self.encode(buffer, key);
-                valueCodec.encode(buffer, value);
-            }
-        };
-    }
-
     @SuppressWarnings("unchecked")
     default <S extends B> StreamCodec<S, V> cast() {
         return (StreamCodec<S, V>) this;
-    }
-
-    static <B, T> StreamCodec<B, T> recursive(UnaryOperator<StreamCodec<B, T>> factory) {
-        return new StreamCodec<>() {
-            private StreamCodec<B, T> inner;
-
-            private StreamCodec<B, T> get() {
-                if (inner == null) {
-                    inner = factory.apply(this);
-                }
-                return inner;
-            }
-
-            @Override
-            public T decode(B buffer) {
-                return get().decode(buffer);
-            }
-
-            @Override
-            public void encode(B buffer, T value) {
-                get().encode(buffer, value);
-            }
-        };
-    }
-
-    static <B, T> StreamCodec<B, T> lazy(Supplier<StreamCodec<B, T>> supplier) {
-        return new StreamCodec<>() {
-            private StreamCodec<B, T> inner;
-
-            private StreamCodec<B, T> get() {
-                if (inner == null) {
-                    inner = supplier.get();
-                }
-                return inner;
-            }
-
-            @Override
-            public T decode(B buffer) {
-                return get().decode(buffer);
-            }
-
-            @Override
-            public void encode(B buffer, T value) {
-                get().encode(buffer, value);
-            }
-        };
     }
 
     /** A transformation of one stream codec into another (list of, optional of...). */

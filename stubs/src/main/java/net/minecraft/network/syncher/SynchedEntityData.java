@@ -80,40 +80,6 @@ public class SynchedEntityData {
         return isDirty;
     }
 
-    /** The changed values since the last call, clearing the dirty marks (what the server would send). */
-    public List<DataValue<?>> packDirty() {
-        if (!isDirty) {
-            return null;
-        }
-        isDirty = false;
-        List<DataValue<?>> out = new ArrayList<>();
-        for (DataItem<?> item : itemsById) {
-            if (item != null && item.isDirty()) {
-                item.setDirty(false);
-                out.add(item.value());
-            }
-        }
-        return out;
-    }
-
-    /** Every value that differs from its initial one (what a newly tracking client receives). */
-    public List<DataValue<?>> getNonDefaultValues() {
-        List<DataValue<?>> out = new ArrayList<>();
-        for (DataItem<?> item : itemsById) {
-            if (item != null && !item.isSetToDefault()) {
-                out.add(item.value());
-            }
-        }
-        return out.isEmpty() ? null : out;
-    }
-
-    public void assignValues(List<DataValue<?>> values) {
-        for (DataValue<?> value : values) {
-            assign(value);
-        }
-        entity.onSyncedDataUpdated(values);
-    }
-
     @SuppressWarnings("unchecked")
     private <T> void assign(DataValue<T> value) {
         DataItem<T> item = (DataItem<T>) itemsById[value.id()];
@@ -132,10 +98,6 @@ public class SynchedEntityData {
             this.accessor = accessor;
             this.initialValue = value;
             this.value = value;
-        }
-
-        public EntityDataAccessor<T> getAccessor() {
-            return accessor;
         }
 
         public void setValue(T value) {

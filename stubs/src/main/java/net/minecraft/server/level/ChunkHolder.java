@@ -18,11 +18,6 @@ public class ChunkHolder {
         return chunk;
     }
 
-    @Nullable
-    public LevelChunk getFullChunk() {
-        return chunk;
-    }
-
     public ChunkPos getPos() {
         return chunk.getPos();
     }

@@ -49,28 +49,9 @@ public class ServerLevel extends Level {
         return dataStorage;
     }
 
-    public long getSeed() {
-        return 0L;
-    }
-
     @Override
     public List<ServerPlayer> players() {
         return players;
-    }
-
-    @Nullable
-    public ServerPlayer getRandomPlayer() {
-        return players.isEmpty() ? null : players.get(random.nextInt(players.size()));
-    }
-
-    public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> predicate) {
-        List<ServerPlayer> list = new ArrayList<>();
-        for (ServerPlayer p : players) {
-            if (predicate.test(p)) {
-                list.add(p);
-            }
-        }
-        return list;
     }
 
     @Override
@@ -82,21 +63,9 @@ public class ServerLevel extends Level {
         return added;
     }
 
-    public boolean tryAddFreshEntityWithPassengers(Entity entity) {
-        return addFreshEntity(entity);
-    }
-
-    public void addDuringTeleport(Entity entity) {
-        addFreshEntity(entity);
-    }
-
     public void removePlayerImmediately(ServerPlayer player) {
         players.remove(player);
         forgetEntity(player);
-    }
-
-    public boolean isTickingEntities() {
-        return tickingEntities;
     }
 
     /**
@@ -143,10 +112,6 @@ public class ServerLevel extends Level {
 
     public <T extends ParticleOptions> int sendParticles(T particle, boolean overrideLimiter, boolean alwaysShow, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
         return players.size();
-    }
-
-    public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T particle, boolean overrideLimiter, boolean alwaysShow, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
-        return true;
     }
 
     @Override

@@ -25,34 +25,12 @@ public record Filterable<T>(T raw, Optional<T> filtered) {
                         ? Either.left(filterable.raw()) : Either.right(filterable));
     }
 
-    public static <B extends ByteBuf, T> StreamCodec<B, Filterable<T>> streamCodec(StreamCodec<B, T> codec) {
-        return new StreamCodec<>() {
-            @Override
-            public Filterable<T> decode(B buffer) {
-                T raw = codec.decode(buffer);
-                Optional<T> filtered = buffer.readBoolean() ? Optional.of(codec.decode(buffer)) : Optional.empty();
-                return new Filterable<>(raw, filtered);
-            }
-
-            @Override
-            public void encode(B buffer, Filterable<T> value) {
-                codec.encode(buffer, value.raw());
-                buffer.writeBoolean(value.filtered().isPresent());
-                value.filtered().ifPresent(filtered -> codec.encode(buffer, filtered));
-            }
-        };
-    }
-
     public static <T> Filterable<T> passThrough(T value) {
         return new Filterable<>(value, Optional.empty());
     }
 
     public T get(boolean filterEnabled) {
         return filterEnabled ? filtered.orElse(raw) : raw;
-    }
-
-    public <U> Filterable<U> map(Function<T, U> mapper) {
-        return new Filterable<>(mapper.apply(raw), filtered.map(mapper));
     }
 
     public <U> Optional<Filterable<U>> resolve(Function<T, Optional<U>> resolver) {

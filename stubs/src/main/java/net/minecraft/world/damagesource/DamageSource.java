@@ -54,24 +54,8 @@ public class DamageSource {
         return this.causingEntity;
     }
 
-    @Nullable
-    public Vec3 getSourcePosition() {
-        if (this.damageSourcePosition != null) {
-            return this.damageSourcePosition;
-        }
-        return this.directEntity != null ? this.directEntity.position() : null;
-    }
-
-    public String getMsgId() {
-        return this.type.value().msgId();
-    }
-
     public boolean is(ResourceKey<DamageType> key) {
         return this.type.is(key);
-    }
-
-    public Holder<DamageType> typeHolder() {
-        return this.type;
     }
 
     public DamageType type() {

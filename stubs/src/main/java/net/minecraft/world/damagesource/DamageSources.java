@@ -38,24 +38,8 @@ public class DamageSources {
         return new DamageSource(this.holder(key), direct, causing);
     }
 
-    public DamageSource inFire() {
-        return this.source(DamageTypes.IN_FIRE);
-    }
-
     public DamageSource lightningBolt() {
         return this.source(DamageTypes.LIGHTNING_BOLT);
-    }
-
-    public DamageSource onFire() {
-        return this.source(DamageTypes.ON_FIRE);
-    }
-
-    public DamageSource lava() {
-        return this.source(DamageTypes.LAVA);
-    }
-
-    public DamageSource drown() {
-        return this.source(DamageTypes.DROWN);
     }
 
     public DamageSource fall() {
@@ -70,20 +54,12 @@ public class DamageSources {
         return this.source(DamageTypes.MAGIC);
     }
 
-    public DamageSource fellOutOfWorld() {
-        return this.source(DamageTypes.FELL_OUT_OF_WORLD);
-    }
-
     public DamageSource genericKill() {
         return this.source(DamageTypes.GENERIC_KILL);
     }
 
     public DamageSource fallingBlock(Entity entity) {
         return this.source(DamageTypes.FALLING_BLOCK, entity);
-    }
-
-    public DamageSource mobAttack(LivingEntity mob) {
-        return this.source(DamageTypes.MOB_ATTACK, mob);
     }
 
     public DamageSource playerAttack(Player player) {
@@ -102,10 +78,6 @@ public class DamageSources {
         return this.source(DamageTypes.MOB_PROJECTILE, projectile, owner);
     }
 
-    public DamageSource fireworks(Entity firework, @Nullable Entity owner) {
-        return this.source(DamageTypes.FIREWORKS, firework, owner);
-    }
-
     public DamageSource fireball(Entity fireball, @Nullable Entity owner) {
         return owner == null ? this.source(DamageTypes.UNATTRIBUTED_FIREBALL, fireball)
                 : this.source(DamageTypes.FIREBALL, fireball, owner);
@@ -117,10 +89,6 @@ public class DamageSources {
 
     public DamageSource thrown(Entity projectile, @Nullable Entity owner) {
         return this.source(DamageTypes.THROWN, projectile, owner);
-    }
-
-    public DamageSource windCharge(Entity charge, @Nullable LivingEntity owner) {
-        return this.source(DamageTypes.WIND_CHARGE, charge, owner);
     }
 
     public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) {

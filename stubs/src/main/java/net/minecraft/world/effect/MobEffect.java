@@ -11,15 +11,4 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory getCategory() {
-        return this.category;
-    }
-
-    public int getColor() {
-        return this.color;
-    }
-
-    public boolean isBeneficial() {
-        return this.category == MobEffectCategory.BENEFICIAL;
-    }
 }

@@ -37,18 +37,6 @@ public class MobEffectInstance {
         return this.effect;
     }
 
-    public int getDuration() {
-        return this.duration;
-    }
-
-    public int getAmplifier() {
-        return this.amplifier;
-    }
-
-    public boolean isAmbient() {
-        return this.ambient;
-    }
-
     public boolean isVisible() {
         return this.visible;
     }
@@ -59,14 +47,6 @@ public class MobEffectInstance {
 
     public boolean is(Holder<MobEffect> effect) {
         return this.effect.equals(effect);
-    }
-
-    /** Counts the duration down by one tick; returns whether the effect is still active. */
-    public boolean tickDownDuration() {
-        if (!this.isInfiniteDuration() && this.duration > 0) {
-            this.duration--;
-        }
-        return this.isInfiniteDuration() || this.duration > 0;
     }
 
     @Override

@@ -19,8 +19,4 @@ public class MobEffects {
                 new MobEffect(category, color));
     }
 
-    /** Forces the registrations above (the game does this when it bootstraps its registries). */
-    public static Holder<MobEffect> bootstrap(Registry<MobEffect> registry) {
-        return SPEED;
-    }
 }

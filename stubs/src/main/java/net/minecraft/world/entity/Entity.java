@@ -154,10 +154,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.stringUUID = uuid.toString();
     }
 
-    public String getStringUUID() {
-        return this.stringUUID;
-    }
-
     @Override
     public String getScoreboardName() {
         return this.stringUUID;
@@ -230,10 +226,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.position.x + this.getBbWidth() * scale;
     }
 
-    public double getRandomX(double scale) {
-        return this.getX((2.0 * this.random.nextDouble() - 1.0) * scale);
-    }
-
     public final double getY() {
         return this.position.y;
     }
@@ -242,20 +234,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.position.y + this.getBbHeight() * scale;
     }
 
-    public double getRandomY() {
-        return this.getY(this.random.nextDouble());
-    }
-
     public final double getZ() {
         return this.position.z;
     }
 
     public double getZ(double scale) {
         return this.position.z + this.getBbWidth() * scale;
-    }
-
-    public double getRandomZ(double scale) {
-        return this.getZ((2.0 * this.random.nextDouble() - 1.0) * scale);
     }
 
     public final double getEyeY() {
@@ -286,14 +270,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public BlockPos blockPosition() {
         return this.blockPosition;
-    }
-
-    public BlockPos getOnPos() {
-        return BlockPos.containing(this.position.x, this.position.y - 0.2F, this.position.z);
-    }
-
-    public BlockState getInBlockState() {
-        return this.level().getBlockState(this.blockPosition());
     }
 
     public final void setPos(Vec3 pos) {
@@ -342,14 +318,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void snapTo(BlockPos pos, float yRot, float xRot) {
         this.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
-    }
-
-    public void absSnapTo(double x, double y, double z, float yRot, float xRot) {
-        this.snapTo(x, y, z, yRot, xRot);
-    }
-
-    public void absSnapTo(double x, double y, double z) {
-        this.snapTo(x, y, z);
     }
 
     public void teleportTo(double x, double y, double z) {
@@ -408,20 +376,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void setYBodyRot(float yBodyRot) {
     }
 
-    public float getVisualRotationYInDegrees() {
-        return this.getYRot();
-    }
-
     public Vec3 getLookAngle() {
         return this.calculateViewVector(this.getXRot(), this.getYRot());
     }
 
     public Vec3 getViewVector(float partialTick) {
         return this.calculateViewVector(this.getXRot(partialTick), this.getYRot(partialTick));
-    }
-
-    public Vec3 getForward() {
-        return Vec3.directionFromRotation(this.getRotationVector());
     }
 
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
@@ -436,10 +396,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public Direction getDirection() {
         return Direction.fromYRot(this.getYRot());
-    }
-
-    public Direction getMotionDirection() {
-        return this.getDirection();
     }
 
     public final AABB getBoundingBox() {
@@ -460,12 +416,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public EntityDimensions getDimensions(Pose pose) {
         return this.type.getDimensions();
-    }
-
-    public void refreshDimensions() {
-        this.dimensions = this.getDimensions(Pose.STANDING);
-        this.eyeHeight = this.dimensions.eyeHeight();
-        this.setBoundingBox(this.makeBoundingBox());
     }
 
     public final float getBbWidth() {
@@ -498,10 +448,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.distanceToSqr(pos.x, pos.y, pos.z);
     }
 
-    public boolean closerThan(Entity other, double dist) {
-        return this.distanceToSqr(other) < dist * dist;
-    }
-
     // ---- motion ----
 
     public Vec3 getDeltaMovement() {
@@ -516,10 +462,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void setDeltaMovement(double x, double y, double z) {
         this.setDeltaMovement(new Vec3(x, y, z));
-    }
-
-    public void addDeltaMovement(Vec3 add) {
-        this.setDeltaMovement(this.getDeltaMovement().add(add));
     }
 
     public void push(double x, double y, double z) {
@@ -539,10 +481,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public boolean onGround() {
         return this.onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
     }
 
     public boolean isNoGravity() {
@@ -685,15 +623,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.baseTick();
     }
 
-    /** Tick of a riding entity: its vehicle places it. */
-    public void rideTick() {
-        this.setDeltaMovement(Vec3.ZERO);
-        this.tick();
-        if (this.isPassenger()) {
-            this.getVehicle().positionRider(this);
-        }
-    }
-
     protected void positionRider(Entity passenger) {
         if (this.hasPassenger(passenger)) {
             passenger.setPos(this.getX(), this.getY() + this.getBbHeight(), this.getZ());
@@ -738,18 +667,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public boolean isInWater() {
         return this.wasTouchingWater;
-    }
-
-    public boolean isInLava() {
-        return false;
-    }
-
-    public boolean isInWaterOrRain() {
-        return this.isInWater();
-    }
-
-    public boolean isUnderWater() {
-        return this.isInWater();
     }
 
     // ---- fire ----
@@ -806,24 +723,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.hurtOrSimulate(source, amount);
     }
 
-    public boolean isInvulnerable() {
-        return this.invulnerable;
-    }
-
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     public boolean isInvulnerableToBase(DamageSource source) {
         return this.isRemoved() || this.invulnerable;
     }
 
     public boolean isAttackable() {
         return true;
-    }
-
-    public boolean skipAttackInteraction(Entity attacker) {
-        return false;
     }
 
     public boolean isPickable() {
@@ -845,10 +750,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     /** Called each tick for entities a player touches (item pick-up, arrow pick-up). */
     public void playerTouch(net.minecraft.world.entity.player.Player player) {
-    }
-
-    public float getPickRadius() {
-        return 0.0F;
     }
 
     public void thunderHit(ServerLevel level, LightningBolt bolt) {
@@ -873,9 +774,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.setRemoved(reason);
     }
 
-    public void onClientRemoval() {
-    }
-
     public final void setRemoved(Entity.RemovalReason reason) {
         if (this.removalReason == null) {
             this.removalReason = reason;
@@ -886,29 +784,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.getPassengers().forEach(Entity::stopRiding);
     }
 
-    protected void unsetRemoved() {
-        this.removalReason = null;
-    }
-
     public final boolean isRemoved() {
         return this.removalReason != null;
     }
 
-    @Nullable
-    public Entity.RemovalReason getRemovalReason() {
-        return this.removalReason;
-    }
-
     public boolean isAlive() {
         return !this.isRemoved();
-    }
-
-    public boolean shouldBeSaved() {
-        return (this.removalReason == null || this.removalReason.shouldSave()) && !this.isPassenger();
-    }
-
-    public boolean isAlwaysTicking() {
-        return false;
     }
 
     // ---- riding ----
@@ -931,10 +812,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.vehicle != null;
     }
 
-    public boolean isVehicle() {
-        return !this.passengers.isEmpty();
-    }
-
     public boolean hasPassenger(Entity entity) {
         return this.passengers.contains(entity);
     }
@@ -945,10 +822,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public Stream<Entity> getPassengersAndSelf() {
         return Stream.concat(this.passengers.stream().flatMap(Entity::getPassengersAndSelf), Stream.of(this));
-    }
-
-    public boolean startRiding(Entity vehicle) {
-        return this.startRiding(vehicle, false);
     }
 
     public boolean startRiding(Entity vehicle, boolean force) {
@@ -985,32 +858,10 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.getRootVehicle() == other.getRootVehicle();
     }
 
-    public void ejectPassengers() {
-        for (Entity p : List.copyOf(this.passengers)) {
-            p.stopRiding();
-        }
-    }
-
     // ---- flags and names ----
-
-    public boolean isSilent() {
-        return this.silent;
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
-    }
 
     public boolean isInvisible() {
         return this.invisible;
-    }
-
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
-    public boolean hasGlowingTag() {
-        return this.glowingTag;
     }
 
     public void setGlowingTag(boolean glowing) {
@@ -1025,16 +876,8 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.shiftKeyDown;
     }
 
-    public void setShiftKeyDown(boolean down) {
-        this.shiftKeyDown = down;
-    }
-
     public boolean isSpectator() {
         return false;
-    }
-
-    public boolean isSteppingCarefully() {
-        return this.isShiftKeyDown();
     }
 
     public Component getName() {
@@ -1055,22 +898,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.customName;
     }
 
-    public boolean hasCustomName() {
-        return this.customName != null;
-    }
-
-    public void setCustomName(@Nullable Component name) {
-        this.customName = name;
-    }
-
-    public boolean isCustomNameVisible() {
-        return this.customNameVisible;
-    }
-
-    public void setCustomNameVisible(boolean visible) {
-        this.customNameVisible = visible;
-    }
-
     // ---- sound and drops ----
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
@@ -1079,11 +906,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void playSound(SoundEvent sound) {
         this.playSound(sound, 1.0F, 1.0F);
-    }
-
-    @Nullable
-    public ItemEntity spawnAtLocation(ServerLevel level, ItemLike item) {
-        return this.spawnAtLocation(level, new ItemStack(item), 0.0F);
     }
 
     @Nullable

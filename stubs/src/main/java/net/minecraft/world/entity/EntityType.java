@@ -167,28 +167,8 @@ public class EntityType<T extends Entity> {
         return this.factory.create(this, level);
     }
 
-    @Nullable
-    public T spawn(ServerLevel level, BlockPos pos, EntitySpawnReason reason) {
-        T entity = this.create(level, reason);
-        if (entity == null) {
-            return null;
-        }
-        entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360.0F, 0.0F);
-        level.addFreshEntity(entity);
-        return entity;
-    }
-
-    @Nullable
-    public T tryCast(Entity entity) {
-        return entity.getType() == this ? (T) entity : null;
-    }
-
     public boolean canSerialize() {
         return this.serialize;
-    }
-
-    public boolean canSummon() {
-        return this.summon;
     }
 
     public boolean fireImmune() {
@@ -209,22 +189,6 @@ public class EntityType<T extends Entity> {
 
     public EntityDimensions getDimensions() {
         return this.dimensions;
-    }
-
-    public float getWidth() {
-        return this.dimensions.width();
-    }
-
-    public float getHeight() {
-        return this.dimensions.height();
-    }
-
-    public int clientTrackingRange() {
-        return this.clientTrackingRange;
-    }
-
-    public int updateInterval() {
-        return this.updateInterval;
     }
 
     public boolean is(net.minecraft.tags.TagKey<EntityType<?>> tag) {
@@ -298,10 +262,6 @@ public class EntityType<T extends Entity> {
 
         public EntityType.Builder<T> updateInterval(int interval) {
             this.updateInterval = interval;
-            return this;
-        }
-
-        public EntityType.Builder<T> noLootTable() {
             return this;
         }
 

@@ -30,16 +30,8 @@ public enum EquipmentSlot implements StringRepresentable {
         return this.type;
     }
 
-    public int getIndex() {
-        return this.index;
-    }
-
     public String getName() {
         return this.name;
-    }
-
-    public boolean isArmor() {
-        return this.type == EquipmentSlot.Type.HUMANOID_ARMOR || this.type == EquipmentSlot.Type.ANIMAL_ARMOR;
     }
 
     @Override

@@ -36,19 +36,6 @@ public enum EquipmentSlotGroup implements StringRepresentable {
         return this.slots;
     }
 
-    public static EquipmentSlotGroup bySlot(EquipmentSlot slot) {
-        return switch (slot) {
-            case MAINHAND -> MAINHAND;
-            case OFFHAND -> OFFHAND;
-            case FEET -> FEET;
-            case LEGS -> LEGS;
-            case CHEST -> CHEST;
-            case HEAD -> HEAD;
-            case BODY -> BODY;
-            case SADDLE -> SADDLE;
-        };
-    }
-
     @Override
     public String getSerializedName() {
         return this.key;

@@ -24,19 +24,6 @@ public class LightningBolt extends Entity {
         this.noPhysics = true;
     }
 
-    public void setVisualOnly(boolean visualOnly) {
-        this.visualOnly = visualOnly;
-    }
-
-    public void setCause(@Nullable ServerPlayer cause) {
-        this.cause = cause;
-    }
-
-    @Nullable
-    public ServerPlayer getCause() {
-        return this.cause;
-    }
-
     @Override
     public void tick() {
         super.tick();

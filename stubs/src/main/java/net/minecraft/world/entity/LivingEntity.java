@@ -90,12 +90,6 @@ public abstract class LivingEntity extends Entity {
         this.maxHealth = maxHealth;
     }
 
-    public void heal(float amount) {
-        if (this.getHealth() > 0.0F) {
-            this.setHealth(this.getHealth() + amount);
-        }
-    }
-
     public boolean isDeadOrDying() {
         return this.getHealth() <= 0.0F;
     }
@@ -188,16 +182,6 @@ public abstract class LivingEntity extends Entity {
         this.dead = true;
     }
 
-    @Nullable
-    public DamageSource getLastDamageSource() {
-        return this.lastDamageSource;
-    }
-
-    @Nullable
-    public LivingEntity getLastHurtByMob() {
-        return this.lastHurtByMob;
-    }
-
     @Override
     public void kill(ServerLevel level) {
         this.hurtServer(level, this.damageSources().genericKill(), Float.MAX_VALUE);
@@ -212,18 +196,10 @@ public abstract class LivingEntity extends Entity {
 
     // ---- effects ----
 
-    public boolean addEffect(MobEffectInstance effect) {
-        return this.addEffect(effect, null);
-    }
-
     public boolean addEffect(MobEffectInstance effect, @Nullable Entity source) {
         this.activeEffects.removeIf(e -> e.getEffect().equals(effect.getEffect()));
         this.activeEffects.add(effect);
         return true;
-    }
-
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return this.getEffect(effect) != null;
     }
 
     @Nullable
@@ -234,10 +210,6 @@ public abstract class LivingEntity extends Entity {
             }
         }
         return null;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return this.activeEffects;
     }
 
     // ---- equipment ----
@@ -384,10 +356,6 @@ public abstract class LivingEntity extends Entity {
         this.yBodyRot = yBodyRot;
     }
 
-    public float getYBodyRot() {
-        return this.yBodyRot;
-    }
-
     // ---- ticking ----
 
     @Override
@@ -424,10 +392,6 @@ public abstract class LivingEntity extends Entity {
         double y = dm.y - this.getGravity();
         float friction = this.onGround() ? 0.6F * 0.91F : 0.91F;
         this.setDeltaMovement(dm.x * friction, y * 0.98F, dm.z * friction);
-    }
-
-    public void setJumping(boolean jumping) {
-        this.jumping = jumping;
     }
 
     // ---- save ----

@@ -24,26 +24,4 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
-    public boolean isNoAi() {
-        return this.noAi;
-    }
-
-    public void setNoAi(boolean noAi) {
-        this.noAi = noAi;
-    }
-
-    public void setPersistenceRequired() {
-        this.persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return this.persistenceRequired;
-    }
-
-    public boolean isAggressive() {
-        return this.target != null;
-    }
-
-    public void setAggressive(boolean aggressive) {
-    }
 }

@@ -34,10 +34,6 @@ public final class FeatureFlagSet {
         return (this.mask & ~other.mask) == 0L;
     }
 
-    public FeatureFlagSet join(FeatureFlagSet other) {
-        return new FeatureFlagSet(this.mask | other.mask);
-    }
-
     @Override
     public boolean equals(Object other) {
         return this == other || other instanceof FeatureFlagSet set && set.mask == this.mask;

@@ -49,12 +49,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    protected static void checkContainerDataCount(ContainerData data, int min) {
-        if (data.getCount() < min) {
-            throw new IllegalArgumentException("Container data count " + data.getCount() + " is smaller than expected " + min);
-        }
-    }
-
     protected Slot addSlot(Slot slot) {
         slot.index = slots.size();
         slots.add(slot);
@@ -142,14 +136,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public void broadcastFullState() {
-        sendAllDataToRemote();
-    }
-
-    public boolean clickMenuButton(Player player, int id) {
-        return false;
-    }
-
     public Slot getSlot(int index) {
         return slots.get(index);
     }
@@ -226,16 +212,8 @@ public abstract class AbstractContainerMenu {
         dataSlots.get(id).set(value);
     }
 
-    public ItemStack getCarried() {
-        return carried;
-    }
-
     public void setCarried(ItemStack carried) {
         this.carried = carried;
-    }
-
-    public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) {
-        return true;
     }
 
     /** Merges the stack into slots [start, end), forwards or backwards; returns whether anything moved. */

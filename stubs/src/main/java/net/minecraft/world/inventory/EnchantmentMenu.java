@@ -70,11 +70,6 @@ public class EnchantmentMenu extends AbstractContainerMenu {
         }
     }
 
-    public int getGoldCount() {
-        ItemStack stack = enchantSlots.getItem(1);
-        return stack.isEmpty() ? 0 : stack.getCount();
-    }
-
     @Override
     public void removed(Player player) {
         super.removed(player);

@@ -21,9 +21,6 @@ public class Slot {
         this.y = y;
     }
 
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {
-    }
-
     public void onTake(Player player, ItemStack stack) {
         setChanged();
     }
@@ -77,14 +74,6 @@ public class Slot {
         return true;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
-    public boolean isSameInventory(Slot other) {
-        return other.container == this.container;
-    }
-
     public Optional<ItemStack> tryRemove(int count, int decrement, Player player) {
         if (!mayPickup(player)) {
             return Optional.empty();
@@ -104,10 +93,6 @@ public class Slot {
         Optional<ItemStack> taken = tryRemove(count, decrement, player);
         taken.ifPresent(stack -> onTake(player, stack));
         return taken.orElse(ItemStack.EMPTY);
-    }
-
-    public ItemStack safeInsert(ItemStack stack) {
-        return safeInsert(stack, stack.getCount());
     }
 
     public ItemStack safeInsert(ItemStack stack, int increment) {

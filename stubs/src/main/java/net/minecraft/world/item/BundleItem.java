@@ -10,15 +10,6 @@ public class BundleItem extends Item {
         super(properties);
     }
 
-    public static float getFullnessDisplay(ItemStack stack) {
-        BundleContents contents = stack.getOrDefault(DataComponents.BUNDLE_CONTENTS, BundleContents.EMPTY);
-        int weight = 0;
-        for (ItemStack inner : contents.items()) {
-            weight += inner.getCount() * 64 / Math.max(1, inner.getMaxStackSize());
-        }
-        return weight / 64.0F;
-    }
-
     @Override
     public boolean canFitInsideContainerItems() {
         return true;

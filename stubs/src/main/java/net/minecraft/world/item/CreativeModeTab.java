@@ -41,21 +41,6 @@ public class CreativeModeTab {
         return this.displayName;
     }
 
-    public ItemStack getIconItem() {
-        if (this.iconItemStack == null) {
-            this.iconItemStack = this.iconGenerator.get();
-        }
-        return this.iconItemStack;
-    }
-
-    public List<ResourceKey<CreativeModeTab>> tabsBefore() {
-        return this.tabsBefore;
-    }
-
-    public List<ResourceKey<CreativeModeTab>> tabsAfter() {
-        return this.tabsAfter;
-    }
-
     /** Runs the generator and keeps what it offers (the game does this when the creative screen opens). */
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> parent = new ArrayList<>();
@@ -78,10 +63,6 @@ public class CreativeModeTab {
 
     public Collection<ItemStack> getDisplayItems() {
         return this.displayItems;
-    }
-
-    public Collection<ItemStack> getSearchTabDisplayItems() {
-        return this.displayItemsSearchTab;
     }
 
     public boolean contains(ItemStack stack) {
@@ -157,12 +138,6 @@ public class CreativeModeTab {
         @SafeVarargs
         public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
             this.tabsBefore.addAll(List.of(tabs));
-            return this;
-        }
-
-        @SafeVarargs
-        public final Builder withTabsAfter(ResourceKey<CreativeModeTab>... tabs) {
-            this.tabsAfter.addAll(List.of(tabs));
             return this;
         }
 

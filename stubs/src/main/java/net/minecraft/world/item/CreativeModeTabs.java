@@ -39,8 +39,4 @@ public class CreativeModeTabs {
         return ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.withDefaultNamespace(name));
     }
 
-    /** Forces the registrations above (the game does this when it bootstraps its registries). */
-    public static CreativeModeTab bootstrap(Registry<CreativeModeTab> registry) {
-        return registry.getValue(COMBAT);
-    }
 }

@@ -78,10 +78,6 @@ public class Item implements FeatureElement, ItemLike {
         return this.components;
     }
 
-    public int getDefaultMaxStackSize() {
-        return this.components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
-
     @Override
     public Item asItem() {
         return this;
@@ -140,19 +136,9 @@ public class Item implements FeatureElement, ItemLike {
         return true;
     }
 
-    @Nullable
-    public Item getCraftingRemainingItem() {
-        return this.craftingRemainingItem;
-    }
-
     /** NeoForge's IItemExtension hook: whether the enchantment may go on this stack (anvil, commands, table). */
     public boolean supportsEnchantment(ItemStack stack, Holder<Enchantment> enchantment) {
         return stack.is(Items.ENCHANTED_BOOK) || enchantment.value().isSupportedItem(stack);
-    }
-
-    /** NeoForge's IItemExtension hook: whether the enchantment is offered for this stack at the table. */
-    public boolean isPrimaryItemFor(ItemStack stack, Holder<Enchantment> enchantment) {
-        return enchantment.value().isPrimaryItem(stack);
     }
 
     @Override
@@ -172,10 +158,6 @@ public class Item implements FeatureElement, ItemLike {
 
         @Nullable
         net.minecraft.core.HolderLookup.Provider registries();
-
-        default float tickRate() {
-            return 20.0F;
-        }
 
         static TooltipContext of(@Nullable net.minecraft.core.HolderLookup.Provider registries) {
             return registries == null ? EMPTY : () -> registries;
@@ -207,11 +189,6 @@ public class Item implements FeatureElement, ItemLike {
             return this;
         }
 
-        public Properties overrideDescription(String descriptionId) {
-            this.descriptionId = descriptionId;
-            return this;
-        }
-
         public Properties stacksTo(int maxStackSize) {
             return this.component(DataComponents.MAX_STACK_SIZE, maxStackSize);
         }
@@ -220,11 +197,6 @@ public class Item implements FeatureElement, ItemLike {
             this.component(DataComponents.MAX_DAMAGE, maxDamage);
             this.component(DataComponents.MAX_STACK_SIZE, 1);
             this.component(DataComponents.DAMAGE, 0);
-            return this;
-        }
-
-        public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
             return this;
         }
 

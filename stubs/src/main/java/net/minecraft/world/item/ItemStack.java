@@ -274,20 +274,8 @@ public final class ItemStack implements DataComponentHolder {
         return this.isEmpty() ? DataComponentMap.EMPTY : this.components;
     }
 
-    public DataComponentMap getPrototype() {
-        return this.isEmpty() ? DataComponentMap.EMPTY : this.getItem().components();
-    }
-
     public DataComponentPatch getComponentsPatch() {
         return this.isEmpty() ? DataComponentPatch.EMPTY : this.components.asPatch();
-    }
-
-    public void applyComponents(DataComponentPatch patch) {
-        this.components.applyPatch(patch);
-    }
-
-    public void applyComponents(DataComponentMap map) {
-        this.components.setAll(map);
     }
 
     @Nullable
@@ -324,10 +312,6 @@ public final class ItemStack implements DataComponentHolder {
     @Nullable
     public <T> T remove(Supplier<? extends DataComponentType<? extends T>> type) {
         return this.remove(type.get());
-    }
-
-    public void copyFrom(DataComponentType<?> type, DataComponentHolder source) {
-        this.copyOne(type, source);
     }
 
     @SuppressWarnings("unchecked")
@@ -379,19 +363,6 @@ public final class ItemStack implements DataComponentHolder {
 
     public void enchant(Holder<Enchantment> enchantment, int level) {
         EnchantmentHelper.updateEnchantments(this, mutable -> mutable.upgrade(enchantment, level));
-    }
-
-    /** Can go on the enchanting table: has ENCHANTABLE and no enchantments yet. */
-    public boolean isEnchantable() {
-        if (!this.has(DataComponents.ENCHANTABLE)) {
-            return false;
-        }
-        ItemEnchantments enchantments = this.get(DataComponents.ENCHANTMENTS);
-        return enchantments != null && enchantments.isEmpty();
-    }
-
-    public boolean isEnchanted() {
-        return !this.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
     }
 
     /** NeoForge's IItemStackExtension: the level of this enchantment on the stack. */
@@ -489,14 +460,6 @@ public final class ItemStack implements DataComponentHolder {
             throw new IllegalStateException("Cannot encode empty ItemStack");
         }
         return CODEC.encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), this).getOrThrow();
-    }
-
-    public Tag saveOptional(HolderLookup.Provider registries) {
-        return OPTIONAL_CODEC.encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), this).getOrThrow();
-    }
-
-    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
-        return CODEC.parse(registries.createSerializationContext(NbtOps.INSTANCE), tag).result();
     }
 
     // ---- comparisons

@@ -90,8 +90,4 @@ public class Items {
         return registerItem(name, props -> new BlockItem(block, props), properties.useBlockDescriptionPrefix());
     }
 
-    /** Forces the registrations above (the game does this when it bootstraps its registries). */
-    public static Item bootstrap() {
-        return AIR;
-    }
 }

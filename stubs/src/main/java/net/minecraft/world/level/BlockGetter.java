@@ -37,10 +37,6 @@ public interface BlockGetter {
         return pos.getY() < getMinY() || pos.getY() > getMaxY();
     }
 
-    default boolean isOutsideBuildHeight(int y) {
-        return y < getMinY() || y > getMaxY();
-    }
-
     /**
      * Steps through the block voxels the segment from->to passes (Amanatides-Woo traversal) and returns
      * the first block whose shape (full cube here) the context treats as solid.

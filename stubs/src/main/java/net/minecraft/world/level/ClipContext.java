@@ -39,14 +39,6 @@ public class ClipContext {
         return from;
     }
 
-    public Block blockMode() {
-        return block;
-    }
-
-    public Fluid fluidMode() {
-        return fluid;
-    }
-
     @Nullable
     public Entity entity() {
         return entity;

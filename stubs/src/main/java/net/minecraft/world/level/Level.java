@@ -114,10 +114,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
         return gameTime;
     }
 
-    public long getDayTime() {
-        return dayTime;
-    }
-
     public GameRules getGameRules() {
         return gameRules;
     }
@@ -310,10 +306,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
         }
     }
 
-    public void blockUpdated(BlockPos pos, Block block) {
-        updateNeighborsAt(pos, block);
-    }
-
     public void blockEvent(BlockPos pos, Block block, int type, int data) {
         BlockState state = getBlockState(pos);
         if (state.is(block)) {
@@ -328,15 +320,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
 
     public void scheduleTick(BlockPos pos, Block block, int delay) {
         scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + Math.max(1, delay), scheduledTickSequence++));
-    }
-
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        for (ScheduledTick t : scheduledTicks) {
-            if (t.pos.equals(pos) && t.block == block) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Runs the block ticks that are due, in order of due time then scheduling order. */
@@ -395,17 +378,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
         return false;
     }
 
-    public int getBestNeighborSignal(BlockPos pos) {
-        int best = 0;
-        for (Direction d : Direction.values()) {
-            best = Math.max(best, getSignal(pos.relative(d), d));
-            if (best >= 15) {
-                return 15;
-            }
-        }
-        return best;
-    }
-
     // ---- entities ----
 
     public boolean addFreshEntity(Entity entity) {
@@ -447,10 +419,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
             }
         }
         return list;
-    }
-
-    public Iterable<Entity> entitiesForRendering() {
-        return getAllEntities();
     }
 
     @Nullable
@@ -541,28 +509,16 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
     public void playSound(@Nullable Entity entity, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-    }
-
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
     public void addParticle(ParticleOptions particle, boolean overrideLimiter, boolean alwaysShow, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-    }
-
     public void levelEvent(int type, BlockPos pos, int data) {
     }
 
-    public void levelEvent(@Nullable Entity entity, int type, BlockPos pos, int data) {
-    }
-
     public void createFireworks(double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, List<FireworkExplosion> explosions) {
-    }
-
-    public void broadcastEntityEvent(Entity entity, byte event) {
     }
 
     public void destroyBlockProgress(int breakerId, BlockPos pos, int progress) {

@@ -30,32 +30,6 @@ public class AABB {
         this(a.x, a.y, a.z, b.x, b.y, b.z);
     }
 
-    public static AABB unitCubeFromLowerCorner(Vec3 v) {
-        return new AABB(v.x, v.y, v.z, v.x + 1.0, v.y + 1.0, v.z + 1.0);
-    }
-
-    public static AABB encapsulatingFullBlocks(BlockPos a, BlockPos b) {
-        return new AABB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),
-                Math.max(a.getX(), b.getX()) + 1, Math.max(a.getY(), b.getY()) + 1, Math.max(a.getZ(), b.getZ()) + 1);
-    }
-
-    public static AABB ofSize(Vec3 center, double xs, double ys, double zs) {
-        return new AABB(center.x - xs / 2.0, center.y - ys / 2.0, center.z - zs / 2.0,
-                center.x + xs / 2.0, center.y + ys / 2.0, center.z + zs / 2.0);
-    }
-
-    public AABB setMinX(double v) {
-        return new AABB(v, this.minY, this.minZ, this.maxX, this.maxY, this.maxZ);
-    }
-
-    public AABB setMinY(double v) {
-        return new AABB(this.minX, v, this.minZ, this.maxX, this.maxY, this.maxZ);
-    }
-
-    public AABB setMaxY(double v) {
-        return new AABB(this.minX, this.minY, this.minZ, this.maxX, v, this.maxZ);
-    }
-
     public double min(Direction.Axis axis) {
         return switch (axis) {
             case X -> this.minX;
@@ -70,14 +44,6 @@ public class AABB {
             case Y -> this.maxY;
             case Z -> this.maxZ;
         };
-    }
-
-    public AABB contract(double dx, double dy, double dz) {
-        double x1 = this.minX, y1 = this.minY, z1 = this.minZ, x2 = this.maxX, y2 = this.maxY, z2 = this.maxZ;
-        if (dx < 0.0) x1 -= dx; else if (dx > 0.0) x2 -= dx;
-        if (dy < 0.0) y1 -= dy; else if (dy > 0.0) y2 -= dy;
-        if (dz < 0.0) z1 -= dz; else if (dz > 0.0) z2 -= dz;
-        return new AABB(x1, y1, z1, x2, y2, z2);
     }
 
     public AABB expandTowards(Vec3 v) {
@@ -98,19 +64,6 @@ public class AABB {
 
     public AABB inflate(double d) {
         return this.inflate(d, d, d);
-    }
-
-    public AABB deflate(double dx, double dy, double dz) {
-        return this.inflate(-dx, -dy, -dz);
-    }
-
-    public AABB deflate(double d) {
-        return this.inflate(-d);
-    }
-
-    public AABB intersect(AABB o) {
-        return new AABB(Math.max(this.minX, o.minX), Math.max(this.minY, o.minY), Math.max(this.minZ, o.minZ),
-                Math.min(this.maxX, o.maxX), Math.min(this.maxY, o.maxY), Math.min(this.maxZ, o.maxZ));
     }
 
     public AABB minmax(AABB o) {
@@ -136,11 +89,6 @@ public class AABB {
 
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
         return this.minX < x2 && this.maxX > x1 && this.minY < y2 && this.maxY > y1 && this.minZ < z2 && this.maxZ > z1;
-    }
-
-    public boolean intersects(Vec3 a, Vec3 b) {
-        return this.intersects(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.min(a.z, b.z),
-                Math.max(a.x, b.x), Math.max(a.y, b.y), Math.max(a.z, b.z));
     }
 
     public boolean contains(Vec3 v) {
@@ -169,18 +117,6 @@ public class AABB {
 
     public Vec3 getCenter() {
         return new Vec3((this.minX + this.maxX) / 2.0, (this.minY + this.maxY) / 2.0, (this.minZ + this.maxZ) / 2.0);
-    }
-
-    public Vec3 getBottomCenter() {
-        return new Vec3((this.minX + this.maxX) / 2.0, this.minY, (this.minZ + this.maxZ) / 2.0);
-    }
-
-    public Vec3 getMinPosition() {
-        return new Vec3(this.minX, this.minY, this.minZ);
-    }
-
-    public Vec3 getMaxPosition() {
-        return new Vec3(this.maxX, this.maxY, this.maxZ);
     }
 
     public boolean hasNaN() {

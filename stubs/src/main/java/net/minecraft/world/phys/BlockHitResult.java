@@ -33,14 +33,6 @@ public class BlockHitResult extends HitResult {
         this.worldBorderHit = worldBorderHit;
     }
 
-    public BlockHitResult withDirection(Direction dir) {
-        return new BlockHitResult(this.miss, this.location, dir, this.blockPos, this.inside, this.worldBorderHit);
-    }
-
-    public BlockHitResult withPosition(BlockPos pos) {
-        return new BlockHitResult(this.miss, this.location, this.direction, pos, this.inside, this.worldBorderHit);
-    }
-
     public BlockPos getBlockPos() {
         return this.blockPos;
     }
@@ -54,11 +46,4 @@ public class BlockHitResult extends HitResult {
         return this.miss ? HitResult.Type.MISS : HitResult.Type.BLOCK;
     }
 
-    public boolean isInside() {
-        return this.inside;
-    }
-
-    public boolean isWorldBorderHit() {
-        return this.worldBorderHit;
-    }
 }

@@ -10,13 +10,6 @@ public abstract class HitResult {
         this.location = location;
     }
 
-    public double distanceTo(Entity entity) {
-        double dx = this.location.x - entity.getX();
-        double dy = this.location.y - entity.getY();
-        double dz = this.location.z - entity.getZ();
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public abstract HitResult.Type getType();
 
     public Vec3 getLocation() {

@@ -29,11 +29,6 @@ public class Vec2 {
         return (float) Math.sqrt(this.x * this.x + this.y * this.y);
     }
 
-    public Vec2 normalized() {
-        float len = this.length();
-        return len < 1.0E-4F ? ZERO : new Vec2(this.x / len, this.y / len);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec2 v && v.x == this.x && v.y == this.y;

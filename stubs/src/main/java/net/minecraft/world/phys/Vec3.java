@@ -33,24 +33,12 @@ public class Vec3 implements Position {
         this(v.x(), v.y(), v.z());
     }
 
-    public static Vec3 atLowerCornerOf(Vec3i pos) {
-        return new Vec3(pos.getX(), pos.getY(), pos.getZ());
-    }
-
-    public static Vec3 atLowerCornerWithOffset(Vec3i pos, double dx, double dy, double dz) {
-        return new Vec3(pos.getX() + dx, pos.getY() + dy, pos.getZ() + dz);
-    }
-
     public static Vec3 atCenterOf(Vec3i pos) {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
     public static Vec3 atBottomCenterOf(Vec3i pos) {
         return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
-    public static Vec3 upFromBottomCenterOf(Vec3i pos, double dy) {
-        return new Vec3(pos.getX() + 0.5, pos.getY() + dy, pos.getZ() + 0.5);
     }
 
     public static Vec3 directionFromRotation(Vec2 rot) {
@@ -63,10 +51,6 @@ public class Vec3 implements Position {
         float cx = (float) -Math.cos(-xRot * (Math.PI / 180.0));
         float sx = (float) Math.sin(-xRot * (Math.PI / 180.0));
         return new Vec3(sy * cx, sx, cy * cx);
-    }
-
-    public Vec3 vectorTo(Vec3 other) {
-        return new Vec3(other.x - this.x, other.y - this.y, other.z - this.z);
     }
 
     public Vec3 normalize() {
@@ -121,25 +105,12 @@ public class Vec3 implements Position {
         return this.multiply(f, f, f);
     }
 
-    public Vec3 reverse() {
-        return this.scale(-1.0);
-    }
-
-    public Vec3 multiply(Vec3 o) {
-        return this.multiply(o.x, o.y, o.z);
-    }
-
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(this.x * fx, this.y * fy, this.z * fz);
     }
 
     public Vec3 horizontal() {
         return new Vec3(this.x, 0.0, this.z);
-    }
-
-    public Vec3 offsetRandom(RandomSource random, float spread) {
-        return this.add((random.nextFloat() - 0.5F) * spread, (random.nextFloat() - 0.5F) * spread,
-                (random.nextFloat() - 0.5F) * spread);
     }
 
     public double length() {
@@ -152,10 +123,6 @@ public class Vec3 implements Position {
 
     public double horizontalDistance() {
         return Math.sqrt(this.x * this.x + this.z * this.z);
-    }
-
-    public double horizontalDistanceSqr() {
-        return this.x * this.x + this.z * this.z;
     }
 
     public Vec3 lerp(Vec3 to, double delta) {
@@ -177,13 +144,6 @@ public class Vec3 implements Position {
         return new Vec3(this.x * c + this.z * s, this.y, this.z * c - this.x * s);
     }
 
-    /** Rotates around the Z axis by the given angle in radians. */
-    public Vec3 zRot(float angle) {
-        float c = (float) Math.cos(angle);
-        float s = (float) Math.sin(angle);
-        return new Vec3(this.x * c + this.y * s, this.y * c - this.x * s, this.z);
-    }
-
     public Vec3 with(Direction.Axis axis, double value) {
         return switch (axis) {
             case X -> new Vec3(value, this.y, this.z);
@@ -202,10 +162,6 @@ public class Vec3 implements Position {
 
     public Vec3 relative(Direction dir, double dist) {
         return this.add(dir.getStepX() * dist, dir.getStepY() * dist, dir.getStepZ() * dist);
-    }
-
-    public org.joml.Vector3f toVector3f() {
-        return new org.joml.Vector3f((float) this.x, (float) this.y, (float) this.z);
     }
 
     public final double x() {

@@ -12,10 +12,6 @@ public interface ScoreAccess {
         return v;
     }
 
-    default int increment() {
-        return this.add(1);
-    }
-
     default void reset() {
         this.set(0);
     }

@@ -4,7 +4,4 @@ package net.minecraft.world.scores;
 public interface ScoreHolder {
     String getScoreboardName();
 
-    static ScoreHolder forNameOnly(String name) {
-        return () -> name;
-    }
 }

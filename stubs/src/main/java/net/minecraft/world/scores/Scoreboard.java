@@ -17,27 +17,6 @@ public class Scoreboard {
         return name == null ? null : this.objectives.get(name);
     }
 
-    /** Simplified form of the game's addObjective (criteria and display are not modelled). */
-    public Objective addObjective(String name) {
-        if (this.objectives.containsKey(name)) {
-            throw new IllegalArgumentException("An objective with the name '" + name + "' already exists!");
-        }
-        Objective objective = new Objective(this, name);
-        this.objectives.put(name, objective);
-        return objective;
-    }
-
-    public void removeObjective(Objective objective) {
-        this.objectives.remove(objective.getName());
-        for (Map<Objective, int[]> m : this.scores.values()) {
-            m.remove(objective);
-        }
-    }
-
-    public Collection<Objective> getObjectives() {
-        return this.objectives.values();
-    }
-
     public ScoreAccess getOrCreatePlayerScore(ScoreHolder holder, Objective objective) {
         int[] cell = this.scores.computeIfAbsent(holder.getScoreboardName(), k -> new HashMap<>())
                 .computeIfAbsent(objective, k -> new int[1]);

@@ -39,10 +39,6 @@ public final class ModConfig {
         return container.getModId();
     }
 
-    public IConfigSpec.ILoadedConfig getLoadedConfig() {
-        return loadedConfig;
-    }
-
     /** Called by the loader once the values are read: hands them to the spec. */
     public void setConfig(IConfigSpec.ILoadedConfig config) {
         this.loadedConfig = config;

@@ -133,24 +133,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
         in.read(type.serializer).ifPresent(value -> getAttachmentMap().put(type, value));
     }
 
-    /**
-     * Copies attachments from another holder, as a player's data is carried to its respawned copy:
-     * on death only the copyOnDeath types, otherwise every saved type. Values are deep-copied
-     * through their codec.
-     */
-    public final void copyAttachmentsFrom(AttachmentHolder from, boolean isDeath) {
-        if (!from.hasAttachments()) {
-            return;
-        }
-        for (Map.Entry<AttachmentType<?>, Object> entry : from.attachments.entrySet()) {
-            AttachmentType<?> type = entry.getKey();
-            if (type.serializer == null || (isDeath && !type.copyOnDeath)) {
-                continue;
-            }
-            copyOne(type, entry.getValue());
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private <T> void copyOne(AttachmentType<T> type, Object value) {
         MapCodec<T> codec = type.serializer;

@@ -39,23 +39,6 @@ public final class AttachmentType<T> {
         return new Builder<>(defaultValueConstructor);
     }
 
-    /** The saving codec, or null if this type is not saved. Stand-in accessor. */
-    @Nullable
-    public MapCodec<T> serializer() {
-        return serializer;
-    }
-
-    /** Whether a player's value survives death. Stand-in accessor. */
-    public boolean copyOnDeath() {
-        return copyOnDeath;
-    }
-
-    /** The network codec, or null if this type does not sync. Stand-in accessor. */
-    @Nullable
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> syncCodec() {
-        return syncCodec;
-    }
-
     T createDefault(IAttachmentHolder holder) {
         return Objects.requireNonNull(defaultValueSupplier.apply(holder), "Attachment default value must not be null");
     }

@@ -11,10 +11,6 @@ public interface IAttachmentHolder {
 
     boolean hasData(AttachmentType<?> type);
 
-    default <T> boolean hasData(Supplier<AttachmentType<T>> type) {
-        return hasData(type.get());
-    }
-
     <T> T getData(AttachmentType<T> type);
 
     default <T> T getData(Supplier<AttachmentType<T>> type) {
@@ -28,10 +24,6 @@ public interface IAttachmentHolder {
         return Optional.ofNullable(getExistingDataOrNull(type));
     }
 
-    default <T> Optional<T> getExistingData(Supplier<AttachmentType<T>> type) {
-        return getExistingData(type.get());
-    }
-
     @Nullable
     <T> T setData(AttachmentType<T> type, T data);
 
@@ -42,11 +34,6 @@ public interface IAttachmentHolder {
 
     @Nullable
     <T> T removeData(AttachmentType<T> type);
-
-    @Nullable
-    default <T> T removeData(Supplier<AttachmentType<T>> type) {
-        return removeData(type.get());
-    }
 
     default void syncData(AttachmentType<?> type) {
     }

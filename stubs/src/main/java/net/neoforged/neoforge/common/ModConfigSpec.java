@@ -59,18 +59,9 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
 
-    public boolean isLoaded() {
-        return loadedConfig != null;
-    }
-
     /** The values by dotted path, in definition order. */
     public Map<String, ConfigValue<?>> getValues() {
         return values;
-    }
-
-    @Nullable
-    public String getComment(String path) {
-        return comments.get(path);
     }
 
     public void save() {
@@ -96,18 +87,6 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
-        public Builder translation(String translationKey) {
-            return this;
-        }
-
-        public Builder worldRestart() {
-            return this;
-        }
-
-        public Builder gameRestart() {
-            return this;
-        }
-
         public Builder push(String path) {
             return push(split(path));
         }
@@ -120,10 +99,6 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
-        public Builder pop() {
-            return pop(1);
-        }
-
         public Builder pop(int count) {
             if (count > currentPath.size()) {
                 throw new IllegalArgumentException("Attempted to pop " + count + " elements when only " + currentPath.size() + " exist");
@@ -134,45 +109,13 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            return define(split(path), () -> defaultValue, v -> v != null && defaultValue.getClass().isInstance(v));
-        }
-
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return define(split(path), () -> defaultValue, validator);
-        }
-
         public <T> ConfigValue<T> define(List<String> path, Supplier<T> defaultSupplier, Predicate<Object> validator) {
             return add(new ConfigValue<>(fullPath(path), defaultSupplier, validator, v -> v));
-        }
-
-        public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(fullPath(split(path)), defaultValue));
-        }
-
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(new IntValue(fullPath(split(path)), defaultValue, min, max));
-        }
-
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(fullPath(split(path)), defaultValue, min, max));
-        }
-
-        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(new DoubleValue(fullPath(split(path)), defaultValue, min, max));
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            return add(new EnumValue<>(fullPath(split(path)), defaultValue));
         }
 
         public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             return define(split(path), () -> defaultValue,
                     v -> v instanceof List<?> list && list.stream().allMatch(elementValidator));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(path, defaultValue, elementValidator);
         }
 
         public ModConfigSpec build() {
@@ -227,10 +170,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.converter = converter;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         String pathString() {
             return String.join(".", path);
         }
@@ -258,10 +197,6 @@ public class ModConfigSpec implements IConfigSpec {
                 cached = (T) correct(spec.loadedConfig.config().get(pathString()));
             }
             return cached;
-        }
-
-        public T getRaw() {
-            return get();
         }
 
         public void set(T value) {
@@ -293,13 +228,6 @@ public class ModConfigSpec implements IConfigSpec {
             return get();
         }
 
-        public boolean isTrue() {
-            return get();
-        }
-
-        public boolean isFalse() {
-            return !get();
-        }
     }
 
     public static class IntValue extends ConfigValue<Integer> {

@@ -35,20 +35,8 @@ public class RegisterEvent extends Event implements IModBusEvent {
         }
     }
 
-    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, Consumer<RegisterHelper<T>> consumer) {
-        if (this.registryKey.equals(registryKey)) {
-            consumer.accept((name, value) -> register(registryKey, name, () -> value));
-        }
-    }
-
     public ResourceKey<? extends Registry<?>> getRegistryKey() {
         return registryKey;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
-        return key.equals(registryKey) ? (Registry<T>) registry : null;
     }
 
     public Registry<?> getRegistry() {

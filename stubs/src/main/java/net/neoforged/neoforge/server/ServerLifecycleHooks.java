@@ -21,9 +21,4 @@ public final class ServerLifecycleHooks {
         currentServer = server;
     }
 
-    public static void handleServerStopped(MinecraftServer server) {
-        if (currentServer == server) {
-            currentServer = null;
-        }
-    }
 }

@@ -55,10 +55,6 @@ public abstract class AbstractScrollArea extends AbstractWidget {
         this.scrollAmount = Math.max(0.0, Math.min(maxScrollAmount(), amount));
     }
 
-    public boolean isScrolling() {
-        return scrolling;
-    }
-
     public int maxScrollAmount() {
         return Math.max(0, contentHeight() - height);
     }

@@ -43,11 +43,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         this.renderHeader = headerHeight > 0;
     }
 
-    protected void setRenderHeader(boolean renderHeader, int headerHeight) {
-        this.renderHeader = renderHeader;
-        this.headerHeight = headerHeight;
-    }
-
     public int getRowWidth() {
         return 220;
     }
@@ -59,10 +54,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
     public void setSelected(@Nullable E entry) {
         this.selected = entry;
-    }
-
-    public E getFirstElement() {
-        return children.get(0);
     }
 
     @Nullable
@@ -83,43 +74,14 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         hovered = null;
     }
 
-    public void replaceEntries(Collection<E> entries) {
-        clearEntries();
-        for (E e : entries) {
-            addEntry(e);
-        }
-    }
-
-    protected E getEntry(int index) {
-        return children.get(index);
-    }
-
     protected int addEntry(E entry) {
         children.add(entry);
         entry.list = this;
         return children.size() - 1;
     }
 
-    protected void addEntryToTop(E entry) {
-        double fromBottom = maxScrollAmount() - scrollAmount();
-        children.add(0, entry);
-        entry.list = this;
-        setScrollAmount(maxScrollAmount() - fromBottom);
-    }
-
-    protected boolean removeEntryFromTop(E entry) {
-        double fromBottom = maxScrollAmount() - scrollAmount();
-        boolean removed = removeEntry(entry);
-        setScrollAmount(maxScrollAmount() - fromBottom);
-        return removed;
-    }
-
     protected int getItemCount() {
         return children.size();
-    }
-
-    protected boolean isSelectedItem(int index) {
-        return Objects.equals(getSelected(), children.get(index));
     }
 
     @Nullable
@@ -132,12 +94,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         int index = offsetY / itemHeight;
         return mouseX >= left && mouseX <= right && index >= 0 && offsetY >= 0 && index < getItemCount()
                 ? children.get(index) : null;
-    }
-
-    public void updateSizeAndPosition(int width, int height, int y) {
-        setSize(width, height);
-        setPosition(0, y);
-        refreshScrollAmount();
     }
 
     @Override
@@ -154,22 +110,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     @Override
     public void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.hovered = isMouseOver(mouseX, mouseY) ? getEntryAtPosition(mouseX, mouseY) : null;
-    }
-
-    protected void ensureVisible(E entry) {
-        int top = getRowTop(children.indexOf(entry));
-        int aboveTop = top - getY() - 4 - itemHeight;
-        if (aboveTop < 0) {
-            setScrollAmount(scrollAmount() + aboveTop);
-        }
-        int belowBottom = getBottom() - top - itemHeight - itemHeight;
-        if (belowBottom < 0) {
-            setScrollAmount(scrollAmount() - belowBottom);
-        }
-    }
-
-    protected void centerScrollOn(E entry) {
-        setScrollAmount(children.indexOf(entry) * itemHeight + itemHeight / 2.0 - height / 2.0);
     }
 
     @Override
@@ -212,16 +152,8 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return getX() + width / 2 - getRowWidth() / 2 + 2;
     }
 
-    public int getRowRight() {
-        return getRowLeft() + getRowWidth();
-    }
-
     public int getRowTop(int index) {
         return getY() + 4 - (int) scrollAmount() + index * itemHeight + headerHeight;
-    }
-
-    public int getRowBottom(int index) {
-        return getRowTop(index) + itemHeight;
     }
 
     protected boolean removeEntry(E entry) {
@@ -230,11 +162,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
             setSelected(null);
         }
         return removed;
-    }
-
-    @Nullable
-    protected E getHovered() {
-        return hovered;
     }
 
     @Override
@@ -257,10 +184,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
         public abstract void render(GuiGraphics guiGraphics, int index, int top, int left, int width, int height,
                                     int mouseX, int mouseY, boolean hovering, float partialTick);
-
-        public void renderBack(GuiGraphics guiGraphics, int index, int top, int left, int width, int height,
-                               int mouseX, int mouseY, boolean hovering, float partialTick) {
-        }
 
         @Override
         public boolean isMouseOver(double mouseX, double mouseY) {

@@ -57,14 +57,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.tooltip = tooltip;
     }
 
-    @Nullable
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
-    public void setTooltipDelay(java.time.Duration delay) {
-    }
-
     protected MutableComponent createNarrationMessage() {
         return wrapDefaultNarrationMessage(getMessage());
     }
@@ -128,14 +120,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public boolean isHovered() {
         return isHovered;
-    }
-
-    public boolean isHoveredOrFocused() {
-        return isHovered() || isFocused();
-    }
-
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
     public void setMessage(Component message) {
@@ -220,11 +204,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public void setRectangle(int width, int height, int x, int y) {
-        setSize(width, height);
-        setPosition(x, y);
     }
 
     @Override

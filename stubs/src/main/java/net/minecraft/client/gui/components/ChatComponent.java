@@ -15,12 +15,4 @@ public class ChatComponent {
         System.out.println("[Chat] " + message.getString());
     }
 
-    /** Stand-in: the messages received so far, oldest first. */
-    public List<Component> messages() {
-        return List.copyOf(messages);
-    }
-
-    public void clearMessages(boolean clearSentHistory) {
-        messages.clear();
-    }
 }

@@ -78,12 +78,6 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
-    public String getHighlighted() {
-        int start = Math.min(cursorPos, highlightPos);
-        int end = Math.max(cursorPos, highlightPos);
-        return value.substring(start, end);
-    }
-
     /** Replaces the selection with text (dropping characters chat does not allow), within maxLength. */
     public void insertText(String text) {
         int start = Math.min(cursorPos, highlightPos);
@@ -261,16 +255,8 @@ public class EditBox extends AbstractWidget {
         }
     }
 
-    private int getMaxLength() {
-        return maxLength;
-    }
-
     public int getCursorPosition() {
         return cursorPos;
-    }
-
-    public boolean isBordered() {
-        return bordered;
     }
 
     public void setBordered(boolean bordered) {
@@ -314,18 +300,6 @@ public class EditBox extends AbstractWidget {
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public void setSuggestion(@Nullable String suggestion) {
-        this.suggestion = suggestion;
-    }
-
-    public int getScreenX(int charIndex) {
-        return charIndex > value.length() ? getX() : getX() + font.width(value.substring(0, charIndex));
     }
 
     public void setHint(Component hint) {

@@ -24,13 +24,4 @@ public class Tooltip {
         return new Tooltip(message, message);
     }
 
-    /** Stand-in: the tooltip text. */
-    public Component message() {
-        return message;
-    }
-
-    @Nullable
-    public Component narration() {
-        return narration;
-    }
 }

@@ -14,8 +14,5 @@ public interface NarratableEntry extends NarrationSupplier {
         HOVERED,
         FOCUSED;
 
-        public boolean isTerminal() {
-            return this == FOCUSED;
-        }
     }
 }

@@ -34,14 +34,6 @@ public record ScreenRectangle(ScreenPosition position, int width, int height) {
         return position.y() + height;
     }
 
-    public boolean intersects(ScreenRectangle other) {
-        return left() < other.right() && right() > other.left() && top() < other.bottom() && bottom() > other.top();
-    }
-
-    public boolean encompasses(ScreenRectangle other) {
-        return other.left() >= left() && other.top() >= top() && other.right() <= right() && other.bottom() <= bottom();
-    }
-
     public boolean containsPoint(int x, int y) {
         return x >= left() && x < right() && y >= top() && y < bottom();
     }
@@ -56,17 +48,4 @@ public record ScreenRectangle(ScreenPosition position, int width, int height) {
         return l < r && t < b ? new ScreenRectangle(l, t, r - l, b - t) : null;
     }
 
-    /** The bounding rectangle of this one after the 2D transform. */
-    public ScreenRectangle transformMaxBounds(Matrix3x2f pose) {
-        Vector2f a = pose.transformPosition(left(), top(), new Vector2f());
-        Vector2f b = pose.transformPosition(right(), bottom(), new Vector2f());
-        Vector2f c = pose.transformPosition(left(), bottom(), new Vector2f());
-        Vector2f d = pose.transformPosition(right(), top(), new Vector2f());
-        float minX = Math.min(Math.min(a.x, b.x), Math.min(c.x, d.x));
-        float minY = Math.min(Math.min(a.y, b.y), Math.min(c.y, d.y));
-        float maxX = Math.max(Math.max(a.x, b.x), Math.max(c.x, d.x));
-        float maxY = Math.max(Math.max(a.y, b.y), Math.max(c.y, d.y));
-        return new ScreenRectangle((int) Math.floor(minX), (int) Math.floor(minY),
-                (int) Math.ceil(maxX - Math.floor(minX)), (int) Math.ceil(maxY - Math.floor(minY)));
-    }
 }

@@ -17,10 +17,6 @@ public class GuiRenderer implements AutoCloseable {
         pictureInPictureRenderers.put(renderer.getRenderStateClass(), renderer);
     }
 
-    public Map<Class<?>, PictureInPictureRenderer<?>> pictureInPictureRenderers() {
-        return pictureInPictureRenderers;
-    }
-
     /** Runs each submitted picture-in-picture state through the renderer registered for its class. */
     public void render(GuiRenderState state, int guiScale) {
         state.forEachPictureInPicture(pip -> prepare(pip, state, guiScale));

@@ -39,10 +39,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return title;
     }
 
-    public Component getNarrationMessage() {
-        return getTitle();
-    }
-
     /** Draws the background, then this screen (stand-in: what the game renderer calls each frame). */
     public void renderWithTooltipAndSubtitles(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(guiGraphics, mouseX, mouseY, partialTick);
@@ -80,11 +76,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return addWidget(widget);
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
     protected <T extends GuiEventListener & NarratableEntry> T addWidget(T listener) {
         children.add(listener);
         narratables.add(listener);
@@ -113,10 +104,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     @Override
     public List<? extends GuiEventListener> children() {
         return children;
-    }
-
-    protected void setInitialFocus(GuiEventListener listener) {
-        setFocused(listener);
     }
 
     public void clearFocus() {
@@ -154,12 +141,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         rebuildWidgets();
     }
 
-    public void resize(Minecraft minecraft, int width, int height) {
-        this.width = width;
-        this.height = height;
-        repositionElements();
-    }
-
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
     }
 
@@ -176,19 +157,4 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public void added() {
     }
 
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
-
-    public static boolean hasControlDown() {
-        return false;
-    }
-
-    public static boolean hasShiftDown() {
-        return false;
-    }
-
-    public static boolean hasAltDown() {
-        return false;
-    }
 }

@@ -29,14 +29,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public PartPose storePose() {
-        return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot);
-    }
-
-    public PartPose getInitialPose() {
-        return initialPose;
-    }
-
     public void setInitialPose(PartPose pose) {
         this.initialPose = pose;
     }
@@ -55,10 +47,6 @@ public final class ModelPart {
         this.xScale = pose.xScale();
         this.yScale = pose.yScale();
         this.zScale = pose.zScale();
-    }
-
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
     }
 
     public ModelPart getChild(String name) {

@@ -15,9 +15,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Turns block model parts into vertices. Headless: asks for the buffers, emits nothing. */
 public class ModelBlockRenderer {
-    public void tesselateBlock(BlockAndTintGetter level, List<BlockModelPart> parts, BlockState state, BlockPos pos,
-                               PoseStack poseStack, VertexConsumer consumer, boolean checkSides, int packedOverlay) {
-    }
 
     /** NeoForge: each part goes to the buffer of its chunk layer. */
     public void tesselateBlock(BlockAndTintGetter level, List<BlockModelPart> parts, BlockState state, BlockPos pos,

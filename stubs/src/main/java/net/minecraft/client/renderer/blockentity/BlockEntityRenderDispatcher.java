@@ -53,10 +53,6 @@ public class BlockEntityRenderDispatcher {
         return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());
     }
 
-    public void prepare(Vec3 cameraPos) {
-        this.cameraPos = cameraPos;
-    }
-
     /** Renders the block entity relative to the camera (full brightness headless). */
     public <E extends BlockEntity> void render(E blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource) {
         BlockEntityRenderer<E> renderer = getRenderer(blockEntity);

@@ -12,10 +12,6 @@ public interface BlockEntityRenderer<T extends BlockEntity> {
     void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
                 int packedLight, int packedOverlay, Vec3 cameraPos);
 
-    default boolean shouldRenderOffScreen() {
-        return false;
-    }
-
     default int getViewDistance() {
         return 64;
     }

@@ -41,24 +41,13 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
             return blockRenderDispatcher;
         }
 
-        public EntityRenderDispatcher getEntityRenderer() {
-            return entityRenderer;
-        }
-
         public ItemRenderer getItemRenderer() {
             return itemRenderer;
-        }
-
-        public EntityModelSet getModelSet() {
-            return modelSet;
         }
 
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             return modelSet.bakeLayer(layer);
         }
 
-        public Font getFont() {
-            return font;
-        }
     }
 }

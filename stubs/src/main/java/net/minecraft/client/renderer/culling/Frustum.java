@@ -27,12 +27,6 @@ public class Frustum {
         this.camZ = other.camZ;
     }
 
-    public void prepare(double camX, double camY, double camZ) {
-        this.camX = camX;
-        this.camY = camY;
-        this.camZ = camZ;
-    }
-
     public boolean isVisible(AABB box) {
         return intersection.testAab(
                 (float) (box.minX - camX), (float) (box.minY - camY), (float) (box.minZ - camZ),

@@ -53,10 +53,6 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         return true;
     }
 
-    public Vec3 getRenderOffset(S state) {
-        return Vec3.ZERO;
-    }
-
     public void render(S state, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
     }
 

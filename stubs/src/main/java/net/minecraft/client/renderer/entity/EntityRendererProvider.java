@@ -42,16 +42,9 @@ public interface EntityRendererProvider<T extends Entity> {
             return blockRenderDispatcher;
         }
 
-        public EntityModelSet getModelSet() {
-            return modelSet;
-        }
-
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             return modelSet.bakeLayer(layer);
         }
 
-        public Font getFont() {
-            return font;
-        }
     }
 }

@@ -36,15 +36,8 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         handler.handleBlockEntityData(this);
     }
 
-    public BlockPos getPos() {
-        return pos;
-    }
-
     public BlockEntityType<?> getType() {
         return type;
     }
 
-    public CompoundTag getTag() {
-        return tag;
-    }
 }

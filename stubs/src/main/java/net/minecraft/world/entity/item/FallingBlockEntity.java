@@ -85,10 +85,6 @@ public class FallingBlockEntity extends Entity {
         this.setDeltaMovement(this.getDeltaMovement().scale(0.98));
     }
 
-    public void disableDrop() {
-        this.cancelDrop = true;
-    }
-
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         return false;

@@ -91,16 +91,8 @@ public class ItemEntity extends Entity implements TraceableEntity {
         this.cachedThrower = thrower;
     }
 
-    public void setTarget(@Nullable UUID target) {
-        this.target = target;
-    }
-
     public void setDefaultPickUpDelay() {
         this.pickupDelay = 10;
-    }
-
-    public void setNoPickUpDelay() {
-        this.pickupDelay = 0;
     }
 
     public void setNeverPickUp() {
@@ -109,19 +101,6 @@ public class ItemEntity extends Entity implements TraceableEntity {
 
     public void setPickUpDelay(int ticks) {
         this.pickupDelay = ticks;
-    }
-
-    public boolean hasPickUpDelay() {
-        return this.pickupDelay > 0;
-    }
-
-    public void setUnlimitedLifetime() {
-        this.age = INFINITE_LIFETIME;
-    }
-
-    public void makeFakeItem() {
-        this.setNeverPickUp();
-        this.age = LIFETIME - 1;
     }
 
     @Override

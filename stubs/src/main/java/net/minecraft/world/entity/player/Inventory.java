@@ -77,15 +77,6 @@ public class Inventory implements Container {
         return NOT_FOUND_INDEX;
     }
 
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < this.items.size(); i++) {
-            if (!this.items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, this.items.get(i))) {
-                return i;
-            }
-        }
-        return NOT_FOUND_INDEX;
-    }
-
     public int getSlotWithRemainingSpace(ItemStack stack) {
         if (this.hasRemainingSpaceForItem(this.getItem(this.selected), stack)) {
             return this.selected;
@@ -137,22 +128,6 @@ public class Inventory implements Container {
             return true;
         }
         return false;
-    }
-
-    public void placeItemBackInInventory(ItemStack stack) {
-        this.add(stack);
-        if (!stack.isEmpty()) {
-            this.player.drop(stack.copyAndClear(), false);
-        }
-    }
-
-    public void removeItem(ItemStack stack) {
-        for (int i = 0; i < this.getContainerSize(); i++) {
-            if (this.getItem(i) == stack) {
-                this.setItem(i, ItemStack.EMPTY);
-                return;
-            }
-        }
     }
 
     public boolean contains(ItemStack stack) {
@@ -224,10 +199,6 @@ public class Inventory implements Container {
         this.timesChanged++;
     }
 
-    public int getTimesChanged() {
-        return this.timesChanged;
-    }
-
     @Override
     public boolean stillValid(Player player) {
         return true;
@@ -249,7 +220,4 @@ public class Inventory implements Container {
         return this.getName();
     }
 
-    public List<ItemStack> getContents() {
-        return this.items;
-    }
 }

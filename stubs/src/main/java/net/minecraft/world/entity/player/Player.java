@@ -68,10 +68,6 @@ public abstract class Player extends LivingEntity {
         return this.abilities.instabuild;
     }
 
-    public boolean canUseGameMasterBlocks() {
-        return this.abilities.instabuild;
-    }
-
     @Override
     public Component getName() {
         return Component.literal(this.name);
@@ -79,10 +75,6 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public String getScoreboardName() {
-        return this.name;
-    }
-
-    public String getPlainTextName() {
         return this.name;
     }
 

@@ -287,22 +287,10 @@ public abstract class AbstractArrow extends Projectile {
 
     protected abstract ItemStack getDefaultPickupItem();
 
-    public ItemStack getPickupItemStackOrigin() {
-        return this.pickupItemStack;
-    }
-
     @Nullable
     @Override
     public ItemStack getWeaponItem() {
         return this.firedFromWeapon;
-    }
-
-    public void setBaseDamage(double damage) {
-        this.baseDamage = damage;
-    }
-
-    public double getBaseDamage() {
-        return this.baseDamage;
     }
 
     public void setCritArrow(boolean crit) {

@@ -54,11 +54,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
         return this.cachedOwner;
     }
 
-    public Entity getEffectSource() {
-        Entity owner = this.getOwner();
-        return owner != null ? owner : this;
-    }
-
     public boolean ownedBy(Entity entity) {
         return entity != null && entity.getUUID().equals(this.ownerUUID);
     }
@@ -109,20 +104,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
         this.shoot(x, y, z, velocity, inaccuracy);
         Vec3 known = shooter.getKnownMovement();
         this.setDeltaMovement(this.getDeltaMovement().add(known.x, shooter.onGround() ? 0.0 : known.y, known.z));
-    }
-
-    /** The game's public helper: sets up the projectile with shoot() and adds it to the level. */
-    public static <T extends Projectile> T spawnProjectileUsingShoot(T projectile, ServerLevel level, ItemStack stack,
-            double x, double y, double z, float velocity, float inaccuracy) {
-        projectile.shoot(x, y, z, velocity, inaccuracy);
-        return spawnProjectile(projectile, level, stack);
-    }
-
-    public static <T extends Projectile> T spawnProjectileFromRotation(Projectile.ProjectileFactory<T> factory, ServerLevel level,
-            ItemStack stack, LivingEntity shooter, float roll, float velocity, float inaccuracy) {
-        T projectile = factory.create(level, shooter, stack);
-        projectile.shootFromRotation(shooter, shooter.getXRot(), shooter.getYRot(), roll, velocity, inaccuracy);
-        return spawnProjectile(projectile, level, stack);
     }
 
     public static <T extends Projectile> T spawnProjectile(T projectile, ServerLevel level, ItemStack stack) {

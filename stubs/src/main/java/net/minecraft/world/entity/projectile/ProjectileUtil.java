@@ -67,12 +67,6 @@ public final class ProjectileUtil {
         return bestEntity == null ? null : new EntityHitResult(bestEntity, bestPos);
     }
 
-    @Nullable
-    public static EntityHitResult getEntityHitResult(Entity shooter, Vec3 from, Vec3 to, AABB area, Predicate<Entity> filter, double maxDistSqr) {
-        EntityHitResult hit = getEntityHitResult(shooter.level(), shooter, from, to, area, filter, 0.0F);
-        return hit != null && from.distanceToSqr(hit.getLocation()) <= maxDistSqr ? hit : null;
-    }
-
     public static void rotateTowardsMovement(Entity projectile, float rotationSpeed) {
         Vec3 dm = projectile.getDeltaMovement();
         if (dm.lengthSqr() == 0.0) {

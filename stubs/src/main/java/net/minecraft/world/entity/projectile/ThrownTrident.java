@@ -79,10 +79,6 @@ public class ThrownTrident extends AbstractArrow {
         return owner != null && owner.isAlive() && (!(owner instanceof Player) || !owner.isSpectator());
     }
 
-    public boolean isFoil() {
-        return this.entityData.get(ID_FOIL);
-    }
-
     @Nullable
     @Override
     protected EntityHitResult findHitEntity(Vec3 from, Vec3 to) {

@@ -75,14 +75,6 @@ public abstract class AbstractMinecart extends VehicleEntity {
         return slowed;
     }
 
-    public boolean isFlipped() {
-        return this.flipped;
-    }
-
-    public void setFlipped(boolean flipped) {
-        this.flipped = flipped;
-    }
-
     @Override
     public boolean isPushable() {
         return true;

@@ -47,14 +47,6 @@ public abstract class VehicleEntity extends Entity {
         return this.damage;
     }
 
-    public void setDamage(float damage) {
-        this.damage = damage;
-    }
-
-    public int getHurtTime() {
-        return this.hurtTime;
-    }
-
     protected void tickHurt() {
         if (this.hurtTime > 0) {
             this.hurtTime--;

@@ -28,7 +28,4 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         return this.potion.isPresent() && this.potion.get().equals(potion);
     }
 
-    public PotionContents withPotion(Holder<Potion> potion) {
-        return new PotionContents(Optional.of(potion), this.customColor, this.customName);
-    }
 }

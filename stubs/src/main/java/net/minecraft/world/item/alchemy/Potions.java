@@ -33,8 +33,4 @@ public class Potions {
         return BuiltInRegistries.POTION.wrapAsHolder(potion);
     }
 
-    /** Forces the registrations above (the game does this when it bootstraps its registries). */
-    public static Holder<Potion> bootstrap(Registry<Potion> registry) {
-        return WATER;
-    }
 }

@@ -54,10 +54,6 @@ public final class BundleContents {
         return CAPACITY / Math.max(1, stack.getMaxStackSize());
     }
 
-    public ItemStack getItemUnsafe(int index) {
-        return this.items.get(index);
-    }
-
     public Stream<ItemStack> itemCopyStream() {
         return this.items.stream().map(ItemStack::copy);
     }
@@ -66,24 +62,12 @@ public final class BundleContents {
         return this.items;
     }
 
-    public Iterable<ItemStack> itemsCopy() {
-        return this.itemCopyStream()::iterator;
-    }
-
     public int size() {
         return this.items.size();
     }
 
     public boolean isEmpty() {
         return this.items.isEmpty();
-    }
-
-    public int getSelectedItem() {
-        return this.selectedItem;
-    }
-
-    public boolean hasSelectedItem() {
-        return this.selectedItem != NO_SELECTED_ITEM_INDEX;
     }
 
     @Override
@@ -112,13 +96,6 @@ public final class BundleContents {
             this.items = new ArrayList<>(contents.items);
             this.weight = contents.weight;
             this.selectedItem = contents.selectedItem;
-        }
-
-        public Mutable clearItems() {
-            this.items.clear();
-            this.weight = 0;
-            this.selectedItem = NO_SELECTED_ITEM_INDEX;
-            return this;
         }
 
         private int findStackIndex(ItemStack stack) {
@@ -158,21 +135,6 @@ public final class BundleContents {
                 this.items.addFirst(stack.split(amount));
             }
             return amount;
-        }
-
-        public ItemStack removeOne() {
-            if (this.items.isEmpty()) {
-                return null;
-            }
-            int index = this.selectedItem == NO_SELECTED_ITEM_INDEX ? 0 : this.selectedItem;
-            ItemStack removed = this.items.remove(index).copy();
-            this.weight -= weightOf(removed) * removed.getCount();
-            this.selectedItem = NO_SELECTED_ITEM_INDEX;
-            return removed;
-        }
-
-        public void toggleSelectedItem(int index) {
-            this.selectedItem = this.selectedItem == index || index >= this.items.size() ? NO_SELECTED_ITEM_INDEX : index;
         }
 
         public BundleContents toImmutable() {

@@ -59,12 +59,6 @@ public final class CustomData {
         return this.tag.copy();
     }
 
-    /** The held tag itself; callers must not change it. */
-    @Deprecated
-    public CompoundTag getUnsafe() {
-        return this.tag;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other == this || other instanceof CustomData data && this.tag.equals(data.tag);

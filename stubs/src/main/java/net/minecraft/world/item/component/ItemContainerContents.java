@@ -77,13 +77,6 @@ public final class ItemContainerContents {
         return new ItemContainerContents(copies);
     }
 
-    /** Copies the stored slots into list (which should already be sized), from index 0. */
-    public void copyInto(NonNullList<ItemStack> list) {
-        for (int i = 0; i < list.size(); i++) {
-            list.set(i, i < this.items.size() ? this.items.get(i).copy() : ItemStack.EMPTY);
-        }
-    }
-
     /** NeoForge: the number of stored slots. */
     public int getSlots() {
         return this.items.size();
@@ -97,24 +90,12 @@ public final class ItemContainerContents {
         return this.items.get(slot).copy();
     }
 
-    public ItemStack copyOne() {
-        return this.items.isEmpty() ? ItemStack.EMPTY : this.items.getFirst().copy();
-    }
-
     public Stream<ItemStack> stream() {
         return this.items.stream().map(ItemStack::copy);
     }
 
     public Stream<ItemStack> nonEmptyStream() {
         return this.items.stream().filter(stack -> !stack.isEmpty()).map(ItemStack::copy);
-    }
-
-    public Iterable<ItemStack> nonEmptyItems() {
-        return this.items.stream().filter(stack -> !stack.isEmpty())::iterator;
-    }
-
-    public Iterable<ItemStack> nonEmptyItemsCopy() {
-        return this.nonEmptyStream()::iterator;
     }
 
     @Override

@@ -28,12 +28,6 @@ public record ItemLore(List<Component> lines, List<Component> styledLines) {
         styledLines = List.copyOf(styledLines);
     }
 
-    public ItemLore withLineAdded(Component line) {
-        List<Component> added = new ArrayList<>(this.lines);
-        added.add(line);
-        return new ItemLore(added);
-    }
-
     @Override
     public boolean equals(Object other) {
         return this == other || other instanceof ItemLore lore && this.lines.equals(lore.lines);

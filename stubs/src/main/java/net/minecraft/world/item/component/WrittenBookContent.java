@@ -34,7 +34,4 @@ public record WrittenBookContent(Filterable<String> title, String author, int ge
         pages = List.copyOf(pages);
     }
 
-    public List<Component> getPages(boolean filtered) {
-        return this.pages.stream().map(page -> filtered ? page.get(true) : page.raw()).toList();
-    }
 }

@@ -39,10 +39,6 @@ public class BlockPlaceContext extends UseOnContext {
         return this.replaceClicked || this.getLevel().getBlockState(this.getClickedPos()).canBeReplaced();
     }
 
-    public boolean replacingClickedOnBlock() {
-        return this.replaceClicked;
-    }
-
     /** The direction the player looks along most (any of the six); NORTH without a player. */
     public Direction getNearestLookingDirection() {
         if (this.getPlayer() == null) {

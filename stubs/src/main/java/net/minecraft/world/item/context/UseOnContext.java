@@ -40,14 +40,6 @@ public class UseOnContext {
         return this.hitResult.getBlockPos();
     }
 
-    public Direction getClickedFace() {
-        return this.hitResult.getDirection();
-    }
-
-    public Vec3 getClickLocation() {
-        return this.hitResult.getLocation();
-    }
-
     public ItemStack getItemInHand() {
         return this.itemStack;
     }
@@ -65,11 +57,4 @@ public class UseOnContext {
         return this.level;
     }
 
-    public Direction getHorizontalDirection() {
-        return this.player == null ? Direction.NORTH : this.player.getDirection();
-    }
-
-    public float getRotation() {
-        return this.player == null ? 0.0F : this.player.getYRot();
-    }
 }

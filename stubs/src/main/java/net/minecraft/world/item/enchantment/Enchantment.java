@@ -72,26 +72,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         return this.definition.maxLevel();
     }
 
-    public int getMinLevel() {
-        return 1;
-    }
-
-    public int getMinCost(int level) {
-        return this.definition.minCost().calculate(level);
-    }
-
-    public int getMaxCost(int level) {
-        return this.definition.maxCost().calculate(level);
-    }
-
-    public int getAnvilCost() {
-        return this.definition.anvilCost();
-    }
-
-    public HolderSet<Item> getSupportedItems() {
-        return this.definition.supportedItems();
-    }
-
     public boolean isSupportedItem(ItemStack stack) {
         return this.definition.supportedItems().contains(stack.getItemHolder());
     }
@@ -99,15 +79,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
     public boolean isPrimaryItem(ItemStack stack) {
         return this.isSupportedItem(stack)
                 && (this.definition.primaryItems().isEmpty() || this.definition.primaryItems().get().contains(stack.getItemHolder()));
-    }
-
-    public boolean canEnchant(ItemStack stack) {
-        return this.isSupportedItem(stack);
-    }
-
-    public static boolean areCompatible(Holder<Enchantment> first, Holder<Enchantment> second) {
-        return !first.equals(second) && !first.value().exclusiveSet().contains(second)
-                && !second.value().exclusiveSet().contains(first);
     }
 
     /** The name with the level appended as a Roman numeral key, like "Piercing II". */
@@ -156,11 +127,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
 
         public Builder(EnchantmentDefinition definition) {
             this.definition = definition;
-        }
-
-        public Builder exclusiveWith(HolderSet<Enchantment> exclusiveSet) {
-            this.exclusiveSet = exclusiveSet;
-            return this;
         }
 
         /** The description is the translation "enchantment.<namespace>.<path>". */

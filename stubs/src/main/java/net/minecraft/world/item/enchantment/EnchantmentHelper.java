@@ -50,11 +50,6 @@ public class EnchantmentHelper {
         return stack.has(getComponentType(stack));
     }
 
-    public static boolean hasAnyEnchantments(ItemStack stack) {
-        return !stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty()
-                || !stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
-    }
-
     private static DataComponentType<ItemEnchantments> getComponentType(ItemStack stack) {
         return stack.is(Items.ENCHANTED_BOOK) ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS;
     }

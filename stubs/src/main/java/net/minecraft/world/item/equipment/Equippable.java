@@ -31,16 +31,6 @@ public record Equippable(EquipmentSlot slot, boolean dispensable, boolean swappa
             this.slot = slot;
         }
 
-        public Builder setDispensable(boolean dispensable) {
-            this.dispensable = dispensable;
-            return this;
-        }
-
-        public Builder setSwappable(boolean swappable) {
-            this.swappable = swappable;
-            return this;
-        }
-
         public Equippable build() {
             return new Equippable(this.slot, this.dispensable, this.swappable);
         }

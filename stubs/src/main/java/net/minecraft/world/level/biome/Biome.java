@@ -13,7 +13,4 @@ public final class Biome {
         this.temperature = temperature;
     }
 
-    public float getBaseTemperature() {
-        return temperature;
-    }
 }

@@ -44,10 +44,6 @@ public class DispenserBlock extends BaseEntityBlock {
         return CODEC;
     }
 
-    public static void registerBehavior(net.minecraft.world.level.ItemLike item, DispenseItemBehavior behavior) {
-        DISPENSER_REGISTRY.put(item.asItem(), behavior);
-    }
-
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(FACING, TRIGGERED);

@@ -43,10 +43,6 @@ public final class FluidState {
         };
     }
 
-    public int getAmount() {
-        return isEmpty() ? 0 : 8;
-    }
-
     public BlockState createLegacyBlock() {
         return type.createLegacyBlock();
     }

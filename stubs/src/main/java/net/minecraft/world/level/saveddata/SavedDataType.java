@@ -33,8 +33,4 @@ public final class SavedDataType<T extends SavedData> {
         return codec;
     }
 
-    @Nullable
-    public DataFixTypes dataFixType() {
-        return dataFixType;
-    }
 }

@@ -89,10 +89,4 @@ public class DimensionDataStorage {
         data.setDirty();
     }
 
-    /** Encodes one entry through its type's codec (what a save would write). */
-    @Nullable
-    public <T extends SavedData> Tag encode(SavedDataType<T> type) {
-        T data = get(type);
-        return data == null ? null : type.codec().encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), data).result().orElse(null);
-    }
 }

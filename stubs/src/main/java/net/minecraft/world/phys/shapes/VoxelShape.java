@@ -22,10 +22,6 @@ public class VoxelShape {
         return this.boxes.isEmpty();
     }
 
-    public List<AABB> toAabbs() {
-        return this.boxes;
-    }
-
     public AABB bounds() {
         if (this.boxes.isEmpty()) {
             throw new UnsupportedOperationException("No bounds for empty shape.");
@@ -55,24 +51,6 @@ public class VoxelShape {
 
     public VoxelShape move(Vec3 v) {
         return this.move(v.x, v.y, v.z);
-    }
-
-    /** Ray cast against this shape placed at pos; null when the segment misses it. */
-    public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {
-        BlockHitResult best = null;
-        double bestDist = Double.MAX_VALUE;
-        for (AABB box : this.boxes) {
-            AABB world = box.move(pos);
-            Optional<Vec3> hit = world.clip(from, to);
-            if (hit.isPresent()) {
-                double d = hit.get().distanceToSqr(from);
-                if (d < bestDist) {
-                    bestDist = d;
-                    best = new BlockHitResult(hit.get(), faceOf(world, hit.get(), from), pos, world.contains(from));
-                }
-            }
-        }
-        return best;
     }
 
     static Direction faceOf(AABB box, Vec3 hit, Vec3 from) {

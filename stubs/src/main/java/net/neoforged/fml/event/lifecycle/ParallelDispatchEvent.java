@@ -34,21 +34,6 @@ public abstract class ParallelDispatchEvent extends ModLifecycleEvent {
         return future;
     }
 
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> work) {
-        CompletableFuture<T> future = new CompletableFuture<>();
-        synchronized (queued) {
-            queued.add(() -> {
-                try {
-                    future.complete(work.get());
-                } catch (Throwable t) {
-                    future.completeExceptionally(t);
-                    throw t;
-                }
-            });
-        }
-        return future;
-    }
-
     /** Runs the queued work on the calling thread (the loader's main thread). Not part of NeoForge's API. */
     public void runEnqueuedWork() {
         List<Runnable> work;

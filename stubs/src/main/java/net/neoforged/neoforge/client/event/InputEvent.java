@@ -25,10 +25,6 @@ public abstract class InputEvent extends Event {
             return button;
         }
 
-        public int getAction() {
-            return action;
-        }
-
         public int getModifiers() {
             return modifiers;
         }

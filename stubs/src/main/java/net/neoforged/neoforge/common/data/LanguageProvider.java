@@ -52,24 +52,12 @@ public abstract class LanguageProvider implements DataProvider {
         return "Languages: " + locale + " for mod: " + modid;
     }
 
-    public void addBlock(Supplier<? extends Block> key, String name) {
-        add(key.get(), name);
-    }
-
     public void add(Block key, String name) {
         add(key.getDescriptionId(), name);
     }
 
-    public void addItem(Supplier<? extends Item> key, String name) {
-        add(key.get(), name);
-    }
-
     public void add(Item key, String name) {
         add(key.getDescriptionId(), name);
-    }
-
-    public void addItemStack(Supplier<ItemStack> key, String name) {
-        add(key.get(), name);
     }
 
     public void add(ItemStack key, String name) {

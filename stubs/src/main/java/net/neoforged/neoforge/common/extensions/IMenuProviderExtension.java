@@ -10,7 +10,4 @@ public interface IMenuProviderExtension {
     default void writeClientSideData(AbstractContainerMenu menu, RegistryFriendlyByteBuf buffer) {
     }
 
-    default boolean shouldTriggerClientSideContainerClosingOnOpen() {
-        return true;
-    }
 }

@@ -27,7 +27,4 @@ public final class FakePlayerFactory {
         return FAKE_PLAYERS.computeIfAbsent(new FakePlayerKey(level, uuid, name), key -> new FakePlayer(key.level(), key.uuid(), key.name()));
     }
 
-    public static synchronized void unloadLevel(ServerLevel level) {
-        FAKE_PLAYERS.keySet().removeIf(key -> key.level() == level);
-    }
 }

@@ -28,10 +28,6 @@ public abstract class GatherDataEvent extends Event implements IModBusEvent {
         this.lookupProvider = lookupProvider;
     }
 
-    public ModContainer getModContainer() {
-        return modContainer;
-    }
-
     public DataGenerator getGenerator() {
         return generator;
     }
@@ -40,32 +36,12 @@ public abstract class GatherDataEvent extends Event implements IModBusEvent {
         return lookupProvider;
     }
 
-    public boolean includeDev() {
-        return true;
-    }
-
-    public boolean includeReports() {
-        return true;
-    }
-
     public <T extends DataProvider> T addProvider(T provider) {
         return generator.addProvider(true, provider);
     }
 
     public <T extends DataProvider> void createProvider(DataProviderFromOutput<T> builder) {
         addProvider(builder.create(generator.getPackOutput()));
-    }
-
-    public <T extends DataProvider> void createProvider(DataProviderFromOutputLookup<T> builder) {
-        addProvider(builder.create(generator.getPackOutput(), lookupProvider));
-    }
-
-    /**
-     * Adds a provider writing the mod's entries of {@code datapackEntriesBuilder} as datapack JSON;
-     * providers created after this see those entries through {@link #getLookupProvider()}.
-     */
-    public DatapackBuiltinEntriesProvider createDatapackRegistryObjects(RegistrySetBuilder datapackEntriesBuilder) {
-        return createDatapackRegistryObjects(datapackEntriesBuilder, Set.of(modContainer.getModId()));
     }
 
     public DatapackBuiltinEntriesProvider createDatapackRegistryObjects(RegistrySetBuilder datapackEntriesBuilder, Set<String> modIds) {

@@ -34,28 +34,4 @@ public class PayloadRegistrar {
         return this;
     }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(type, codec, handler, handler, version, optional);
-        return this;
-    }
-
-    public PayloadRegistrar executesOn(HandlerThread thread) {
-        PayloadRegistrar copy = new PayloadRegistrar(this);
-        copy.thread = thread;
-        return copy;
-    }
-
-    public PayloadRegistrar versioned(String version) {
-        PayloadRegistrar copy = new PayloadRegistrar(version);
-        copy.optional = optional;
-        copy.thread = thread;
-        return copy;
-    }
-
-    public PayloadRegistrar optional() {
-        PayloadRegistrar copy = new PayloadRegistrar(this);
-        copy.optional = true;
-        return copy;
-    }
 }

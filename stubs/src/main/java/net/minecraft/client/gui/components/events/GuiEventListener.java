@@ -5,8 +5,6 @@ import net.minecraft.client.gui.navigation.ScreenRectangle;
 
 /** Receives mouse and keyboard input. All input methods default to "not handled". */
 public interface GuiEventListener {
-    default void mouseMoved(double mouseX, double mouseY) {
-    }
 
     default boolean mouseClicked(double mouseX, double mouseY, int button) {
         return false;

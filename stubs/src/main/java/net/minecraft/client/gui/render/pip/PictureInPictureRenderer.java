@@ -27,10 +27,6 @@ public abstract class PictureInPictureRenderer<T extends PictureInPictureRenderS
         bufferSource.endBatch();
     }
 
-    protected boolean textureIsReadyToBlit(T renderState) {
-        return false;
-    }
-
     protected float getTranslateY(int height, int guiScale) {
         return height;
     }

@@ -169,16 +169,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return topPos;
     }
 
-    public int getXSize() {
-        return imageWidth;
-    }
-
-    public int getYSize() {
-        return imageHeight;
-    }
-
-    @Nullable
-    public Slot getSlotUnderMouse() {
-        return hoveredSlot;
-    }
 }

@@ -18,7 +18,4 @@ public class CubeListBuilder {
         return this;
     }
 
-    public int cubeCount() {
-        return cubes;
-    }
 }

@@ -13,12 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public interface BlockStateModel {
     void collectParts(RandomSource random, List<BlockModelPart> output);
 
-    default List<BlockModelPart> collectParts(RandomSource random) {
-        List<BlockModelPart> parts = new ArrayList<>();
-        collectParts(random, parts);
-        return parts;
-    }
-
     /** NeoForge: parts for a state at a position in a world. */
     default void collectParts(BlockAndTintGetter level, BlockPos pos, BlockState state, RandomSource random, List<BlockModelPart> output) {
         collectParts(random, output);

@@ -32,7 +32,4 @@ public class EntityRenderState {
     @Nullable
     public Vec3 nameTagAttachment;
 
-    public boolean appearsGlowing() {
-        return outlineColor != NO_OUTLINE;
-    }
 }

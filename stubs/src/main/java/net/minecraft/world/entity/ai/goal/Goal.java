@@ -4,14 +4,6 @@ package net.minecraft.world.entity.ai.goal;
 public abstract class Goal {
     public abstract boolean canUse();
 
-    public boolean canContinueToUse() {
-        return this.canUse();
-    }
-
-    public boolean isInterruptable() {
-        return true;
-    }
-
     public void start() {
     }
 

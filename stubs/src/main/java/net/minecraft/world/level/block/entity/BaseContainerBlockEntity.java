@@ -54,10 +54,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         return name;
     }
 
-    public void setCustomName(@Nullable Component name) {
-        this.name = name;
-    }
-
     protected abstract Component getDefaultName();
 
     protected abstract NonNullList<ItemStack> getItems();

@@ -46,10 +46,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     public BlockPos getBlockPos() {
         return worldPosition;
     }
@@ -92,17 +88,8 @@ public abstract class BlockEntity extends AttachmentHolder {
         loadAdditional(input);
     }
 
-    public final void loadCustomOnly(ValueInput input) {
-        loadAdditional(input);
-    }
-
     public final void saveWithoutMetadata(ValueOutput output) {
         saveAdditional(output);
-    }
-
-    public final void saveWithId(ValueOutput output) {
-        saveWithoutMetadata(output);
-        saveId(output);
     }
 
     public final void saveWithFullMetadata(ValueOutput output) {
@@ -120,12 +107,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         }
     }
 
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, registries);
-        saveWithoutMetadata(out);
-        return out.buildResult();
-    }
-
     public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
         TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, registries);
         saveWithFullMetadata(out);
@@ -136,10 +117,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, registries);
         saveAdditional(out);
         return out.buildResult();
-    }
-
-    public final CompoundTag saveCustomAndMetadata(HolderLookup.Provider registries) {
-        return saveWithFullMetadata(registries);
     }
 
     /** Reads a full tag (as saved by saveWithFullMetadata / the update tag). */
@@ -156,16 +133,8 @@ public abstract class BlockEntity extends AttachmentHolder {
         return new CompoundTag();
     }
 
-    /** NeoForge hook: the client applies an update tag. */
-    public void handleUpdateTag(ValueInput input) {
-        loadWithComponents(input);
-    }
-
     public ProblemReporter.PathElement problemPath() {
         return new BlockEntityPathElement(this);
-    }
-
-    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
     }
 
     private record BlockEntityPathElement(BlockEntity blockEntity) implements ProblemReporter.PathElement {

@@ -34,24 +34,12 @@ public class PistonMovingBlockEntity extends BlockEntity {
         this.isSourcePiston = isSourcePiston;
     }
 
-    public boolean isExtending() {
-        return extending;
-    }
-
     public Direction getDirection() {
         return direction;
     }
 
-    public boolean isSourcePiston() {
-        return isSourcePiston;
-    }
-
     public BlockState getMovedState() {
         return movedState;
-    }
-
-    public float getProgress(float partialTick) {
-        return Math.min(1.0F, progressO + (progress - progressO) * partialTick);
     }
 
     /** Ends the motion at once: the moved state takes the place of the moving-piston block. */

@@ -113,23 +113,6 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties src = block.properties;
-            Properties p = new Properties();
-            p.hasCollision = src.hasCollision;
-            p.canOcclude = src.canOcclude;
-            p.isAir = src.isAir;
-            p.replaceable = src.replaceable;
-            p.destroyTime = src.destroyTime;
-            p.explosionResistance = src.explosionResistance;
-            p.requiresCorrectToolForDrops = src.requiresCorrectToolForDrops;
-            p.noLootTable = src.noLootTable;
-            p.soundType = src.soundType;
-            p.friction = src.friction;
-            p.isRandomlyTicking = src.isRandomlyTicking;
-            return p;
-        }
-
         public Properties setId(ResourceKey<Block> id) {
             this.id = id;
             return this;
@@ -173,16 +156,6 @@ public abstract class BlockBehaviour {
 
         public Properties instabreak() {
             return strength(0.0F);
-        }
-
-        public Properties destroyTime(float destroyTime) {
-            this.destroyTime = destroyTime;
-            return this;
-        }
-
-        public Properties explosionResistance(float resistance) {
-            this.explosionResistance = Math.max(0.0F, resistance);
-            return this;
         }
 
         public Properties requiresCorrectToolForDrops() {

@@ -70,10 +70,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner;
     }
 
-    public Holder<Block> getBlockHolder() {
-        return owner.builtInRegistryHolder();
-    }
-
     public boolean is(Block block) {
         return owner == block;
     }
@@ -104,10 +100,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public boolean isSolidRender() {
         return owner.properties().hasCollision && owner.properties().canOcclude && !isAir();
-    }
-
-    public boolean isSolid() {
-        return owner.properties().hasCollision && !isAir();
     }
 
     public boolean blocksMotion() {
@@ -174,10 +166,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hitResult) {
         return owner.useItemOn(stack, this, level, hitResult.getBlockPos(), player, hand, hitResult);
-    }
-
-    public boolean isRandomlyTicking() {
-        return owner.isRandomlyTicking(this);
     }
 
     public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {

@@ -60,10 +60,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return owner;
     }
 
-    public Collection<Property<?>> getProperties() {
-        return propertiesByName.values();
-    }
-
     @Nullable
     public Property<?> getProperty(String name) {
         return propertiesByName.get(name);

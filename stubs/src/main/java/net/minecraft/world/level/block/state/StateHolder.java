@@ -41,10 +41,6 @@ public abstract class StateHolder<O, S> {
         return v == null ? Optional.empty() : Optional.of(property.getValueClass().cast(v));
     }
 
-    public <T extends Comparable<T>> T getValueOrElse(Property<T> property, T fallback) {
-        return getOptionalValue(property).orElse(fallback);
-    }
-
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
         Comparable<?> current = values.get(property);
         if (current == null) {
@@ -62,15 +58,6 @@ public abstract class StateHolder<O, S> {
             throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner + ", it is not an allowed value");
         }
         return result;
-    }
-
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        if (!hasProperty(property)) {
-            @SuppressWarnings("unchecked")
-            S self = (S) this;
-            return self;
-        }
-        return setValue(property, value);
     }
 
     public <T extends Comparable<T>> S cycle(Property<T> property) {

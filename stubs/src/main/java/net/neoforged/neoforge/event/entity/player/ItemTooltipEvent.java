@@ -37,10 +37,6 @@ public class ItemTooltipEvent extends PlayerEvent {
         return toolTip;
     }
 
-    public Item.TooltipContext getContext() {
-        return context;
-    }
-
     /** The player whose tooltip this is; null when there is none (e.g. at startup). */
     @Override
     @Nullable
