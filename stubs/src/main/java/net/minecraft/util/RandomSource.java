@@ -2,12 +2,16 @@
 package net.minecraft.util;
 
 import java.util.Random;
-import java.util.concurrent.ThreadLocalRandom;
 
 /** A seeded source of random numbers. */
 public interface RandomSource {
+    /** Seeds for create() come from one fixed sequence, so a run of the stand-in game repeats itself. */
+    Random SEEDS = new Random(0L);
+
     static RandomSource create() {
-        return create(ThreadLocalRandom.current().nextLong());
+        synchronized (SEEDS) {
+            return create(SEEDS.nextLong());
+        }
     }
 
     static RandomSource create(long seed) {

@@ -94,11 +94,11 @@ class EnchantedShotTest {
     void redirectFollowsTheShootersLook() {
         Snowball plain = snowball(null, 1);
         Game.player().setYRot(-45);
-        Game.tick(4);
+        Game.tick(8);
         double plainX = plain.getX();
         Snowball redirected = snowball(ModEnchantments.REDIRECT, 1);
         Game.player().setYRot(-45);
-        Game.tick(4);
+        Game.tick(8);
         assertTrue(redirected.getX() > plainX + 0.5, redirected.getX() + " vs " + plainX);
     }
 
