@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
-import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.phys.Vec3;
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.core.Registry (written for this mod's build; not Mojang's code).
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;

@@ -7,7 +7,6 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 /** A list of tags; like 1.21.5+, elements may be of different types. */
 public final class ListTag extends AbstractList<Tag> implements CollectionTag {

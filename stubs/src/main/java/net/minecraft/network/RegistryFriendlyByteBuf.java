@@ -4,7 +4,6 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.RegistryAccess;
 
-import java.util.function.Function;
 
 /** A FriendlyByteBuf that also carries the registries, for codecs of holders and registry-backed values. */
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.Container (written for this mod's build; not Mojang's code).
 package net.minecraft.world;
 
-import java.util.function.Predicate;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.SimpleContainer (written for this mod's build; not Mojang's code).
 package net.minecraft.world;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;

@@ -1,8 +1,6 @@
 // Stand-in for Mojang brigadier's com.mojang.brigadier.arguments.ArgumentType (written for this mod's build; not Mojang's code).
 package com.mojang.brigadier.arguments;
 
-import java.util.Collection;
-import java.util.Collections;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.data.registries.VanillaRegistries (written for this mod's build; not Mojang's code).
 package net.minecraft.data.registries;
 
-import java.util.List;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.RegistrySetBuilder;

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.network.syncher.SynchedEntityData (written for this mod's build; not Mojang's code).
 package net.minecraft.network.syncher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 

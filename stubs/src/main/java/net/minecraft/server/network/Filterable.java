@@ -8,8 +8,6 @@ import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 
 /** A value with an optional chat-filtered variant (book pages, titles). */
 public record Filterable<T>(T raw, Optional<T> filtered) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.item.BundleItem (written for this mod's build; not Mojang's code).
 package net.minecraft.world.item;
 
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.item.component.BundleContents;
 
 /** A bundle: its contents are the BUNDLE_CONTENTS component (GUI insertion is not modelled). */
 public class BundleItem extends Item {

@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
-import net.minecraft.util.RandomSource;
 
 public class Vec3 implements Position {
     public static final Codec<Vec3> CODEC = Codec.DOUBLE.listOf().xmap(

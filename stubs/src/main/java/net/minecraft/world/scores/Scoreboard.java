@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.scores.Scoreboard (written for this mod's build; not Mojang's code).
 package net.minecraft.world.scores;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;

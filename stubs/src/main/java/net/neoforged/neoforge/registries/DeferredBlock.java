@@ -1,9 +1,7 @@
 // Stand-in for NeoForge 21.8's net.neoforged.neoforge.registries.DeferredBlock (written for this mod's build; not NeoForge's code).
 package net.neoforged.neoforge.registries;
 
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;

@@ -1,7 +1,6 @@
 // Stand-in for NeoForge 21.8's net.neoforged.neoforge.registries.RegisterEvent (written for this mod's build; not NeoForge's code).
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -9,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.IModBusEvent;
-import org.jetbrains.annotations.Nullable;
 
 /** Fired on the mod bus once per registry; listeners add their entries to {@link #getRegistry()}. */
 public class RegisterEvent extends Event implements IModBusEvent {

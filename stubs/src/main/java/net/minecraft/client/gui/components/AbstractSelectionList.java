@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 

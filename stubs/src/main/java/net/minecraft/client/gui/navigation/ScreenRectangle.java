@@ -3,8 +3,6 @@ package net.minecraft.client.gui.navigation;
 
 import javax.annotation.Nullable;
 
-import org.joml.Matrix3x2f;
-import org.joml.Vector2f;
 
 /** An axis-aligned rectangle on screen, in GUI pixels. */
 public record ScreenRectangle(ScreenPosition position, int width, int height) {

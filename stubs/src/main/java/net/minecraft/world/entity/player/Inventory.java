@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.entity.player.Inventory (written for this mod's build; not Mojang's code).
 package net.minecraft.world.entity.player;
 
-import java.util.List;
 import java.util.Map;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;

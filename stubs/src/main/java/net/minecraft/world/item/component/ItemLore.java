@@ -2,7 +2,6 @@
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;

@@ -4,7 +4,6 @@ package net.neoforged.fml.event.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 import net.neoforged.fml.ModContainer;
 
 /**
