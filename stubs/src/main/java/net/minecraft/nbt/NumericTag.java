@@ -4,17 +4,29 @@ package net.minecraft.nbt;
 import java.util.Optional;
 
 public interface NumericTag extends PrimitiveTag {
-    byte byteValue();
+    default byte byteValue() {
+        return box().byteValue();
+    }
 
-    short shortValue();
+    default short shortValue() {
+        return box().shortValue();
+    }
 
-    int intValue();
+    default int intValue() {
+        return box().intValue();
+    }
 
-    long longValue();
+    default long longValue() {
+        return box().longValue();
+    }
 
-    float floatValue();
+    default float floatValue() {
+        return box().floatValue();
+    }
 
-    double doubleValue();
+    default double doubleValue() {
+        return box().doubleValue();
+    }
 
     Number box();
 
