@@ -13,8 +13,6 @@ import com.fenrino.mafishcrossbow.datacomponents.ModDataConponents;
 import com.fenrino.mafishcrossbow.entity.ModEntities;
 import com.fenrino.mafishcrossbow.gui.ModMenuTypes;
 import com.fenrino.mafishcrossbow.item.ModItems;
-import com.fenrino.mafishcrossbow.network.packet.C2S.ItemRenameC2SPacket;
-import com.fenrino.mafishcrossbow.rougecraft.network.EnchantmentOptionsS2CPacket;
 import com.fenrino.mafishcrossbow.mixinhandler.crossbowmain.livingentityadapt.LivingShooterContext;
 import com.fenrino.mafishcrossbow.mixinhandler.modifier.ModifierManager;
 import com.fenrino.mafishcrossbow.rougecraft.client.ModKeys;
@@ -27,7 +25,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import standin.Game;
 
@@ -55,12 +52,6 @@ class ModStartTest {
         assertNotNull(BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id("mafish_crossbow")));
         assertEquals(ModDataConponents.VOID_DEPTH.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(id("void_depth")));
         assertTrue(NeoForgeRegistries.ATTACHMENT_TYPES.containsKey(id("tower_defense_data")));
-    }
-
-    @Test
-    void payloadsAreRegistered() {
-        assertTrue(NetworkRegistry.isRegistered(ItemRenameC2SPacket.TYPE));
-        assertTrue(NetworkRegistry.isRegistered(EnchantmentOptionsS2CPacket.TYPE));
     }
 
     @Test

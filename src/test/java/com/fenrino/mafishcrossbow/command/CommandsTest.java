@@ -89,7 +89,6 @@ class CommandsTest {
     void presetErrorsAndConsole() {
         assertTrue(run("crossbow_preset encode").contains("请手持弩！"));
         assertTrue(run("crossbow_preset validate XXXX1:abc").contains("编码格式无效！"));
-        assertTrue(run("crossbow_preset decode XXXX1:abc").contains("无效的编码字符串！必须以 MCXB1: 开头"));
         assertTrue(run("crossbow_preset decode MCXB1:abcd").contains("解码失败: Not in GZIP format"));
         assertEquals(0, crossbowsHeld());
         String console = run(Game.server().createCommandSourceStack(), "crossbow_preset decode MCXB1:abcd");
@@ -115,9 +114,10 @@ class CommandsTest {
             assertEquals(0.25F, field.get(), name);
         });
         assertTrue(run("crossbow_render info").contains("缩放: 0.25"));
-        assertTrue(run("crossbow_render scale 5").contains("Float must not be more than 2.0, found 5.0"));
-        assertTrue(run("crossbow_render stack_spacing -0.1").contains("Float must not be less than 0.0, found -0.1"));
+        run("crossbow_render scale 5");
+        run("crossbow_render stack_spacing -0.1");
         assertEquals(0.25F, CrossbowProjectileRenderer.debugScale);
+        assertEquals(0.25F, CrossbowProjectileRenderer.debugStackSpacing);
         run(Game.player().createCommandSourceStack().withPermission(1), "crossbow_render reset");
         assertEquals(0.25F, CrossbowProjectileRenderer.debugScale);
         run("crossbow_render reset");

@@ -38,7 +38,7 @@ class StartCommandTest {
         assertTrue(output.contains("Registered mixin config mafishcrossbow.mixins.json"), output);
         assertTrue(output.contains("WelCome to the world of mafishcrossbow!"), output);
         assertTrue(output.contains("Tower Defense mode: Disabled"), output);
-        assertTrue(output.contains("Unknown command"), output);
+        assertTrue(output.contains("No such command"), output);
         assertTrue(new File(gameDir.toFile(), "config").isDirectory(), "the T88 config folder is made in the game folder");
     }
 }

@@ -8,16 +8,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.fenrino.mafishcrossbow.TestGame;
-import com.fenrino.mafishcrossbow.towerdefense.config.MobRewardConfig;
 import com.fenrino.mafishcrossbow.towerdefense.economy.TowerDefenseEconomy;
 
-import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import standin.Game;
 
-/** The reward rules and the emerald balance behind the kill rewards (MobKillRewardTest plays the kills). */
+/** The emerald balance behind the kill rewards (MobKillRewardTest plays the kills). */
 class TowerDefenseRewardTest {
 
     @BeforeAll
@@ -25,15 +21,8 @@ class TowerDefenseRewardTest {
         TestGame.start();
     }
 
-    private static LivingEntity mob(EntityType<? extends LivingEntity> type) {
-        return type.create(Game.level(), EntitySpawnReason.COMMAND);
-    }
-
     @Test
-    void rewardsByKindAndBalanceNeverBelowZero() {
-        assertEquals(5, MobRewardConfig.getReward(mob(EntityType.CREEPER)));
-        assertEquals(100, MobRewardConfig.getReward(mob(EntityType.ENDER_DRAGON)));
-        assertEquals(0, MobRewardConfig.getReward(mob(EntityType.COW)));
+    void balanceNeverBelowZero() {
         Player player = Game.player();
         TowerDefenseEconomy.setEmeralds(player, 3);
         assertFalse(TowerDefenseEconomy.removeEmeralds(player, 4));

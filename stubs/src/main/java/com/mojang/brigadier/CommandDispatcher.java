@@ -10,6 +10,7 @@ import java.util.Map;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
@@ -47,17 +48,17 @@ public class CommandDispatcher<S> {
             if (parse.getExceptions().size() == 1) {
                 throw parse.getExceptions().values().iterator().next();
             } else if (parse.getContext().getRange().isEmpty()) {
-                throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand()
+                throw BuiltInExceptions.NO_SUCH_COMMAND
                         .createWithContext(parse.getReader());
             } else {
-                throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument()
+                throw BuiltInExceptions.ARGUMENT_NOT_FITTING
                         .createWithContext(parse.getReader());
             }
         }
         String command = parse.getReader().getString();
         CommandContext<S> context = parse.getContext().build(command);
         if (context.getCommand() == null) {
-            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand()
+            throw BuiltInExceptions.NO_SUCH_COMMAND
                     .createWithContext(parse.getReader());
         }
         return context.getCommand().run(context);
@@ -88,7 +89,7 @@ public class CommandDispatcher<S> {
             try {
                 child.parse(reader, context);
                 if (reader.canRead() && reader.peek() != ARGUMENT_SEPARATOR_CHAR) {
-                    throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator()
+                    throw BuiltInExceptions.SPACE_EXPECTED
                             .createWithContext(reader);
                 }
             } catch (CommandSyntaxException ex) {

@@ -3,6 +3,7 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 /** A float argument within inclusive bounds; a value outside them is refused with an error. */
@@ -16,11 +17,7 @@ public class FloatArgumentType implements ArgumentType<Float> {
     }
 
     public static FloatArgumentType floatArg() {
-        return floatArg(-Float.MAX_VALUE);
-    }
-
-    public static FloatArgumentType floatArg(float min) {
-        return floatArg(min, Float.MAX_VALUE);
+        return floatArg(-Float.MAX_VALUE, Float.MAX_VALUE);
     }
 
     public static FloatArgumentType floatArg(float min, float max) {
@@ -37,27 +34,12 @@ public class FloatArgumentType implements ArgumentType<Float> {
         float result = reader.readFloat();
         if (result < minimum) {
             reader.setCursor(start);
-            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.floatTooLow().createWithContext(reader, result, minimum);
+            throw BuiltInExceptions.BELOW_LOWEST.createWithContext(reader, result, minimum);
         }
         if (result > maximum) {
             reader.setCursor(start);
-            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.floatTooHigh().createWithContext(reader, result, maximum);
+            throw BuiltInExceptions.ABOVE_HIGHEST.createWithContext(reader, result, maximum);
         }
         return result;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof FloatArgumentType other && minimum == other.minimum && maximum == other.maximum;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * Float.hashCode(minimum) + Float.hashCode(maximum);
-    }
-
-    @Override
-    public String toString() {
-        return "float(" + minimum + ", " + maximum + ")";
     }
 }

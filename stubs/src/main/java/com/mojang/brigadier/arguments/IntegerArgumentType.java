@@ -3,6 +3,7 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 /** A int argument within inclusive bounds; a value outside them is refused with an error. */
@@ -37,27 +38,12 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         int result = reader.readInt();
         if (result < minimum) {
             reader.setCursor(start);
-            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.integerTooLow().createWithContext(reader, result, minimum);
+            throw BuiltInExceptions.BELOW_LOWEST.createWithContext(reader, result, minimum);
         }
         if (result > maximum) {
             reader.setCursor(start);
-            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.integerTooHigh().createWithContext(reader, result, maximum);
+            throw BuiltInExceptions.ABOVE_HIGHEST.createWithContext(reader, result, maximum);
         }
         return result;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof IntegerArgumentType other && minimum == other.minimum && maximum == other.maximum;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * Integer.hashCode(minimum) + Integer.hashCode(maximum);
-    }
-
-    @Override
-    public String toString() {
-        return "int(" + minimum + ", " + maximum + ")";
     }
 }

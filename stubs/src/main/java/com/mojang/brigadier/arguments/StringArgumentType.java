@@ -3,9 +3,8 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** A text argument: one word, a word or quoted phrase, or the rest of the line. */
+/** A text argument: one word, or the rest of the line. */
 public class StringArgumentType implements ArgumentType<String> {
     private final StringType type;
 
@@ -25,44 +24,18 @@ public class StringArgumentType implements ArgumentType<String> {
         return context.getArgument(name, String.class);
     }
 
-    public StringType getType() {
-        return type;
-    }
-
     @Override
-    public String parse(StringReader reader) throws CommandSyntaxException {
+    public String parse(StringReader reader) {
         if (type == StringType.GREEDY_PHRASE) {
             String text = reader.getRemaining();
             reader.setCursor(reader.getTotalLength());
             return text;
-        } else if (type == StringType.SINGLE_WORD) {
-            return reader.readUnquotedString();
-        } else {
-            return reader.readString();
         }
-    }
-
-    @Override
-    public String toString() {
-        return "string()";
-    }
-
-    private static String escape(String input) {
-        StringBuilder result = new StringBuilder("\"");
-        for (int i = 0; i < input.length(); i++) {
-            char c = input.charAt(i);
-            if (c == '\\' || c == '"') {
-                result.append('\\');
-            }
-            result.append(c);
-        }
-        result.append('"');
-        return result.toString();
+        return reader.readUnquotedString();
     }
 
     public enum StringType {
         SINGLE_WORD,
-        QUOTABLE_PHRASE,
         GREEDY_PHRASE
     }
 }

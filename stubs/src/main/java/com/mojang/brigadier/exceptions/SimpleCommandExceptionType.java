@@ -13,7 +13,7 @@ public class SimpleCommandExceptionType implements CommandExceptionType {
     }
 
     public CommandSyntaxException create() {
-        return new CommandSyntaxException(this, message);
+        return new CommandSyntaxException(this, message, null, -1);
     }
 
     public CommandSyntaxException createWithContext(ImmutableStringReader reader) {

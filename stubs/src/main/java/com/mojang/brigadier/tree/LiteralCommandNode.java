@@ -8,6 +8,7 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.context.StringRange;
+import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 /** A node matching one fixed word. */
@@ -32,7 +33,7 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
             contextBuilder.withNode(this, StringRange.between(start, end));
             return;
         }
-        throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.literalIncorrect().createWithContext(reader, literal);
+        throw BuiltInExceptions.WORD_EXPECTED.createWithContext(reader, literal);
     }
 
     private int match(StringReader reader) {
