@@ -23,8 +23,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 /**
  * Mafish's Anvil. Slot 0 holds the item to edit, slot 1 the mafish that pays for it, slot 2 the
- * result. The enchantments being edited are kept per open menu; taking the result costs one mafish
- * per enchantment level on it, and is refused while slot 1 holds fewer.
+ * result. The enchantments being edited are kept per open menu; taking the result uses one mafish.
  */
 public class EnchantmentTableMenu extends AbstractContainerMenu {
     private final Container container;
@@ -68,12 +67,12 @@ public class EnchantmentTableMenu extends AbstractContainerMenu {
 
             @Override
             public boolean mayPickup(Player player) {
-                return hasItem() && container.getItem(1).getCount() >= getCost() && !container.getItem(1).isEmpty();
+                return hasItem() && !container.getItem(1).isEmpty();
             }
 
             @Override
             public void onTake(Player player, ItemStack stack) {
-                container.getItem(1).shrink(getCost());
+                container.getItem(1).shrink(1);
                 container.setItem(0, ItemStack.EMPTY);
                 tempEnchantments.clear();
                 lastInput = ItemStack.EMPTY;
@@ -101,17 +100,6 @@ public class EnchantmentTableMenu extends AbstractContainerMenu {
 
     public Map<Holder<Enchantment>, Integer> getTempEnchantments() {
         return tempEnchantments;
-    }
-
-    /**
-     * The mafish fee: the sum of the levels of the edited enchantments.
-     */
-    public int getCost() {
-        int cost = 0;
-        for (int level : tempEnchantments.values()) {
-            cost += level;
-        }
-        return cost;
     }
 
     @Override

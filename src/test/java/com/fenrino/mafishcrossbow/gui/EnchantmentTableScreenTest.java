@@ -34,7 +34,7 @@ class EnchantmentTableScreenTest {
     }
 
     @Test
-    void playerEditsEnchantmentsAndNameThenPaysTheMafishFee() {
+    void playerEditsEnchantmentsAndNameThenTakesTheResultForOneMafish() {
         Placing.place("mafishcrossbow:enchantment_table", -2, -1, -5);
         EnchantmentTableScreen screen = (EnchantmentTableScreen) ScreenInput.open(-2, 0, -5);
         EnchantmentTableMenu menu = (EnchantmentTableMenu) Game.player().containerMenu;
@@ -46,7 +46,7 @@ class EnchantmentTableScreenTest {
         crossbow.enchant(piercing, 2);
         String name = crossbow.getHoverName().getString() + "!";
         menu.getSlot(0).set(crossbow);
-        menu.getSlot(1).set(new ItemStack(ModItems.MAFISH.get()));
+        menu.getSlot(1).set(new ItemStack(ModItems.MAFISH.get(), 2));
         Game.tick(1);
 
         // Multishot heads the list on the right; it joins Piercing in the list on the left.
@@ -69,14 +69,19 @@ class EnchantmentTableScreenTest {
         assertEquals(name, result.getHoverName().getString());
         assertTrue(frame().contains(tr("container.repair.cost", 4)));
 
-        // One mafish is too few for a fee of 4 levels; four pay it.
+        // Each take uses one mafish, whatever the levels: a second edit (Infinity added) uses the other.
         menu.clicked(2, 0, ClickType.QUICK_MOVE, Game.player());
         assertEquals(1, menu.getSlot(1).getItem().getCount());
-        assertTrue(ItemStack.matches(result, menu.getSlot(2).getItem()));
-        menu.getSlot(1).set(new ItemStack(ModItems.MAFISH.get(), 4));
-        menu.clicked(2, 0, ClickType.QUICK_MOVE, Game.player());
-        assertTrue(menu.getSlot(1).getItem().isEmpty());
         assertTrue(menu.getSlot(0).getItem().isEmpty());
         assertTrue(Game.player().getInventory().contains(result));
+        menu.getSlot(0).set(new ItemStack(Items.CROSSBOW));
+        Game.tick(1);
+        click(l + 226, t + 69);
+        Game.tick(1);
+        ItemStack second = menu.getSlot(2).getItem().copy();
+        assertEquals(1, second.getEnchantments().getLevel(Game.level().holderOrThrow(Enchantments.INFINITY)));
+        menu.clicked(2, 0, ClickType.QUICK_MOVE, Game.player());
+        assertTrue(menu.getSlot(1).getItem().isEmpty());
+        assertTrue(Game.player().getInventory().contains(second));
     }
 }
