@@ -10,6 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemLore;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -102,6 +103,7 @@ public class ClientEvents {
     public void onRenderHand(RenderHandEvent event) {
         CrossbowProjectileRenderer.renderProjectiles(event.getItemStack(), event.getPoseStack(),
                 event.getMultiBufferSource(), event.getPackedLight(),
-                Minecraft.getInstance().getItemRenderer(), event.getHand() == InteractionHand.MAIN_HAND);
+                Minecraft.getInstance().getItemRenderer(),
+                (event.getHand() == InteractionHand.MAIN_HAND) == (Minecraft.getInstance().player.getMainArm() == HumanoidArm.RIGHT));
     }
 }

@@ -511,7 +511,7 @@ public class CrossbowPresetWorkbenchScreen extends AbstractContainerScreen<Cross
             Component emptyHint = Component.translatable("gui.mafishcrossbow.contents.empty");
             // The empty hint is centred in 108 px. For example, a 40 px hint starts at baseX + 34.
             int textX = baseX + (108 - this.font.width(emptyHint)) / 2;
-            guiGraphics.drawString(this.font, emptyHint, textX, baseY + 24, 0x808080, false);
+            guiGraphics.drawString(this.font, emptyHint, textX, baseY + 24, 0xFF808080, false);
         } else {
             // 渲染物品列表（最多显示3个）
             int itemY = baseY + 14;
@@ -530,7 +530,7 @@ public class CrossbowPresetWorkbenchScreen extends AbstractContainerScreen<Cross
                 if (this.font.width(name) > 85) {
                     name = this.font.plainSubstrByWidth(name, 82) + "...";
                 }
-                guiGraphics.drawString(this.font, name, baseX + 20, itemY + 4, 0xFFFFFF, false);
+                guiGraphics.drawString(this.font, name, baseX + 20, itemY + 4, 0xFFFFFFFF, false);
 
                 itemY += 12;
             }
@@ -539,7 +539,7 @@ public class CrossbowPresetWorkbenchScreen extends AbstractContainerScreen<Cross
             if (contents.size() > 3) {
                 // The count is what did not fit. For example, 5 items gives 3 rows plus "2 more".
                 Component moreText = Component.translatable("gui.mafishcrossbow.contents.more", contents.size() - 3);
-                guiGraphics.drawString(this.font, moreText, baseX + 2, itemY + 2, 0xAAAAAA, false);
+                guiGraphics.drawString(this.font, moreText, baseX + 2, itemY + 2, 0xFFAAAAAA, false);
             }
         }
     }

@@ -131,9 +131,9 @@ public class CrossbowProjectileRenderer {
             if (debugScale != null) scale = debugScale;
         }
 
-        // 副手时镜像X偏移
+        // 左手时镜像X偏移
         if (!isRightHand) {
-            // Mirrors across the hand, so the default 0.07 becomes -0.07 in the off hand.
+            // Mirrors across the hand, so the default 0.07 becomes -0.07 in the left hand.
             xOffset = -xOffset;
         }
 
@@ -148,7 +148,7 @@ public class CrossbowProjectileRenderer {
 
         // 非箭类弹药：翻转并调整朝向
         if (!isRegularArrow) {
-            // Rotation order matters: Y 180, then X 90, then the off-hand Z -90, then the tilt.
+            // Rotation order matters: Y 180, then X 90, then the left-hand Z -90, then the tilt.
             // Changing the order changes the final facing.
             poseStack.mulPose(Axis.YP.rotationDegrees(180));
             poseStack.mulPose(Axis.XP.rotationDegrees(90));
@@ -167,9 +167,9 @@ public class CrossbowProjectileRenderer {
                 rotation = debugRotation;
             }
 
-            // 副手时反向旋转
+            // 左手时反向旋转
             if (!isRightHand) {
-                // The off hand tilts the opposite way, +34 by default.
+                // The left hand tilts the opposite way, +34 by default.
                 rotation = -rotation;
             }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,6 +17,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -55,6 +57,11 @@ class HudAndHandRenderTest {
         Game.runCommand("crossbow_render x_offset 0.5");
         Game.client().gameRenderer.renderLevel(DeltaTracker.ONE);
         List<ItemRenderer.Drawn> drawn = Game.client().getItemRenderer().drawn();
+        // A left-handed player holds the main hand on the left: the offset is mirrored.
+        Game.client().player.setMainArm(HumanoidArm.LEFT);
+        Game.client().gameRenderer.renderLevel(DeltaTracker.ONE);
+        Matrix4f left = Game.client().getItemRenderer().drawn().stream().filter(d -> d.stack().is(Items.SNOWBALL)).findFirst().orElseThrow().pose();
+        Game.client().player.setMainArm(HumanoidArm.RIGHT);
         Game.runCommand("crossbow_render reset");
 
         ItemRenderer.Drawn ammo = drawn.stream().filter(d -> d.stack().is(Items.SNOWBALL)).findFirst().orElseThrow();
@@ -62,6 +69,7 @@ class HudAndHandRenderTest {
         Vector3f scale = ammo.pose().getScale(new Vector3f());
         assertEquals(1.5F, scale.x, 1e-4);
         assertEquals(0.5F, ammo.pose().m30(), 1e-4);
+        assertEquals(-0.5F, left.m30(), 1e-4);
         assertTrue(drawn.stream().anyMatch(d -> d.stack().is(Items.CROSSBOW)));
     }
 }

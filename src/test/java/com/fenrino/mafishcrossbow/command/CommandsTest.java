@@ -140,7 +140,7 @@ class CommandsTest {
     void speedReadOutWhileMoving() {
         run("speedtest on");
         Game.tick(1);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             Game.player().setPos(Game.player().getX() + 0.5, Game.player().getY(), Game.player().getZ());
             Game.tick(1);
         }
@@ -153,6 +153,18 @@ class CommandsTest {
         assertTrue(SpeedTestClientHandler.isSpeedDisplayEnabled);
         run("speedtest");
         assertFalse(SpeedTestClientHandler.isSpeedDisplayEnabled);
+        // Moved while off: switched on again, the read-out measures from there, two ticks a sample.
+        Game.player().setPos(Game.player().getX() + 3, Game.player().getY(), Game.player().getZ());
+        Game.tick(1);
+        run("speedtest on");
+        Game.tick(1);
+        for (int i = 0; i < 2; i++) {
+            Game.player().setPos(Game.player().getX() + 0.25, Game.player().getY(), Game.player().getZ());
+            Game.tick(1);
+        }
+        bar = Game.client().gui.getOverlayMessage().getString();
+        assertTrue(bar.contains("水平: §f5.0 §7b/s") && bar.contains("最高: §e5.0"), bar);
+        run("speedtest off");
     }
 
     @Test

@@ -117,4 +117,17 @@ class CrossbowPresetWorkbenchScreenTest {
         assertTrue(TestGame.output().contains("Failed to decode crossbow preset: GZIP decompression failed"));
         assertTrue(menu.getSlot(0).getItem().isEmpty());
     }
+
+    @Test
+    void contentsPanelNamesTheLoadedAmmo() {
+        open(-5, -2);
+        assertTrue(frame().contains(tr("gui.mafishcrossbow.contents.empty")));
+        ItemStack ball = new ItemStack(Items.SNOWBALL);
+        ball.set(DataComponents.CUSTOM_NAME, Component.literal("Ball"));
+        ItemStack crossbow = new ItemStack(Items.CROSSBOW);
+        crossbow.set(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.of(List.of(ball, ball, ball, ball)));
+        menu.getSlot(1).set(crossbow);
+        Game.tick(1);
+        assertTrue(frame().containsAll(List.of("Ball", tr("gui.mafishcrossbow.contents.more", 1))));
+    }
 }

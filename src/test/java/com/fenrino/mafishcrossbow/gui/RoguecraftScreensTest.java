@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -61,6 +63,8 @@ class RoguecraftScreensTest {
         click(centerX() + 60, screen().height / 2 + 42);
         Game.tick(1);
         assertInstanceOf(EnchantmentSelectionScreen.class, screen());
+        // The title, the reason line and the hint show.
+        assertTrue(frame().containsAll(List.of("§6§l【青木的弩】可升级！", "§7按 ESC 取消")) && frame().stream().anyMatch(s -> s.startsWith("§7(")));
         String second = frame().stream().filter(s -> s.startsWith("§d§l2. §r")).findFirst().orElseThrow();
 
         click(centerX(), optionsTop() + 40 + 15);

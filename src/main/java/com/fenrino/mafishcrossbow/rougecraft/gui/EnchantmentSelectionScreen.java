@@ -100,16 +100,16 @@ public class EnchantmentSelectionScreen extends Screen {
         graphics.fill(panelX + PANEL_WIDTH - 2, panelY, panelX + PANEL_WIDTH, panelY + PANEL_HEIGHT, borderColor);
 
         Component title = Component.literal("§6§l【青木的弩】可升级！");
-        graphics.drawCenteredString(this.font, title, this.width / 2, panelY + 15, 0xFFFFFF);
+        graphics.drawCenteredString(this.font, title, this.width / 2, panelY + 15, 0xFFFFFFFF);
 
         Component reasonText = Component.literal("§7(" + reason + ")");
-        graphics.drawCenteredString(this.font, reasonText, this.width / 2, panelY + 30, 0xAAAAAA);
+        graphics.drawCenteredString(this.font, reasonText, this.width / 2, panelY + 30, 0xFFAAAAAA);
 
         // Widgets are drawn after the backdrop and panel so the buttons show on top of them.
         super.render(graphics, mouseX, mouseY, partialTicks);
 
         Component hint = Component.literal("§7按 ESC 取消");
-        graphics.drawCenteredString(this.font, hint, this.width / 2, panelY + PANEL_HEIGHT + 10, 0x888888);
+        graphics.drawCenteredString(this.font, hint, this.width / 2, panelY + PANEL_HEIGHT + 10, 0xFF888888);
     }
 
     private void selectEnchantment(int choice) {

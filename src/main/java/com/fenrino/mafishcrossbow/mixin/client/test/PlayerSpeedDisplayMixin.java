@@ -39,6 +39,9 @@ public abstract class PlayerSpeedDisplayMixin {
         }
 
         if (!SpeedTestClientHandler.isSpeedDisplayEnabled) {
+            // Switched on again, the read-out starts afresh from the player's position then.
+            mafishcrossbow$lastPos = null;
+            mafishcrossbow$tickCounter = 0;
             return;
         }
 

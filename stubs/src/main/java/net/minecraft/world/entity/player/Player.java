@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -31,6 +32,7 @@ public abstract class Player extends LivingEntity {
     public int experienceLevel;
     public int totalExperience;
     public float experienceProgress;
+    private HumanoidArm mainArm = HumanoidArm.RIGHT;
 
     public Player(Level level, UUID uuid, String name) {
         super(EntityType.PLAYER, level);
@@ -66,6 +68,15 @@ public abstract class Player extends LivingEntity {
 
     public boolean hasInfiniteMaterials() {
         return this.abilities.instabuild;
+    }
+
+    /** The arm that holds the main hand: the player's setting, right unless set. */
+    public HumanoidArm getMainArm() {
+        return this.mainArm;
+    }
+
+    public void setMainArm(HumanoidArm mainArm) {
+        this.mainArm = mainArm;
     }
 
     @Override

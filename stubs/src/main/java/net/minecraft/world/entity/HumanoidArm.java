@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.8's net.minecraft.world.entity.HumanoidArm (written for this mod's build; not Mojang's code).
+package net.minecraft.world.entity;
+
+public enum HumanoidArm {
+    LEFT,
+    RIGHT
+}
