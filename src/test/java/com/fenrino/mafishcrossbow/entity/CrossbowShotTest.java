@@ -16,6 +16,7 @@ import com.fenrino.mafishcrossbow.block.ModBlocks;
 import com.fenrino.mafishcrossbow.block.entity.CrossbowTurretBlockEntity;
 import com.fenrino.mafishcrossbow.datacomponents.ModDataConponents;
 import com.fenrino.mafishcrossbow.enchantment.ModEnchantmentHelper;
+import com.fenrino.mafishcrossbow.enchantment.datagen.custom.ModEnchantments;
 import com.fenrino.mafishcrossbow.entity.custom.*;
 import com.fenrino.mafishcrossbow.item.ModItems;
 import com.fenrino.mafishcrossbow.network.packet.C2S.ResetShulkerBoxIndexC2SPacket;
@@ -45,6 +46,7 @@ import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -242,15 +244,31 @@ public class CrossbowShotTest {
         only(fire(weapon, box), Snowball.class);
         only(fire(weapon, box), ThrownEgg.class);
         assertTrue(box.get(DataComponents.CONTAINER).stream().allMatch(ItemStack::isEmpty));
-        // An Infinity crossbow keeps the box full and steps an index through it instead.
+        // An Infinity crossbow keeps the box full; its index steps on from the 2 the loads above left.
         box.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(List.of(new ItemStack(Items.SNOWBALL), new ItemStack(Items.EGG))));
         ModEnchantmentHelper.enchant(Enchantments.INFINITY, weapon, 1, Game.level().registryAccess());
         only(fire(weapon, box), Snowball.class);
-        assertEquals(1, weapon.get(ModDataConponents.SHULKER_BOX_INDEX.get()));
+        assertEquals(3, weapon.get(ModDataConponents.SHULKER_BOX_INDEX.get()));
         only(fire(weapon, box), ThrownEgg.class);
         ClientPacketDistributor.sendToServer(new ResetShulkerBoxIndexC2SPacket());
         Game.tick(1);
         assertFalse(Game.player().getMainHandItem().has(ModDataConponents.SHULKER_BOX_INDEX.get()));
+    }
+
+    @Test
+    void shulkerBoxMagazineBookEnchantsTheNextArrow() {
+        ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
+        ItemEnchantments.Mutable stored = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+        stored.set(Game.level().holderOrThrow(ModEnchantments.ACCELERATE), 2);
+        book.set(DataComponents.STORED_ENCHANTMENTS, stored.toImmutable());
+        ItemStack box = new ItemStack(Items.SHULKER_BOX);
+        box.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(List.of(book, new ItemStack(Items.ARROW, 2))));
+        ItemStack weapon = crossbow();
+        List<Entity> fired = fire(weapon, box);
+        assertEquals(1, fired.size());
+        assertEquals(2, only(fired, Arrow.class).getPersistentData().getIntOr("mafishcrossbow_accelerate", 0));
+        assertEquals(2, weapon.get(ModDataConponents.SHULKER_BOX_INDEX.get()));
+        assertEquals(List.of(Items.ENCHANTED_BOOK, Items.ARROW), box.get(DataComponents.CONTAINER).stream().map(ItemStack::getItem).toList());
     }
 
     @Test

@@ -31,9 +31,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Both handlers of this class inject at the head of tryLoadProjectiles, as does
- * ShulkerBoxLoadingMixin at priority 1100. Once any of them cancels, the remaining handlers and
- * the vanilla body are skipped.
+ * maf$tryLoadProjectiles injects at the head of tryLoadProjectiles, after ShulkerBoxLoadingMixin
+ * (priority 900). That one loads from a shulker box in the offhand, with its own overload check,
+ * and cancels, so the box branch below is not reached. Once any handler cancels, the remaining
+ * handlers and the vanilla body are skipped.
  */
 @Mixin(CrossbowItem.class)
 public abstract class CrossbowItemMixin {

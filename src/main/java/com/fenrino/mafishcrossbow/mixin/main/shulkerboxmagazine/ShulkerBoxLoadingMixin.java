@@ -36,7 +36,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * 在CHARGE阶段，从副手潜影盒中根据index加载投射物到弩物品
  * 在tryLoadProjectiles的开头直接处理，通过shooter访问其副手
  */
-@Mixin(value = CrossbowItem.class, priority = 1100)
+@Mixin(value = CrossbowItem.class, priority = 900)
 public abstract class ShulkerBoxLoadingMixin {
     
     /**
