@@ -27,6 +27,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -217,6 +218,43 @@ public class CrossbowShotTest {
         assertTrue(block.isRemoved());
         assertTrue(java.util.stream.StreamSupport.stream(box(-4, 0, 0, 4, 4, 8).spliterator(), false)
                 .anyMatch(p -> Game.level().getBlockState(p).is(Blocks.EMERALD_BLOCK)));
+    }
+
+    @Test
+    void echoShardHurtsWhatItHits() {
+        LivingEntity zombie = spawn(EntityType.ZOMBIE, 0, 0, 6);
+        fire(crossbow(), new ItemStack(Items.ECHO_SHARD));
+        Game.tick(3);
+        assertTrue(zombie.getHealth() < zombie.getMaxHealth());
+    }
+
+    @Test
+    void shulkerBulletTurnsToAnEnemyBesideItsPath() {
+        LivingEntity zombie = spawn(EntityType.ZOMBIE, 4, 0, 8);
+        fire(crossbow(), new ItemStack(ModItems.SHULKER_BULLET.get()));
+        Game.tick(80);
+        assertNotNull(zombie.getEffect(MobEffects.LEVITATION));
+    }
+
+    @Test
+    void totemFieldKeepsEntitiesAliveAndLetsGoOfThemOutside() {
+        wall(6, Blocks.STONE);
+        LivingEntity zombie = spawn(EntityType.ZOMBIE, 1, 0, 4);
+        fire(crossbow(), new ItemStack(Items.TOTEM_OF_UNDYING));
+        Game.tick(10);
+        zombie.hurtServer(Game.level(), Game.level().damageSources().generic(), 100);
+        assertTrue(zombie.isAlive());
+        assertEquals(1, zombie.getHealth());
+        zombie.setPos(0, 0, -20);
+        Game.tick(3);
+        assertFalse(zombie.getPersistentData().contains("TotemFieldProtection"));
+        assertFalse(zombie.isCurrentlyGlowing());
+    }
+
+    @Test
+    void witherSkullStartsAtTheEyes() {
+        WitherSkull skull = only(fire(crossbow(), new ItemStack(Items.WITHER_SKELETON_SKULL)), WitherSkull.class);
+        assertEquals(Game.player().getEyeY(), skull.getY(), 0.1);
     }
 
     @Test

@@ -9,6 +9,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -29,6 +30,15 @@ public class EchoShardProjectile extends TrailEntity {
     @Override
     protected Item getDefaultItem() {
         return Items.ECHO_SHARD;
+    }
+
+    /**
+     * An entity hit takes the Warden's sonic boom, with the owner as the attacker.
+     */
+    @Override
+    protected void onHitEntity(EntityHitResult result) {
+        super.onHitEntity(result);
+        result.getEntity().hurtOrSimulate(this.damageSources().sonicBoom(this.getOwner()), 10.0F);
     }
 
     @Override

@@ -12,6 +12,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 /** A server-side level: ticks its entities, block entities and scheduled block ticks. */
 public class ServerLevel extends Level {
@@ -69,7 +71,8 @@ public class ServerLevel extends Level {
 
     /**
      * One level tick: game time, scheduled block ticks, entities (tickCount is raised before tick(),
-     * passengers are skipped), block entity tickers, then removed entities are dropped.
+     * EntityTickEvent.Post is posted after it, passengers are skipped), block entity tickers, then
+     * removed entities are dropped.
      */
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
@@ -95,11 +98,13 @@ public class ServerLevel extends Level {
         entity.setOldPosAndRot();
         entity.tickCount++;
         entity.tick();
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
         for (Entity passenger : entity.getPassengers()) {
             if (!passenger.isRemoved() && passenger.getVehicle() == entity) {
                 passenger.setOldPosAndRot();
                 passenger.tickCount++;
                 passenger.tick();
+                NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(passenger));
             }
         }
     }

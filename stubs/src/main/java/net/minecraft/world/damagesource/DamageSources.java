@@ -99,6 +99,10 @@ public class DamageSources {
         return this.source(causing != null && direct != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
     }
 
+    public DamageSource sonicBoom(@Nullable Entity attacker) {
+        return this.source(DamageTypes.SONIC_BOOM, attacker);
+    }
+
     public DamageSource enderPearl() {
         return this.source(DamageTypes.ENDER_PEARL);
     }

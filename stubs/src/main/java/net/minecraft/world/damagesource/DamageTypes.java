@@ -33,6 +33,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> PLAYER_EXPLOSION = create("player_explosion");
     ResourceKey<DamageType> WIND_CHARGE = create("wind_charge");
     ResourceKey<DamageType> ENDER_PEARL = create("ender_pearl");
+    ResourceKey<DamageType> SONIC_BOOM = create("sonic_boom");
 
     private static ResourceKey<DamageType> create(String name) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name));

@@ -14,6 +14,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
 import net.minecraft.world.entity.projectile.DragonFireball;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
@@ -54,7 +55,11 @@ public class ThrowableItemProjectileStrategy implements CrossbowProjectileStrate
         if (f != null) {
             // The factory may receive the fake player, but init sets the owner from
             // ctx.getShooter(), so without a real shooter the owner ends up null.
-            return init(f.create(level, shooter, ammo), ctx, weapon, ammo);
+            Projectile p = f.create(level, shooter, ammo);
+            // Dragon breath and the wither skull are built at the shooter's feet; start them where
+            // the ProjectileItem branch does.
+            if (p instanceof AbstractHurtingProjectile) p.setPos(ctx.getPosition());
+            return init(p, ctx, weapon, ammo);
         }
         // 处理实现 ProjectileItem 的物品
         if (item instanceof ProjectileItem pi) {
