@@ -64,29 +64,27 @@ class PayloadDeliveryTest {
     void clientBoundPayloadsReachTheClientHandlers() {
         ServerPlayer player = Game.player();
         var client = Game.clientLevel();
-        // Client copies of server entities carry the server's ids, as the entity-add packet gives them.
+        // The client holds a copy of each entity the server adds, under the server's id.
         Arrow arrow = new Arrow(EntityType.ARROW, Game.level());
         Game.level().addFreshEntity(arrow);
-        Arrow arrowCopy = new Arrow(EntityType.ARROW, client);
-        arrowCopy.setId(arrow.getId());
-        client.addEntity(arrowCopy);
+        var arrowCopy = client.getEntity(arrow.getId());
         PacketDistributor.sendToAllPlayers(new EntityVelocityUpdateS2CPacket(arrow.getId(), new Vec3(0.5, 1, -2)));
         assertEquals(new Vec3(0.5, 1, -2), arrowCopy.getDeltaMovement());
 
-        CustomLightningBoltEntity bolt = new CustomLightningBoltEntity(ModEntities.CUSTOM_LIGHTNING_BOLT.get(), client);
-        client.addEntity(bolt);
+        CustomLightningBoltEntity bolt = new CustomLightningBoltEntity(ModEntities.CUSTOM_LIGHTNING_BOLT.get(), Game.level());
+        Game.level().addFreshEntity(bolt);
         List<Vec3> path = List.of(new Vec3(1, 80, 1), new Vec3(2, 40, 3), new Vec3(2, 0, 4));
         PacketDistributor.sendToPlayer(player, new LightningPathSyncPacket(bolt.getId(), path));
-        assertEquals(path, bolt.getRenderPathPoints());
+        assertEquals(path, ((CustomLightningBoltEntity) client.getEntity(bolt.getId())).getRenderPathPoints());
 
-        BundleProjectile bundle = new BundleProjectile(ModEntities.BUNDLE_PROJECTILE.get(), client);
-        client.addEntity(bundle);
+        BundleProjectile bundle = new BundleProjectile(ModEntities.BUNDLE_PROJECTILE.get(), Game.level());
+        Game.level().addFreshEntity(bundle);
         ItemStack carried = new ItemStack(Items.BUNDLE);
         carried.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(
                 new ItemStack(Items.FIREWORK_ROCKET, 2), new ItemStack(Items.ARROW, 3))));
         PacketDistributor.sendToPlayer(player, new BundleProjectileS2CPacket(carried, new ItemStack(Items.CROSSBOW), bundle.getId()));
         TagValueOutput saved = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, client.registryAccess());
-        bundle.saveWithoutId(saved);
+        client.getEntity(bundle.getId()).saveWithoutId(saved);
         assertTrue(saved.buildResult().getBooleanOr("HasBeenInitialized", false));
         assertEquals(2, saved.buildResult().getListOrEmpty("ItemsToEject").size());
 
@@ -94,7 +92,7 @@ class PayloadDeliveryTest {
         assertEquals("[Structure Void] Depth: 3", Game.client().gui.getOverlayMessage().getString());
 
         PacketDistributor.sendToPlayer(player, new DamageScalePacket(arrow.getId(), 2.5f));
-        assertEquals(2.5f, DamageScaleManager.getDamageScale(arrow.getId()));
+        assertEquals(2.5f, DamageScaleManager.getDamageScale(arrowCopy.getId()));
         PacketDistributor.sendToPlayer(player, new DamageScalePacket(arrow.getId(), 1.0f));
         assertEquals(1.0f, DamageScaleManager.getDamageScale(arrow.getId()));
 
@@ -104,7 +102,7 @@ class PayloadDeliveryTest {
         PacketDistributor.sendToPlayer(player, new CurseEventS2CPacket());
         assertInstanceOf(CurseEventScreen.class, Game.client().screen);
         Game.client().setScreen(null);
-        for (var entity : List.of(arrow, arrowCopy, bolt, bundle)) {
+        for (var entity : List.of(arrow, bolt, bundle)) {
             entity.discard();
         }
     }

@@ -115,7 +115,8 @@ public class Minecraft {
     /**
      * Starts a single-player world: the integrated server (with the registries of a world load), one joined
      * player "Player", and the client's level and player for it. The client level reads blocks
-     * through from the server's overworld; the client player follows the server player's position.
+     * through from the server's overworld and holds a copy of each entity the overworld adds; the
+     * client player follows the server player's position.
      */
     public void startSingleplayer() {
         if (singleplayerServer != null) {
@@ -133,6 +134,7 @@ public class Minecraft {
         localPlayer.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
         localPlayer.setOldPosAndRot();
         clientLevel.addEntity(localPlayer);
+        overworld.entityTracker = clientLevel::trackEntity;
         this.level = clientLevel;
         this.player = localPlayer;
         net.minecraft.server.level.ServerPlayer.menuOpenListener = new MenuMirror();
@@ -209,7 +211,10 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: ClientTickEvent.Pre, queued tasks, the open screen, the client level's entities (the player too), ClientTickEvent.Post. */
+    /**
+     * One client tick: ClientTickEvent.Pre, queued tasks, the open screen, the server entities' places brought to
+     * their client copies, the client level's entities (the player too), ClientTickEvent.Post.
+     */
     public void tick() {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
         runAllTasks();
@@ -225,6 +230,7 @@ public class Minecraft {
             syncInventory();
         }
         if (level != null) {
+            level.updateTrackedEntities();
             level.tickEntities();
         }
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Post());

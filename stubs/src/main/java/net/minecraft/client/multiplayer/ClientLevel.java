@@ -2,7 +2,10 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Nullable;
 
@@ -12,6 +15,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,7 +24,8 @@ import net.minecraft.world.level.block.state.BlockState;
  * The client's copy of a level (isClientSide is true). Its entities tick in tickEntities.
  * Stand-in: one process plays single player and nothing syncs chunks, so blocks and block
  * entities are read through from the integrated server's level of the same dimension when one
- * is given (the game would hold a synced copy of them).
+ * is given (the game would hold a synced copy of them). The server level's entities arrive as
+ * copies, as the game's entity tracking makes them: see trackEntity and updateTrackedEntities.
  */
 public class ClientLevel extends Level {
     private static final int KEPT_PARTICLES = 256;
@@ -28,6 +33,8 @@ public class ClientLevel extends Level {
     private final Level serverLevel;
     /** The last particles added (nothing draws them), newest last. */
     public final java.util.ArrayDeque<Particle> particles = new java.util.ArrayDeque<>();
+    /** The copy of each server entity, keyed by the server's entity. */
+    private final Map<Entity, Entity> tracked = new HashMap<>();
 
     public record Particle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z) {
     }
@@ -80,6 +87,39 @@ public class ClientLevel extends Level {
 
     public void addEntity(Entity entity) {
         addFreshEntity(entity);
+    }
+
+    /** Adds a copy of an entity the server added: same id, UUID and type, at its place and with its motion (players have their own). */
+    public void trackEntity(Entity serverEntity) {
+        Entity copy = serverEntity.getType().create(this, EntitySpawnReason.LOAD);
+        if (copy == null) {
+            return;
+        }
+        copy.setId(serverEntity.getId());
+        copy.setUUID(serverEntity.getUUID());
+        copy.snapTo(serverEntity.getX(), serverEntity.getY(), serverEntity.getZ(), serverEntity.getYRot(), serverEntity.getXRot());
+        copy.setDeltaMovement(serverEntity.getDeltaMovement());
+        if (addFreshEntity(copy)) {
+            tracked.put(serverEntity, copy);
+        }
+    }
+
+    /** Brings each copy to its server entity's position and motion, and removes the copies whose server entity is gone. */
+    public void updateTrackedEntities() {
+        Iterator<Map.Entry<Entity, Entity>> it = tracked.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<Entity, Entity> entry = it.next();
+            Entity server = entry.getKey();
+            Entity copy = entry.getValue();
+            if (server.isRemoved() || copy.isRemoved()) {
+                copy.setRemoved(Entity.RemovalReason.DISCARDED);
+                forgetEntity(copy);
+                it.remove();
+            } else {
+                copy.setPos(server.position());
+                copy.setDeltaMovement(server.getDeltaMovement());
+            }
+        }
     }
 
     /** Ticks every entity that is still in the level, in insertion order. */

@@ -20,6 +20,9 @@ public class ServerLevel extends Level {
     private final DimensionDataStorage dataStorage;
     private final List<ServerPlayer> players = new ArrayList<>();
     private boolean tickingEntities;
+    /** Stand-in hook for the game's entity tracking: told of each entity this level adds (set by the stand-in's client). */
+    @Nullable
+    public java.util.function.Consumer<Entity> entityTracker;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, server.registryAccess(), false);
@@ -58,6 +61,9 @@ public class ServerLevel extends Level {
         boolean added = super.addFreshEntity(entity);
         if (added && entity instanceof ServerPlayer player && !players.contains(player)) {
             players.add(player);
+        }
+        if (added && entityTracker != null) {
+            entityTracker.accept(entity);
         }
         return added;
     }
