@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -67,5 +69,11 @@ class PresetTest {
             assertFalse(crossbow.get(DataComponents.CHARGED_PROJECTILES).isEmpty(), preset.getDisplayName());
             assertEquals(1, crossbow.getEnchantmentLevel(infinity), preset.getDisplayName());
         }
+        // The mixed preset's bundle carries tipped arrows, each with its potion.
+        var mixed = presets.stream().filter(p -> p.getComment().equals("大杂烩")).findFirst().orElseThrow();
+        var potions = mixed.getAmmo().get(DataComponents.BUNDLE_CONTENTS).itemCopyStream().filter(s -> s.is(Items.TIPPED_ARROW))
+                .map(s -> s.get(DataComponents.POTION_CONTENTS).potion().orElseThrow().getRegisteredName()).sorted().toList();
+        assertEquals(List.of("minecraft:infested", "minecraft:oozing", "minecraft:poison", "minecraft:slow_falling",
+                "minecraft:slowness", "minecraft:weakness", "minecraft:weaving", "minecraft:wind_charged"), potions);
     }
 }

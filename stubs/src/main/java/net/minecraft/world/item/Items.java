@@ -32,6 +32,8 @@ public class Items {
     public static final Item WITHER_SKELETON_SKULL = registerBlock("wither_skeleton_skull", Blocks.WITHER_SKELETON_SKULL);
     public static final Item ARROW = registerItem("arrow", ArrowItem::new, new Item.Properties());
     public static final Item SPECTRAL_ARROW = registerItem("spectral_arrow", SpectralArrowItem::new, new Item.Properties());
+    public static final Item TIPPED_ARROW = registerItem("tipped_arrow", ArrowItem::new, new Item.Properties()
+            .component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY));
     public static final Item CROSSBOW = registerItem("crossbow", CrossbowItem::new, new Item.Properties()
             .stacksTo(1).durability(465).component(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.EMPTY).enchantable(1));
     public static final Item FIREWORK_ROCKET = registerItem("firework_rocket", FireworkRocketItem::new,

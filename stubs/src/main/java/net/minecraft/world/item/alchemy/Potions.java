@@ -27,6 +27,10 @@ public class Potions {
     public static final Holder<Potion> WEAKNESS = register("weakness");
     public static final Holder<Potion> LUCK = register("luck");
     public static final Holder<Potion> SLOW_FALLING = register("slow_falling");
+    public static final Holder<Potion> INFESTED = register("infested");
+    public static final Holder<Potion> OOZING = register("oozing");
+    public static final Holder<Potion> WEAVING = register("weaving");
+    public static final Holder<Potion> WIND_CHARGED = register("wind_charged");
 
     private static Holder<Potion> register(String name) {
         Potion potion = Registry.register(BuiltInRegistries.POTION, ResourceLocation.withDefaultNamespace(name), new Potion(name));
