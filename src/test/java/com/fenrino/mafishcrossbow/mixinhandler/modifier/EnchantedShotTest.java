@@ -112,6 +112,24 @@ class EnchantedShotTest {
     }
 
     @Test
+    void bouncedArrowLandsAndLiesStill() {
+        Runnable walls = () -> {
+            wall(3, Blocks.STONE);
+            fill(-4, -1, -4, 4, -1, 3, Blocks.STONE);
+            Game.player().setXRot(20);
+        };
+        Arrow fired = shot(ModEnchantments.BOUNCE, 1, walls, new ItemStack(Items.ARROW), Arrow.class, 5);
+        // The copy that bounced back sticks in the floor and stays there, without hitting it again.
+        Arrow landed = only(Game.level().getAllEntities(), Arrow.class);
+        assertTrue(fired.isRemoved() && landed.getZ() < 2.9, landed.toString());
+        Vec3 at = landed.position();
+        int mark = TestGame.output().length();
+        Game.tick(20);
+        assertEquals(at, landed.position());
+        assertFalse(TestGame.output().substring(mark).contains("[BounceHelper]"));
+    }
+
+    @Test
     void gravityPullsHarderOncePerTickEvenOnTnt() {
         assertTrue(snowball(ModEnchantments.GRAVITY, 5).getDeltaMovement().y < snowball(null, 5).getDeltaMovement().y - 0.2);
         // TNT runs Entity.tick from its own tick: the extra 0.08 a tick must come once, not twice.
@@ -290,9 +308,9 @@ class EnchantedShotTest {
     }
 
     @Test
-    void multishotFiresThree() {
+    void multishotFiresTwoMorePerLevel() {
         reset();
-        assertEquals(3, fire(weapon(Enchantments.MULTISHOT, 1), new ItemStack(Items.SNOWBALL, 3)).size());
+        assertEquals(5, fire(weapon(Enchantments.MULTISHOT, 2), new ItemStack(Items.SNOWBALL, 3)).size());
         reset();
         assertEquals(1, fire(weapon(null, 0), new ItemStack(Items.SNOWBALL, 3)).size());
     }
@@ -314,6 +332,13 @@ class EnchantedShotTest {
         only(fire(weapon, ammo), Snowball.class);
         assertEquals(1, ammo.getCount());
         only(fire(weapon, ItemStack.EMPTY), Snowball.class);
+        // Arrows loaded from the inventory stay there.
+        reset();
+        ItemStack arrows = new ItemStack(Items.ARROW, 2);
+        Game.player().getInventory().setItem(9, arrows);
+        only(fire(weapon(Enchantments.INFINITY, 1), ItemStack.EMPTY), Arrow.class);
+        assertEquals(2, arrows.getCount());
+        Game.player().getInventory().clearContent();
         reset();
         assertTrue(fire(crossbow(), ItemStack.EMPTY).isEmpty());
     }

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 
 /** A weapon that fires ammunition (bows, crossbows). */
@@ -87,7 +88,7 @@ public abstract class ProjectileWeaponItem extends Item {
         return arrow;
     }
 
-    /** Takes the ammunition for one load: one stack, or three with Multishot (extra copies are free). */
+    /** Takes the ammunition for one load: one stack, and more with Multishot (extra copies are free). */
     protected static List<ItemStack> draw(ItemStack weapon, ItemStack ammo, LivingEntity shooter) {
         if (ammo.isEmpty()) {
             return List.of();
@@ -106,7 +107,9 @@ public abstract class ProjectileWeaponItem extends Item {
     }
 
     protected static ItemStack useAmmo(ItemStack weapon, ItemStack ammo, LivingEntity shooter, boolean free) {
-        int use = !free && !shooter.hasInfiniteMaterials() && shooter.level() instanceof ServerLevel ? 1 : 0;
+        // Infinity leaves plain arrows unused.
+        boolean infinite = ammo.is(Items.ARROW) && EnchantmentHelper.getLevel(Enchantments.INFINITY, weapon) > 0;
+        int use = !free && !infinite && !shooter.hasInfiniteMaterials() && shooter.level() instanceof ServerLevel ? 1 : 0;
         if (use > ammo.getCount()) {
             return ItemStack.EMPTY;
         }

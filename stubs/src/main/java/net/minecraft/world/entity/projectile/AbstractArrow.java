@@ -15,6 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -92,9 +93,8 @@ public abstract class AbstractArrow extends Projectile {
             this.yRotO = this.getYRot();
             this.xRotO = this.getXRot();
         }
-        BlockState stateHere = this.level().getBlockState(this.blockPosition());
-        if (this.isInGround() && physics && !stateHere.blocksMotion()) {
-            // The block it stuck in is gone: fall again.
+        if (this.isInGround() && physics && this.collectBlockBoxes(new AABB(this.position(), this.position()).inflate(0.06)).isEmpty()) {
+            // No block within reach of its tip any more: the block it stuck in is gone, fall again.
             this.setInGround(false);
             this.setDeltaMovement(motion.multiply(this.random.nextFloat() * 0.2F, this.random.nextFloat() * 0.2F, this.random.nextFloat() * 0.2F));
             this.life = 0;

@@ -60,10 +60,10 @@ public class EnchantmentHelper {
         return book;
     }
 
-    /** How many projectiles a crossbow shot fires: 1, or 3 with Multishot (the vanilla numbers). */
+    /** How many projectiles a crossbow shot fires: Multishot adds 2 a level. */
     public static int processProjectileCount(net.minecraft.server.level.ServerLevel level, ItemStack weapon,
                                              net.minecraft.world.entity.Entity shooter, int count) {
-        return getLevel(Enchantments.MULTISHOT, weapon) > 0 ? Math.max(count, 3) : count;
+        return count + 2 * getLevel(Enchantments.MULTISHOT, weapon);
     }
 
     /** Crossbow charge time in seconds, shortened by Quick Charge. */
