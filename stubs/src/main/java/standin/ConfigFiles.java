@@ -45,10 +45,6 @@ public final class ConfigFiles {
         }
     }
 
-    public static synchronized List<ModConfig> configs() {
-        return List.copyOf(CONFIGS);
-    }
-
     public static Path configDir() {
         return net.neoforged.fml.loading.FMLPaths.CONFIGDIR.get();
     }

@@ -13,7 +13,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -27,7 +26,6 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -55,17 +53,8 @@ public final class ModLoader {
         return List.copyOf(CONTAINERS.values());
     }
 
-    public static synchronized Optional<ModContainer> container(String modId) {
-        return Optional.ofNullable(CONTAINERS.get(modId));
-    }
-
-    public static synchronized List<ModScanner.ModFile> modFiles() {
-        return List.copyOf(FILES);
-    }
-
     /**
-     * Posts an event made for each mod on that mod's bus, then runs the work the listeners enqueued; returns the
-     * posted events.
+     * Posts an event made for each mod on that mod's bus; returns the posted events.
      */
     public static <E extends Event> List<E> postModBusEvent(Function<ModContainer, E> factory) {
         List<E> posted = new ArrayList<>();
@@ -75,9 +64,6 @@ public final class ModLoader {
                 continue;
             }
             E event = bus.post(factory.apply(container));
-            if (event instanceof ParallelDispatchEvent parallel) {
-                parallel.runEnqueuedWork();
-            }
             posted.add(event);
         }
         return posted;

@@ -66,24 +66,12 @@ public enum ChatFormatting {
         this.toString = "\u00a7" + code;
     }
 
-    public char getChar() {
-        return code;
-    }
-
-    public int getId() {
-        return id;
-    }
-
     @Nullable
     public Integer getColor() {
         return color;
     }
 
     public String getName() {
-        return name;
-    }
-
-    public String getSerializedName() {
         return name;
     }
 

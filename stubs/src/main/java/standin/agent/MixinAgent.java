@@ -59,10 +59,6 @@ public final class MixinAgent {
         }
     }
 
-    public static void agentmain(String args, Instrumentation inst) {
-        premain(args, inst);
-    }
-
     private static void start(Instrumentation inst) throws Exception {
         // Defining classes Mixin generates needs ClassLoader.defineClass: open java.lang to the agent.
         Module agentModule = MixinAgent.class.getModule();

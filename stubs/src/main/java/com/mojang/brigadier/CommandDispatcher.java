@@ -39,10 +39,6 @@ public class CommandDispatcher<S> {
         return merged instanceof LiteralCommandNode<S> literal ? literal : build;
     }
 
-    public int execute(StringReader input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {
             if (parse.getExceptions().size() == 1) {
@@ -135,19 +131,5 @@ public class CommandDispatcher<S> {
         }
 
         return new ParseResults<>(contextSoFar, originalReader, errors == null ? Collections.emptyMap() : errors);
-    }
-
-    private void collectUsage(CommandNode<S> node, S source, List<String> result, String prefix, boolean restricted) {
-        if (restricted && !node.canUse(source)) {
-            return;
-        }
-        if (node.getCommand() != null && !prefix.isEmpty()) {
-            result.add(prefix);
-        }
-        for (CommandNode<S> child : node.getChildren()) {
-            collectUsage(child, source, result,
-                    prefix.isEmpty() ? child.getUsageText() : prefix + ARGUMENT_SEPARATOR + child.getUsageText(),
-                    restricted);
-        }
     }
 }

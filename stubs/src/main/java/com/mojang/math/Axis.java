@@ -2,7 +2,6 @@
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 /** A rotation axis; rotation angles are in radians, rotationDegrees in degrees. */
 @FunctionalInterface
@@ -13,10 +12,6 @@ public interface Axis {
     Axis YP = angle -> new Quaternionf().rotationY(angle);
     Axis ZN = angle -> new Quaternionf().rotationZ(-angle);
     Axis ZP = angle -> new Quaternionf().rotationZ(angle);
-
-    static Axis of(Vector3f axis) {
-        return angle -> new Quaternionf().rotationAxis(angle, axis);
-    }
 
     Quaternionf rotation(float radians);
 

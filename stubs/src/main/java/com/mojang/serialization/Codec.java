@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's com.mojang.serialization.Codec (written for this mod's build; not Mojang's code).
 package com.mojang.serialization;
 
-import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.LongStream;
-import java.util.stream.Stream;
 
 /** Encodes values of A to any DynamicOps form and decodes them back. */
 public interface Codec<A> extends Encoder<A>, Decoder<A> {
@@ -56,10 +54,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
     }
 
     // ---- construction ----
-
-    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
-        return of(encoder, decoder, "Codec[" + encoder + " " + decoder + "]");
-    }
 
     static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder, String name) {
         return new Codec<>() {
@@ -181,52 +175,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         };
     }
 
-    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
-                return input.map(f -> first.encode(f, ops, prefix), s -> second.encode(s, ops, prefix));
-            }
-
-            @Override
-            public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
-                DataResult<Pair<Either<F, S>, T>> a = first.decode(ops, input).map(p -> p.mapFirst(Either::left));
-                if (a.isSuccess()) {
-                    return a;
-                }
-                DataResult<Pair<Either<F, S>, T>> b = second.decode(ops, input).map(p -> p.mapFirst(Either::right));
-                if (b.isSuccess()) {
-                    return b;
-                }
-                return DataResult.error(() -> "Failed to parse either. First: " + a.error().get().message()
-                        + "; Second: " + b.error().get().message());
-            }
-        };
-    }
-
-    static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> delegate) {
-        return new Codec<>() {
-            private Codec<A> resolved;
-
-            private Codec<A> get() {
-                if (resolved == null) {
-                    resolved = delegate.get();
-                }
-                return resolved;
-            }
-
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return get().encode(input, ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return get().decode(ops, input);
-            }
-        };
-    }
-
     // ---- instance combinators ----
 
     default MapCodec<A> fieldOf(String name) {
@@ -244,11 +192,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                     return DataResult.error(() -> "No key " + name + " in " + input);
                 }
                 return self.parse(ops, value).mapError(m -> name + ": " + m);
-            }
-
-            @Override
-            public <T> Stream<T> keys(DynamicOps<T> ops) {
-                return Stream.of(ops.createString(name));
             }
 
             @Override
@@ -286,11 +229,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                     return DataResult.success(Optional.empty());
                 }
                 return parsed.map(Optional::of).mapError(m -> name + ": " + m);
-            }
-
-            @Override
-            public <T> Stream<T> keys(DynamicOps<T> ops) {
-                return Stream.of(ops.createString(name));
             }
 
             @Override
@@ -336,56 +274,5 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
     default Codec<A> validate(Function<A, DataResult<A>> checker) {
         return flatXmap(checker, checker);
-    }
-
-    default Codec<A> orElseGet(Supplier<A> value) {
-        return orElseGet(m -> { }, value);
-    }
-
-    default Codec<A> orElseGet(java.util.function.Consumer<String> onError, Supplier<A> value) {
-        Codec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return self.encode(input, ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                DataResult<Pair<A, T>> r = self.decode(ops, input);
-                if (r.isSuccess()) {
-                    return r;
-                }
-                onError.accept(r.error().get().message());
-                return DataResult.success(Pair.of(value.get(), input));
-            }
-        };
-    }
-
-    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return dispatchMap(typeKey, type, codec).codec();
-    }
-
-    @SuppressWarnings("unchecked")
-    default <E> MapCodec<E> dispatchMap(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        Codec<A> self = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> RecordBuilder<T> encode(E input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                A key = type.apply(input);
-                MapCodec<E> elementCodec = (MapCodec<E>) codec.apply(key);
-                prefix.add(typeKey, self.encodeStart(ops, key));
-                return elementCodec.encode(input, ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<E> decode(DynamicOps<T> ops, MapLike<T> input) {
-                T keyValue = input.get(typeKey);
-                if (keyValue == null) {
-                    return DataResult.error(() -> "Input does not contain a key [" + typeKey + "]: " + input);
-                }
-                return self.parse(ops, keyValue).flatMap(key -> ((MapCodec<E>) codec.apply(key)).decode(ops, input));
-            }
-        };
     }
 }

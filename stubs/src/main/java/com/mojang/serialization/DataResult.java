@@ -14,10 +14,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return new Success<>(result);
     }
 
-    static <R> DataResult<R> success(R result, Lifecycle lifecycle) {
-        return new Success<>(result);
-    }
-
     static <R> DataResult<R> error(Supplier<String> message) {
         return new Error<>(message, Optional.empty());
     }
@@ -40,12 +36,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     DataResult<R> mapError(UnaryOperator<String> function);
 
-    DataResult<R> promotePartial(Consumer<String> onError);
-
-    DataResult<R> setPartial(Supplier<R> partial);
-
-    DataResult<R> setPartial(R partial);
-
     boolean isSuccess();
 
     default boolean isError() {
@@ -61,25 +51,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     default R getOrThrow() {
         return getOrThrow(IllegalStateException::new);
-    }
-
-    default <E extends Throwable> R getPartialOrThrow(Function<String, E> exceptionSupplier) throws E {
-        if (this instanceof Success<R> s) {
-            return s.value();
-        }
-        Error<R> e = (Error<R>) this;
-        if (e.partialValue().isPresent()) {
-            return e.partialValue().get();
-        }
-        throw exceptionSupplier.apply(e.message());
-    }
-
-    default R orElse(R other) {
-        return result().orElse(other);
-    }
-
-    default R orElseGet(Supplier<? extends R> other) {
-        return result().orElseGet(other);
     }
 
     default DataResult<R> ifError(Consumer<? super Error<R>> consumer) {
@@ -120,21 +91,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
         @Override
         public DataResult<R> mapError(UnaryOperator<String> function) {
-            return this;
-        }
-
-        @Override
-        public DataResult<R> promotePartial(Consumer<String> onError) {
-            return this;
-        }
-
-        @Override
-        public DataResult<R> setPartial(Supplier<R> partial) {
-            return this;
-        }
-
-        @Override
-        public DataResult<R> setPartial(R partial) {
             return this;
         }
 
@@ -196,22 +152,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         @Override
         public DataResult<R> mapError(UnaryOperator<String> function) {
             return new Error<>(() -> function.apply(message()), partialValue);
-        }
-
-        @Override
-        public DataResult<R> promotePartial(Consumer<String> onError) {
-            onError.accept(message());
-            return partialValue.<DataResult<R>>map(Success::new).orElse(this);
-        }
-
-        @Override
-        public DataResult<R> setPartial(Supplier<R> partial) {
-            return new Error<>(messageSupplier, Optional.ofNullable(partial.get()));
-        }
-
-        @Override
-        public DataResult<R> setPartial(R partial) {
-            return new Error<>(messageSupplier, Optional.ofNullable(partial));
         }
 
         @Override

@@ -28,11 +28,6 @@ public abstract class DelegatingOps<T> implements DynamicOps<T> {
     }
 
     @Override
-    public T emptyList() {
-        return delegate.emptyList();
-    }
-
-    @Override
     public <U> U convertTo(DynamicOps<U> outOps, T input) {
         return delegate.convertTo(outOps, input);
     }
@@ -170,16 +165,6 @@ public abstract class DelegatingOps<T> implements DynamicOps<T> {
     @Override
     public T createLongList(LongStream input) {
         return delegate.createLongList(input);
-    }
-
-    @Override
-    public T remove(T input, String key) {
-        return delegate.remove(input, key);
-    }
-
-    @Override
-    public boolean compressMaps() {
-        return delegate.compressMaps();
     }
 
     @Override

@@ -21,10 +21,6 @@ public interface DynamicOps<T> {
         return createMap(Map.of());
     }
 
-    default T emptyList() {
-        return createList(Stream.empty());
-    }
-
     <U> U convertTo(DynamicOps<U> outOps, T input);
 
     DataResult<Number> getNumberValue(T input);
@@ -158,27 +154,6 @@ public interface DynamicOps<T> {
 
     default T createLongList(LongStream input) {
         return createList(input.mapToObj(this::createLong));
-    }
-
-    T remove(T input, String key);
-
-    default boolean compressMaps() {
-        return false;
-    }
-
-    default DataResult<T> get(T input, String key) {
-        return getGeneric(input, createString(key));
-    }
-
-    default DataResult<T> getGeneric(T input, T key) {
-        return getMap(input).flatMap(map -> {
-            T value = map.get(key);
-            return value == null ? DataResult.error(() -> "No element " + key + " in the map " + input) : DataResult.success(value);
-        });
-    }
-
-    default T set(T input, String key, T value) {
-        return mergeToMap(input, createString(key), value).resultOrPartial().orElse(input);
     }
 
     default RecordBuilder<T> mapBuilder() {

@@ -206,21 +206,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     @Override
-    public JsonElement remove(JsonElement input, String key) {
-        if (input instanceof JsonObject o) {
-            JsonObject result = new JsonObject();
-            o.entrySet().stream().filter(e -> !e.getKey().equals(key)).forEach(e -> result.add(e.getKey(), e.getValue()));
-            return result;
-        }
-        return input;
-    }
-
-    @Override
-    public boolean compressMaps() {
-        return compressed;
-    }
-
-    @Override
     public String toString() {
         return compressed ? "JSON (compressed)" : "JSON";
     }

@@ -16,10 +16,6 @@ public class Lifecycle {
         return STABLE;
     }
 
-    public Lifecycle add(Lifecycle other) {
-        return this == EXPERIMENTAL || other == EXPERIMENTAL ? EXPERIMENTAL : STABLE;
-    }
-
     @Override
     public String toString() {
         return name;

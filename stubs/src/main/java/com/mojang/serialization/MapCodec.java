@@ -6,7 +6,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.function.Function;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 /** Encodes a value as some fields of a map, so several can share one map (records, dispatch). */
 public abstract class MapCodec<A> {
@@ -14,11 +13,6 @@ public abstract class MapCodec<A> {
     public abstract <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix);
 
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input);
-
-    /** The keys this codec writes, where known. */
-    public <T> Stream<T> keys(DynamicOps<T> ops) {
-        return Stream.empty();
-    }
 
     public Codec<A> codec() {
         MapCodec<A> self = this;
@@ -42,10 +36,6 @@ public abstract class MapCodec<A> {
 
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return RecordCodecBuilder.of(getter, this);
-    }
-
-    public MapCodec<A> fieldOf(String name) {
-        return codec().fieldOf(name);
     }
 
     public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
@@ -72,40 +62,10 @@ public abstract class MapCodec<A> {
             }
 
             @Override
-            public <T> Stream<T> keys(DynamicOps<T> ops) {
-                return self.keys(ops);
-            }
-
-            @Override
             public String toString() {
                 return self + "[xmapped]";
             }
         };
-    }
-
-    public MapCodec<A> orElseGet(Supplier<? extends A> value) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                return self.encode(input, ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
-                DataResult<A> r = self.decode(ops, input);
-                return r.isSuccess() ? r : DataResult.success(value.get());
-            }
-
-            @Override
-            public <T> Stream<T> keys(DynamicOps<T> ops) {
-                return self.keys(ops);
-            }
-        };
-    }
-
-    public static <A> MapCodec<A> unit(A value) {
-        return unit(() -> value);
     }
 
     public static <A> MapCodec<A> unit(Supplier<A> value) {

@@ -8,19 +8,12 @@ import java.util.stream.Stream;
 
 /** Read view of a map in some serialized form. */
 public interface MapLike<T> {
-    T get(T key);
-
     T get(String key);
 
     Stream<Pair<T, T>> entries();
 
     static <T> MapLike<T> forMap(Map<T, T> map, DynamicOps<T> ops) {
         return new MapLike<>() {
-            @Override
-            public T get(T key) {
-                return map.get(key);
-            }
-
             @Override
             public T get(String key) {
                 return map.get(ops.createString(key));

@@ -10,28 +10,16 @@ import java.util.Map;
 public interface RecordBuilder<T> {
     DynamicOps<T> ops();
 
-    RecordBuilder<T> add(T key, T value);
-
     RecordBuilder<T> add(T key, DataResult<T> value);
 
     RecordBuilder<T> add(DataResult<T> key, DataResult<T> value);
 
     RecordBuilder<T> withErrorsFrom(DataResult<?> result);
 
-    RecordBuilder<T> setLifecycle(Lifecycle lifecycle);
-
     DataResult<T> build(T prefix);
-
-    default RecordBuilder<T> add(String key, T value) {
-        return add(ops().createString(key), value);
-    }
 
     default RecordBuilder<T> add(String key, DataResult<T> value) {
         return add(ops().createString(key), value);
-    }
-
-    default <E> RecordBuilder<T> add(String key, E value, Encoder<E> encoder) {
-        return add(key, encoder.encodeStart(ops(), value));
     }
 
     /** Builder over an insertion-ordered map of keys to values. */
@@ -47,12 +35,6 @@ public interface RecordBuilder<T> {
         @Override
         public DynamicOps<T> ops() {
             return ops;
-        }
-
-        @Override
-        public RecordBuilder<T> add(T key, T value) {
-            entries.put(key, value);
-            return this;
         }
 
         @Override
@@ -82,11 +64,6 @@ public interface RecordBuilder<T> {
             if (result instanceof DataResult.Error<?> e) {
                 errors.add(e.message());
             }
-            return this;
-        }
-
-        @Override
-        public RecordBuilder<T> setLifecycle(Lifecycle lifecycle) {
             return this;
         }
 

@@ -6,11 +6,7 @@ public interface DeltaTracker {
     DeltaTracker ZERO = new DefaultValue(0.0F);
     DeltaTracker ONE = new DefaultValue(1.0F);
 
-    float getGameTimeDeltaTicks();
-
     float getGameTimeDeltaPartialTick(boolean runsNormally);
-
-    float getRealtimeDeltaTicks();
 
     class DefaultValue implements DeltaTracker {
         private final float value;
@@ -20,17 +16,7 @@ public interface DeltaTracker {
         }
 
         @Override
-        public float getGameTimeDeltaTicks() {
-            return value;
-        }
-
-        @Override
         public float getGameTimeDeltaPartialTick(boolean runsNormally) {
-            return value;
-        }
-
-        @Override
-        public float getRealtimeDeltaTicks() {
             return value;
         }
     }

@@ -77,15 +77,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return true;
     }
 
-    private void release() {
-        this.clickCount = 0;
-        setDown(false);
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public InputConstants.Key getKey() {
         return key;
     }

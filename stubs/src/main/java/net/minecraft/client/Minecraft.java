@@ -169,11 +169,6 @@ public class Minecraft {
                 }
 
                 @Override
-                public void sendCarriedChange(net.minecraft.world.inventory.AbstractContainerMenu menu, net.minecraft.world.item.ItemStack stack) {
-                    clientMenu.setCarried(stack.copy());
-                }
-
-                @Override
                 public void sendDataChange(net.minecraft.world.inventory.AbstractContainerMenu menu, int id, int value) {
                     clientMenu.setData(id, value);
                 }
@@ -270,10 +265,6 @@ public class Minecraft {
 
     public ItemRenderer getItemRenderer() {
         return itemRenderer;
-    }
-
-    public EntityRenderDispatcher getEntityRenderDispatcher() {
-        return entityRenderDispatcher;
     }
 
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {

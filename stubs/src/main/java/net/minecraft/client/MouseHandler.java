@@ -19,10 +19,6 @@ public class MouseHandler {
         this.minecraft = minecraft;
     }
 
-    public double xpos() {
-        return xpos;
-    }
-
     /**
      * A button press (action 1) or release (action 0): InputEvent.MouseButton.Pre first, which a
      * listener may cancel to stop the game handling it; then the open screen gets the click, or,

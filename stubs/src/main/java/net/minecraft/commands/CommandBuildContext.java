@@ -11,8 +11,6 @@ import net.minecraft.world.flag.FeatureFlagSet;
 
 /** The registries and enabled features that command arguments resolve against. */
 public interface CommandBuildContext extends HolderLookup.Provider {
-    FeatureFlagSet enabledFeatures();
-
     static CommandBuildContext simple(HolderLookup.Provider provider, FeatureFlagSet enabledFeatures) {
         return new CommandBuildContext() {
             @Override
@@ -24,11 +22,6 @@ public interface CommandBuildContext extends HolderLookup.Provider {
             public <T> Optional<? extends HolderLookup.RegistryLookup<T>> lookup(
                     ResourceKey<? extends Registry<? extends T>> registryKey) {
                 return provider.lookup(registryKey);
-            }
-
-            @Override
-            public FeatureFlagSet enabledFeatures() {
-                return enabledFeatures;
             }
         };
     }

@@ -67,25 +67,9 @@ public class CommandSourceStack implements PermissionSource {
                 rotation, level, permissionLevel, textName, displayName, server, entity, silent);
     }
 
-    public Component getDisplayName() {
-        return displayName;
-    }
-
     @Override
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
-    }
-
-    public Vec3 getPosition() {
-        return worldPosition;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     @Nullable
@@ -115,9 +99,5 @@ public class CommandSourceStack implements PermissionSource {
         if (source.acceptsFailure() && !silent) {
             source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
         }
-    }
-
-    public void sendSystemMessage(Component message) {
-        source.sendSystemMessage(message);
     }
 }

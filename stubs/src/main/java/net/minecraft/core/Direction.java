@@ -65,16 +65,6 @@ public enum Direction implements StringRepresentable {
         return values()[oppositeIndex];
     }
 
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
     public int getStepX() {
         return stepX;
     }
@@ -93,10 +83,6 @@ public enum Direction implements StringRepresentable {
 
     public Axis getAxis() {
         return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override
@@ -119,18 +105,6 @@ public enum Direction implements StringRepresentable {
 
     public static Direction getApproximateNearest(Vec3 v) {
         return getApproximateNearest(v.x, v.y, v.z);
-    }
-
-    public enum AxisDirection {
-        POSITIVE(1),
-        NEGATIVE(-1);
-
-        private final int step;
-
-        AxisDirection(int step) {
-            this.step = step;
-        }
-
     }
 
     public enum Axis implements StringRepresentable, Predicate<Direction> {
@@ -177,10 +151,6 @@ public enum Direction implements StringRepresentable {
         @Override
         public Iterator<Direction> iterator() {
             return faces.iterator();
-        }
-
-        public java.util.stream.Stream<Direction> stream() {
-            return faces.stream();
         }
     }
 }

@@ -5,9 +5,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.neoforged.neoforge.common.extensions.IHolderExtension;
 
@@ -20,10 +18,6 @@ public interface Holder<T> extends IHolderExtension<T> {
         return true;
     }
 
-    default boolean is(ResourceLocation location) {
-        return unwrapKey().map(k -> k.location().equals(location)).orElse(false);
-    }
-
     default boolean is(ResourceKey<T> key) {
         return unwrapKey().map(k -> k == key).orElse(false);
     }
@@ -34,10 +28,6 @@ public interface Holder<T> extends IHolderExtension<T> {
 
     default boolean is(Holder<T> other) {
         return other == this || other.unwrapKey().isPresent() && other.unwrapKey().equals(unwrapKey()) || value() == other.value();
-    }
-
-    default Stream<TagKey<T>> tags() {
-        return Stream.empty();
     }
 
     default String getRegisteredName() {
@@ -94,11 +84,6 @@ public interface Holder<T> extends IHolderExtension<T> {
         @Override
         public boolean is(TagKey<T> tag) {
             return tags.contains(tag);
-        }
-
-        @Override
-        public Stream<TagKey<T>> tags() {
-            return tags.stream();
         }
 
         @Override

@@ -14,8 +14,6 @@ public interface HolderLookup<T> extends HolderGetter<T> {
         return listElements().map(Holder.Reference::key);
     }
 
-    Stream<HolderSet.Named<T>> listTags();
-
     interface RegistryLookup<T> extends HolderLookup<T> {
         ResourceKey<? extends Registry<? extends T>> key();
     }

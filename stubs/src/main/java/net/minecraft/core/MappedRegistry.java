@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -11,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -88,54 +86,9 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override
     @Nullable
-    public T getValue(@Nullable ResourceKey<T> elementKey) {
-        return elementKey == null ? null : getValue(elementKey.location());
-    }
-
-    @Override
-    @Nullable
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> h = byValue.get(value);
         return h == null ? null : h.key().location();
-    }
-
-    @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
-    @Override
-    public int getId(@Nullable T value) {
-        Holder.Reference<T> h = byValue.get(value);
-        return h == null ? -1 : byId.indexOf(h);
-    }
-
-    @Override
-    @Nullable
-    public T byId(int id) {
-        return id >= 0 && id < byId.size() ? byId.get(id).value() : null;
-    }
-
-    @Override
-    public int size() {
-        return byId.size();
-    }
-
-    @Override
-    public Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(byLocation.keySet());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Map<ResourceKey<T>, T> map = new LinkedHashMap<>();
-        byId.forEach(h -> map.put(h.key(), h.value()));
-        return Collections.unmodifiableSet(map.entrySet());
-    }
-
-    @Override
-    public Set<ResourceKey<T>> registryKeySet() {
-        return byId.stream().map(Holder.Reference::key).collect(Collectors.toCollection(java.util.LinkedHashSet::new));
     }
 
     @Override
@@ -170,19 +123,8 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
-        HolderSet.Named<T> named = tags.get(tag);
-        return named == null ? List.of() : named.contents();
-    }
-
-    @Override
     public Stream<Holder.Reference<T>> listElements() {
         return List.copyOf(byId).stream();
-    }
-
-    @Override
-    public Stream<HolderSet.Named<T>> listTags() {
-        return List.copyOf(tags.values()).stream();
     }
 
     @Override

@@ -1,14 +1,9 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.core.Registry (written for this mod's build; not Mojang's code).
 package net.minecraft.core;
 
-import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import org.jetbrains.annotations.Nullable;
 
 public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T> {
@@ -21,25 +16,7 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
     T getValue(@Nullable ResourceLocation id);
 
     @Nullable
-    T getValue(@Nullable ResourceKey<T> key);
-
-    @Nullable
     ResourceLocation getKey(T value);
-
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
-    int getId(@Nullable T value);
-
-    @Nullable
-    T byId(int id);
-
-    int size();
-
-    Set<ResourceLocation> keySet();
-
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-
-    Set<ResourceKey<T>> registryKeySet();
 
     boolean containsKey(ResourceLocation id);
 
@@ -48,12 +25,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
     Optional<Holder.Reference<T>> get(ResourceLocation id);
 
     Holder<T> wrapAsHolder(T value);
-
-    Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag);
-
-    default Stream<T> stream() {
-        return StreamSupport.stream(spliterator(), false);
-    }
 
     static <T> T register(Registry<? super T> registry, String name, T value) {
         return register(registry, ResourceLocation.parse(name), value);

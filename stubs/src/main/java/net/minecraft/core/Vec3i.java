@@ -36,10 +36,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double distToCenterSqr(double px, double py, double pz) {
-        return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5);
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof Vec3i v && x == v.getX() && y == v.getY() && z == v.getZ();

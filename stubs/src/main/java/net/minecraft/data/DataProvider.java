@@ -56,9 +56,4 @@ public interface DataProvider {
         }
         return json;
     }
-
-    @FunctionalInterface
-    interface Factory<T extends DataProvider> {
-        T create(PackOutput output);
-    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Optional;
 
 public final class ByteArrayTag implements Tag {
     private byte[] data;
@@ -15,23 +14,6 @@ public final class ByteArrayTag implements Tag {
 
     public byte[] getAsByteArray() {
         return data;
-    }
-
-    public int size() {
-        return data.length;
-    }
-
-    public boolean isEmpty() {
-        return data.length == 0;
-    }
-
-    public ByteTag get(int index) {
-        return ByteTag.valueOf(data[index]);
-    }
-
-    @Override
-    public Optional<byte[]> asByteArray() {
-        return Optional.of(Arrays.copyOf(data, data.length));
     }
 
     @Override

@@ -5,20 +5,15 @@ import com.mojang.logging.LogUtils;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
-import com.mojang.serialization.MapCodec;
-import com.mojang.serialization.MapLike;
-import com.mojang.serialization.RecordBuilder;
 import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.function.BiConsumer;
 
 /** A map of names to tags. Getters have the 1.21.5+ shape: Optional results, or "...Or(key, default)". */
 public final class CompoundTag implements Tag {
@@ -67,20 +62,8 @@ public final class CompoundTag implements Tag {
         return tags.entrySet();
     }
 
-    public Collection<Tag> values() {
-        return tags.values();
-    }
-
-    public void forEach(BiConsumer<String, Tag> action) {
-        tags.forEach(action);
-    }
-
     public int size() {
         return tags.size();
-    }
-
-    public boolean isEmpty() {
-        return tags.isEmpty();
     }
 
     public boolean contains(String key) {
@@ -166,24 +149,12 @@ public final class CompoundTag implements Tag {
         return Optional.ofNullable(tags.get(key));
     }
 
-    public Optional<Byte> getByte(String key) {
-        return find(key).flatMap(Tag::asByte);
-    }
-
-    public Optional<Short> getShort(String key) {
-        return find(key).flatMap(Tag::asShort);
-    }
-
     public Optional<Integer> getInt(String key) {
         return find(key).flatMap(Tag::asInt);
     }
 
     public Optional<Long> getLong(String key) {
         return find(key).flatMap(Tag::asLong);
-    }
-
-    public Optional<Float> getFloat(String key) {
-        return find(key).flatMap(Tag::asFloat);
     }
 
     public Optional<Double> getDouble(String key) {
@@ -212,20 +183,12 @@ public final class CompoundTag implements Tag {
 
     // ---- getters with default ----
 
-    public byte getByteOr(String key, byte defaultValue) {
-        return getByte(key).orElse(defaultValue);
-    }
-
     public int getIntOr(String key, int defaultValue) {
         return getInt(key).orElse(defaultValue);
     }
 
     public long getLongOr(String key, long defaultValue) {
         return getLong(key).orElse(defaultValue);
-    }
-
-    public float getFloatOr(String key, float defaultValue) {
-        return getFloat(key).orElse(defaultValue);
     }
 
     public double getDoubleOr(String key, double defaultValue) {
@@ -258,24 +221,6 @@ public final class CompoundTag implements Tag {
         put(key, codec.encodeStart(ops, value).getOrThrow());
     }
 
-    public <T> void storeNullable(String key, Codec<T> codec, @Nullable T value) {
-        if (value != null) {
-            store(key, codec, value);
-        }
-    }
-
-    public <T> void store(MapCodec<T> codec, T value) {
-        store(codec, NbtOps.INSTANCE, value);
-    }
-
-    public <T> void store(MapCodec<T> codec, DynamicOps<Tag> ops, T value) {
-        RecordBuilder<Tag> builder = codec.encode(value, ops, ops.mapBuilder());
-        Tag result = builder.build(ops.empty()).getOrThrow();
-        if (result instanceof CompoundTag c) {
-            merge(c);
-        }
-    }
-
     public <T> Optional<T> read(String key, Codec<T> codec) {
         return read(key, codec, NbtOps.INSTANCE);
     }
@@ -286,15 +231,6 @@ public final class CompoundTag implements Tag {
             return Optional.empty();
         }
         return codec.parse(ops, tag).resultOrPartial(e -> LOGGER.error("Failed to read field ({}={}): {}", key, tag, e));
-    }
-
-    public <T> Optional<T> read(MapCodec<T> codec) {
-        return read(NbtOps.INSTANCE, codec);
-    }
-
-    public <T> Optional<T> read(DynamicOps<Tag> ops, MapCodec<T> codec) {
-        DataResult<MapLike<Tag>> map = ops.getMap(this);
-        return map.flatMap(m -> codec.decode(ops, m)).resultOrPartial(e -> LOGGER.error("Failed to read value ({}): {}", this, e));
     }
 
     // ---- Tag ----

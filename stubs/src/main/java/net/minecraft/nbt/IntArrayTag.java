@@ -17,18 +17,6 @@ public final class IntArrayTag implements Tag {
         return data;
     }
 
-    public int size() {
-        return data.length;
-    }
-
-    public boolean isEmpty() {
-        return data.length == 0;
-    }
-
-    public IntTag get(int index) {
-        return IntTag.valueOf(data[index]);
-    }
-
     @Override
     public Optional<int[]> asIntArray() {
         return Optional.of(Arrays.copyOf(data, data.length));

@@ -55,42 +55,6 @@ public final class ListTag extends AbstractList<Tag> implements CollectionTag {
         list.clear();
     }
 
-    private Optional<Tag> at(int index) {
-        return index >= 0 && index < list.size() ? Optional.of(list.get(index)) : Optional.empty();
-    }
-
-    public Optional<CompoundTag> getCompound(int index) {
-        return at(index).flatMap(Tag::asCompound);
-    }
-
-    public Optional<ListTag> getList(int index) {
-        return at(index).flatMap(Tag::asList);
-    }
-
-    public Optional<Short> getShort(int index) {
-        return at(index).flatMap(Tag::asShort);
-    }
-
-    public Optional<Integer> getInt(int index) {
-        return at(index).flatMap(Tag::asInt);
-    }
-
-    public int getIntOr(int index, int defaultValue) {
-        return getInt(index).orElse(defaultValue);
-    }
-
-    public Optional<Float> getFloat(int index) {
-        return at(index).flatMap(Tag::asFloat);
-    }
-
-    public Optional<Double> getDouble(int index) {
-        return at(index).flatMap(Tag::asDouble);
-    }
-
-    public Optional<String> getString(int index) {
-        return at(index).flatMap(Tag::asString);
-    }
-
     @Override
     public Optional<ListTag> asList() {
         return Optional.of(this);

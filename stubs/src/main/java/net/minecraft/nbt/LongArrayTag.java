@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Optional;
 
 public final class LongArrayTag implements Tag {
     private long[] data;
@@ -15,23 +14,6 @@ public final class LongArrayTag implements Tag {
 
     public long[] getAsLongArray() {
         return data;
-    }
-
-    public int size() {
-        return data.length;
-    }
-
-    public boolean isEmpty() {
-        return data.length == 0;
-    }
-
-    public LongTag get(int index) {
-        return LongTag.valueOf(data[index]);
-    }
-
-    @Override
-    public Optional<long[]> asLongArray() {
-        return Optional.of(Arrays.copyOf(data, data.length));
     }
 
     @Override

@@ -44,24 +44,8 @@ public final class NbtIo {
         }
     }
 
-    public static void write(CompoundTag tag, Path path) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(path)))) {
-            write(tag, out);
-        }
-    }
-
-    public static CompoundTag read(Path path) throws IOException {
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(path)))) {
-            return read(in);
-        }
-    }
-
     public static void write(CompoundTag tag, DataOutput output) throws IOException {
         writeUnnamedTagWithFallback(tag, output);
-    }
-
-    public static CompoundTag read(DataInput input) throws IOException {
-        return read(input, NbtAccounter.unlimitedHeap());
     }
 
     public static CompoundTag read(DataInput input, NbtAccounter accounter) throws IOException {

@@ -32,11 +32,6 @@ public class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public Tag emptyList() {
-        return new ListTag();
-    }
-
-    @Override
     public <U> U convertTo(DynamicOps<U> outOps, Tag input) {
         return switch (input) {
             case EndTag e -> outOps.empty();
@@ -181,11 +176,6 @@ public class NbtOps implements DynamicOps<Tag> {
         if (input instanceof CompoundTag c) {
             return DataResult.success(new MapLike<>() {
                 @Override
-                public Tag get(Tag key) {
-                    return key instanceof StringTag s ? c.get(s.value()) : null;
-                }
-
-                @Override
                 public Tag get(String key) {
                     return c.get(key);
                 }
@@ -265,16 +255,6 @@ public class NbtOps implements DynamicOps<Tag> {
     @Override
     public Tag createLongList(LongStream input) {
         return new LongArrayTag(input.toArray());
-    }
-
-    @Override
-    public Tag remove(Tag input, String key) {
-        if (input instanceof CompoundTag c) {
-            CompoundTag result = c.shallowCopy();
-            result.remove(key);
-            return result;
-        }
-        return input;
     }
 
     @Override

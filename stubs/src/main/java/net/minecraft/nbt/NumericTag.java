@@ -16,10 +16,6 @@ public interface NumericTag extends PrimitiveTag {
         return box().intValue();
     }
 
-    default long longValue() {
-        return box().longValue();
-    }
-
     default float floatValue() {
         return box().floatValue();
     }

@@ -48,20 +48,12 @@ public interface Tag {
         return asNumber().map(Number::byteValue);
     }
 
-    default Optional<Short> asShort() {
-        return asNumber().map(Number::shortValue);
-    }
-
     default Optional<Integer> asInt() {
         return asNumber().map(Number::intValue);
     }
 
     default Optional<Long> asLong() {
         return asNumber().map(Number::longValue);
-    }
-
-    default Optional<Float> asFloat() {
-        return asNumber().map(Number::floatValue);
     }
 
     default Optional<Double> asDouble() {
@@ -72,15 +64,7 @@ public interface Tag {
         return asByte().map(b -> b != 0);
     }
 
-    default Optional<byte[]> asByteArray() {
-        return Optional.empty();
-    }
-
     default Optional<int[]> asIntArray() {
-        return Optional.empty();
-    }
-
-    default Optional<long[]> asLongArray() {
         return Optional.empty();
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.network.FriendlyByteBuf (written for this mod's build; not Mojang's code).
 package net.minecraft.network;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DynamicOps;
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -10,14 +8,10 @@ import net.minecraft.nbt.EndTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.codec.StreamDecoder;
 import org.jetbrains.annotations.Nullable;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.Collection;
-import java.util.Map;
-import java.util.function.IntFunction;
 
 /** A ByteBuf over another one, with Minecraft's var-int, string, NBT and id helpers. */
 public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
@@ -90,31 +84,6 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
         }
     }
 
-    public FriendlyByteBuf writeNbt(@Nullable Tag tag) {
-        writeNbt(this.source, tag);
-        return this;
-    }
-
-    @Nullable
-    public Tag readNbt(NbtAccounter accounter) {
-        return readNbt(this.source, accounter);
-    }
-
-    public <T> T readWithCodec(DynamicOps<Tag> ops, Codec<T> codec, NbtAccounter accounter) {
-        Tag tag = readNbt(accounter);
-        return codec.parse(ops, tag == null ? EndTag.INSTANCE : tag).getOrThrow(m -> new IllegalStateException("Failed to decode: " + m + " " + tag));
-    }
-
-    public byte[] readByteArray(int maxSize) {
-        int size = readVarInt();
-        if (size > maxSize) {
-            throw new IllegalStateException("ByteArray with size " + size + " is bigger than allowed " + maxSize);
-        }
-        byte[] bytes = new byte[size];
-        this.source.readBytes(bytes);
-        return bytes;
-    }
-
     public static BlockPos readBlockPos(ByteBuf buffer) {
         return new BlockPos(buffer.readInt(), buffer.readInt(), buffer.readInt());
     }
@@ -132,27 +101,6 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
     public FriendlyByteBuf writeBlockPos(BlockPos pos) {
         writeBlockPos(this.source, pos);
         return this;
-    }
-
-    public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> reader) {
-        int size = readVarInt();
-        C out = factory.apply(size);
-        for (int i = 0; i < size; i++) {
-            out.add(reader.decode(this));
-        }
-        return out;
-    }
-
-    public <K, V, M extends Map<K, V>> M readMap(IntFunction<M> factory, StreamDecoder<? super FriendlyByteBuf, K> keyReader,
-                                                 StreamDecoder<? super FriendlyByteBuf, V> valueReader) {
-        int size = readVarInt();
-        M out = factory.apply(size);
-        for (int i = 0; i < size; i++) {
-            K k = keyReader.decode(this);
-            V v = valueReader.decode(this);
-            out.put(k, v);
-        }
-        return out;
     }
 
     // ---- reference counting (from ReferenceCounted) ----

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.resources.ResourceKey (written for this mod's build; not Mojang's code).
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
@@ -30,17 +28,8 @@ public final class ResourceKey<T> {
         return intern(Registry.ROOT_REGISTRY_NAME, location);
     }
 
-    public static <T> Codec<ResourceKey<T>> codec(ResourceKey<? extends Registry<T>> registryKey) {
-        return ResourceLocation.CODEC.xmap(id -> create(registryKey, id), ResourceKey::location);
-    }
-
     public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
         return registryName.equals(registryKey.location());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
-        return isFor(registryKey) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
     }
 
     public ResourceLocation location() {

@@ -80,10 +80,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return withPath(pathOperator.apply(path));
     }
 
-    public String toLanguageKey() {
-        return namespace + "." + path;
-    }
-
     @Override
     public String toString() {
         return namespace + ":" + path;

@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -105,11 +104,6 @@ public class MinecraftServer implements CommandSource {
         return true;
     }
 
-    @Override
-    public boolean shouldInformAdmins() {
-        return true;
-    }
-
     public PlayerList getPlayerList() {
         return playerList;
     }
@@ -127,21 +121,6 @@ public class MinecraftServer implements CommandSource {
         return Collections.unmodifiableCollection(levels.values());
     }
 
-    public boolean isSameThread() {
-        return Thread.currentThread() == serverThread;
-    }
-
-    /** Runs the task now when on the server thread, otherwise queues it for the next tick. */
-    public void execute(Runnable task) {
-        if (isSameThread()) {
-            task.run();
-        } else {
-            synchronized (tasks) {
-                tasks.add(task);
-            }
-        }
-    }
-
     /** One server tick: queued tasks, tick events, every level (entities, block entities, block ticks). */
     public void tickServer(BooleanSupplier hasTimeLeft) {
         serverThread = Thread.currentThread();
@@ -152,10 +131,6 @@ public class MinecraftServer implements CommandSource {
             level.tick(hasTimeLeft);
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
-    }
-
-    public void tickServer() {
-        tickServer(() -> true);
     }
 
     private void runQueuedTasks() {
@@ -169,9 +144,5 @@ public class MinecraftServer implements CommandSource {
             }
             task.run();
         }
-    }
-
-    public Collection<ServerLevel> levels() {
-        return Collections.unmodifiableCollection(levels.values());
     }
 }

@@ -33,34 +33,6 @@ public interface ProblemReporter {
         String get();
     }
 
-    record FieldPathElement(String name) implements PathElement {
-        @Override
-        public String get() {
-            return "." + name;
-        }
-    }
-
-    record IndexedFieldPathElement(String name, int index) implements PathElement {
-        @Override
-        public String get() {
-            return "." + name + "[" + index + "]";
-        }
-    }
-
-    record IndexedPathElement(int index) implements PathElement {
-        @Override
-        public String get() {
-            return "[" + index + "]";
-        }
-    }
-
-    record RootFieldPathElement(String name) implements PathElement {
-        @Override
-        public String get() {
-            return name;
-        }
-    }
-
     /** Keeps reported problems with their paths. */
     class Collector implements ProblemReporter {
         public static final PathElement EMPTY_ROOT = () -> "";
@@ -68,10 +40,6 @@ public interface ProblemReporter {
         private final Collector parent;
         private final PathElement element;
         private final List<String> problems;
-
-        public Collector() {
-            this(EMPTY_ROOT);
-        }
 
         public Collector(PathElement root) {
             this(null, root, new ArrayList<>());
@@ -109,11 +77,6 @@ public interface ProblemReporter {
     /** A Collector that logs what it collected when closed. */
     class ScopedCollector extends Collector implements AutoCloseable {
         private final Logger logger;
-
-        public ScopedCollector(Logger logger) {
-            super();
-            this.logger = logger;
-        }
 
         public ScopedCollector(PathElement root, Logger logger) {
             super(root);

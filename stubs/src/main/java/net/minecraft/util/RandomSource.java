@@ -18,17 +18,9 @@ public interface RandomSource {
         return new JavaRandomSource(seed);
     }
 
-    RandomSource fork();
-
-    void setSeed(long seed);
-
-    int nextInt();
-
     int nextInt(int bound);
 
     long nextLong();
-
-    boolean nextBoolean();
 
     float nextFloat();
 
@@ -49,21 +41,6 @@ public interface RandomSource {
         }
 
         @Override
-        public RandomSource fork() {
-            return new JavaRandomSource(random.nextLong());
-        }
-
-        @Override
-        public void setSeed(long seed) {
-            random.setSeed(seed);
-        }
-
-        @Override
-        public int nextInt() {
-            return random.nextInt();
-        }
-
-        @Override
         public int nextInt(int bound) {
             return random.nextInt(bound);
         }
@@ -71,11 +48,6 @@ public interface RandomSource {
         @Override
         public long nextLong() {
             return random.nextLong();
-        }
-
-        @Override
-        public boolean nextBoolean() {
-            return random.nextBoolean();
         }
 
         @Override

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.DynamicOps;
-import org.jetbrains.annotations.Nullable;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -47,11 +46,6 @@ public interface StringRepresentable {
         @Override
         public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
             return codec.decode(ops, input);
-        }
-
-        @Nullable
-        public E byName(@Nullable String name) {
-            return name == null ? null : byName.get(keyMapper.apply(name));
         }
 
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.Nameable (written for this mod's build; not Mojang's code).
 package net.minecraft.world;
 
-import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 
 /** Something with a name and an optional custom name. */
@@ -10,10 +9,5 @@ public interface Nameable {
 
     default Component getDisplayName() {
         return getName();
-    }
-
-    @Nullable
-    default Component getCustomName() {
-        return null;
     }
 }

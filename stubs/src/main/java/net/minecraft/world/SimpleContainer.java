@@ -17,11 +17,6 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.withSize(size, ItemStack.EMPTY);
     }
 
-    public SimpleContainer(ItemStack... items) {
-        this.size = items.length;
-        this.items = NonNullList.of(ItemStack.EMPTY, items);
-    }
-
     @Override
     public ItemStack getItem(int slot) {
         return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
@@ -59,16 +54,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public boolean isEmpty() {
-        for (ItemStack stack : items) {
-            if (!stack.isEmpty()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
     public void setChanged() {
         if (listeners != null) {
             for (ContainerListener listener : List.copyOf(listeners)) {
@@ -88,10 +73,6 @@ public class SimpleContainer implements Container {
             items.set(i, ItemStack.EMPTY);
         }
         setChanged();
-    }
-
-    public NonNullList<ItemStack> getItems() {
-        return items;
     }
 
     @Override

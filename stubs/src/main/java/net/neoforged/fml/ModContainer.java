@@ -29,10 +29,6 @@ public class ModContainer {
         return modId;
     }
 
-    public final String getNamespace() {
-        return modId;
-    }
-
     /** The mod's own bus (mod lifecycle and registration events). */
     @Nullable
     public IEventBus getEventBus() {

@@ -30,22 +30,6 @@ public class InputConstants {
 
     public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_UNKNOWN);
 
-    public static Key getKey(int keyCode, int scanCode) {
-        return keyCode == GLFW.GLFW_KEY_UNKNOWN ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
-    }
-
-    /** Parses names like "key.keyboard.left.alt" back to keys made earlier. */
-    public static Key getKey(String name) {
-        for (Type type : Type.values()) {
-            for (Key key : type.keys.values()) {
-                if (key.getName().equals(name)) {
-                    return key;
-                }
-            }
-        }
-        return UNKNOWN;
-    }
-
     public enum Type {
         KEYSYM("key.keyboard"),
         SCANCODE("scancode"),
@@ -128,16 +112,8 @@ public class InputConstants {
             this.value = value;
         }
 
-        public Type getType() {
-            return type;
-        }
-
         public int getValue() {
             return value;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public Component getDisplayName() {

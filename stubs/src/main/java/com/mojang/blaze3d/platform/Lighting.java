@@ -9,10 +9,6 @@ public class Lighting implements AutoCloseable {
         this.current = entry;
     }
 
-    public Entry current() {
-        return current;
-    }
-
     @Override
     public void close() {
     }

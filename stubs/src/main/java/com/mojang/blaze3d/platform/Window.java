@@ -20,14 +20,6 @@ public final class Window {
         this.fullscreen = false;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getScreenWidth() {
         return width;
     }

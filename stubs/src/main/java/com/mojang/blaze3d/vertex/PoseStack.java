@@ -7,7 +7,6 @@ import java.util.Deque;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 /** A stack of model transforms (position matrix plus normal matrix), computed with joml. */
 public class PoseStack {
@@ -23,10 +22,6 @@ public class PoseStack {
 
     public void translate(float x, float y, float z) {
         last().pose.translate(x, y, z);
-    }
-
-    public void translate(Vector3f offset) {
-        translate(offset.x, offset.y, offset.z);
     }
 
     public void scale(float x, float y, float z) {
@@ -68,14 +63,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    public boolean isEmpty() {
-        return poses.size() == 1;
-    }
-
-    public void setIdentity() {
-        last().setIdentity();
-    }
-
     /** One entry of the stack. */
     public static final class Pose {
         final Matrix4f pose;
@@ -90,17 +77,9 @@ public class PoseStack {
             return pose;
         }
 
-        public Matrix3f normal() {
-            return normal;
-        }
-
         public void setIdentity() {
             pose.identity();
             normal.identity();
-        }
-
-        public Vector3f transformNormal(float x, float y, float z, Vector3f out) {
-            return normal.transform(x, y, z, out);
         }
 
         public Pose copy() {

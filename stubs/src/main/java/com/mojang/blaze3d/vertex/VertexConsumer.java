@@ -31,10 +31,6 @@ public interface VertexConsumer {
         return addVertex(v.x, v.y, v.z);
     }
 
-    default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-        return addVertex(pose.pose(), x, y, z);
-    }
-
     /** A consumer that discards everything (the stand-in's only buffer). */
     VertexConsumer DISCARDING = new VertexConsumer() {
         @Override

@@ -56,8 +56,4 @@ public class CommandContext<S> {
                 + ", not " + clazz);
     }
 
-    public StringRange getRange() {
-        return range;
-    }
-
 }

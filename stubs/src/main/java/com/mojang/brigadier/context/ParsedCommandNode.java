@@ -13,10 +13,6 @@ public class ParsedCommandNode<S> {
         this.range = range;
     }
 
-    public StringRange getRange() {
-        return range;
-    }
-
     @Override
     public String toString() {
         return node + "@" + range;

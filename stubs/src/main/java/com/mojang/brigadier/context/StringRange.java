@@ -1,8 +1,6 @@
 // Stand-in for Mojang brigadier's com.mojang.brigadier.context.StringRange (written for this mod's build; not Mojang's code).
 package com.mojang.brigadier.context;
 
-import com.mojang.brigadier.ImmutableStringReader;
-
 /** A span [start, end) of the command line. */
 public class StringRange {
     private final int start;
@@ -27,14 +25,6 @@ public class StringRange {
 
     public int getStart() {
         return start;
-    }
-
-    public String get(ImmutableStringReader reader) {
-        return reader.getString().substring(start, end);
-    }
-
-    public String get(String string) {
-        return string.substring(start, end);
     }
 
     public boolean isEmpty() {

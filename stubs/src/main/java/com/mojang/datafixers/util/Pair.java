@@ -2,7 +2,6 @@
 package com.mojang.datafixers.util;
 
 import java.util.Objects;
-import java.util.function.Function;
 
 public class Pair<F, S> {
     private final F first;
@@ -23,14 +22,6 @@ public class Pair<F, S> {
 
     public S getSecond() {
         return second;
-    }
-
-    public Pair<S, F> swap() {
-        return of(second, first);
-    }
-
-    public <F2> Pair<F2, S> mapFirst(Function<? super F, ? extends F2> fn) {
-        return of(fn.apply(first), second);
     }
 
     @Override

@@ -4,8 +4,6 @@ package com.mojang.serialization.codecs;
 import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
-import com.mojang.datafixers.util.Function7;
 import com.mojang.datafixers.util.Function8;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -18,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Function;
-import java.util.stream.Stream;
 
 /**
  * One field of a record codec: how to get the field from the record (getter) and how to store it (a MapCodec).
@@ -33,24 +30,8 @@ public final class RecordCodecBuilder<O, F> {
         this.codec = codec;
     }
 
-    public MapCodec<F> codec() {
-        return codec;
-    }
-
-    public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, String name, Codec<F> fieldCodec) {
-        return of(getter, fieldCodec.fieldOf(name));
-    }
-
     public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> codec) {
         return new RecordCodecBuilder<>(getter, codec);
-    }
-
-    public static <O, F> RecordCodecBuilder<O, F> point(F instance) {
-        return new RecordCodecBuilder<>(o -> instance, MapCodec.unit(instance));
-    }
-
-    public static <O> Instance<O> instance() {
-        return new Instance<>();
     }
 
     public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
@@ -98,11 +79,6 @@ public final class RecordCodecBuilder<O, F> {
             }
 
             @Override
-            public <T> Stream<T> keys(DynamicOps<T> ops) {
-                return fields.stream().flatMap(f -> f.codec.keys(ops));
-            }
-
-            @Override
             public String toString() {
                 return "RecordCodec" + fields.stream().map(f -> f.codec.toString()).toList();
             }
@@ -113,10 +89,6 @@ public final class RecordCodecBuilder<O, F> {
     /** The builder context handed to {@code RecordCodecBuilder.create}. */
     public static final class Instance<O> {
         Instance() {
-        }
-
-        public <A> RecordCodecBuilder<O, A> point(A value) {
-            return RecordCodecBuilder.point(value);
         }
 
         public <T1> Products.P1<O, T1> group(RecordCodecBuilder<O, T1> t1) {
@@ -232,54 +204,6 @@ public final class RecordCodecBuilder<O, F> {
             @SuppressWarnings("unchecked")
             public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function5<T1, T2, T3, T4, T5, O> function) {
                 return join(List.of(t1, t2, t3, t4, t5), v -> function.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4]));
-            }
-        }
-
-        public static final class P6<O, T1, T2, T3, T4, T5, T6> {
-            private final RecordCodecBuilder<O, T1> t1;
-            private final RecordCodecBuilder<O, T2> t2;
-            private final RecordCodecBuilder<O, T3> t3;
-            private final RecordCodecBuilder<O, T4> t4;
-            private final RecordCodecBuilder<O, T5> t5;
-            private final RecordCodecBuilder<O, T6> t6;
-
-            P6(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6) {
-                this.t1 = t1;
-                this.t2 = t2;
-                this.t3 = t3;
-                this.t4 = t4;
-                this.t5 = t5;
-                this.t6 = t6;
-            }
-
-            @SuppressWarnings("unchecked")
-            public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function6<T1, T2, T3, T4, T5, T6, O> function) {
-                return join(List.of(t1, t2, t3, t4, t5, t6), v -> function.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4], (T6) v[5]));
-            }
-        }
-
-        public static final class P7<O, T1, T2, T3, T4, T5, T6, T7> {
-            private final RecordCodecBuilder<O, T1> t1;
-            private final RecordCodecBuilder<O, T2> t2;
-            private final RecordCodecBuilder<O, T3> t3;
-            private final RecordCodecBuilder<O, T4> t4;
-            private final RecordCodecBuilder<O, T5> t5;
-            private final RecordCodecBuilder<O, T6> t6;
-            private final RecordCodecBuilder<O, T7> t7;
-
-            P7(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7) {
-                this.t1 = t1;
-                this.t2 = t2;
-                this.t3 = t3;
-                this.t4 = t4;
-                this.t5 = t5;
-                this.t6 = t6;
-                this.t7 = t7;
-            }
-
-            @SuppressWarnings("unchecked")
-            public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function7<T1, T2, T3, T4, T5, T6, T7, O> function) {
-                return join(List.of(t1, t2, t3, t4, t5, t6, t7), v -> function.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4], (T6) v[5], (T7) v[6]));
             }
         }
 

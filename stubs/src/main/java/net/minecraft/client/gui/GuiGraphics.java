@@ -48,9 +48,6 @@ public class GuiGraphics {
     public void fill(int x0, int y0, int x1, int y1, int color) {
     }
 
-    public void fill(RenderPipeline pipeline, int x0, int y0, int x1, int y1, int color) {
-    }
-
     public void renderOutline(int x, int y, int width, int height, int color) {
     }
 

@@ -10,10 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 
 /** A model posed from an entity render state. */
 public abstract class EntityModel<T extends EntityRenderState> extends Model<T> {
-    protected EntityModel(ModelPart root) {
-        this(root, RenderType::entityCutoutNoCull);
-    }
-
     protected EntityModel(ModelPart root, Function<ResourceLocation, RenderType> renderType) {
         super(root, renderType);
     }

@@ -32,10 +32,6 @@ public class ClientLevel extends Level {
     public record Particle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z) {
     }
 
-    public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
-        this(dimension, registryAccess, null);
-    }
-
     public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, @Nullable Level serverLevel) {
         super(dimension, registryAccess, true);
         this.serverLevel = serverLevel;
@@ -90,9 +86,5 @@ public class ClientLevel extends Level {
                 entity.tick();
             }
         }
-    }
-
-    public Iterable<Entity> entitiesForRendering() {
-        return getAllEntities();
     }
 }

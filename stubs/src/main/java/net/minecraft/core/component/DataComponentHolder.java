@@ -23,10 +23,6 @@ public interface DataComponentHolder extends DataComponentGetter {
         return this.get(type.get());
     }
 
-    default <T> T getOrDefault(Supplier<? extends DataComponentType<? extends T>> type, T defaultValue) {
-        return this.getOrDefault(type.get(), defaultValue);
-    }
-
     default boolean has(Supplier<? extends DataComponentType<?>> type) {
         return this.has(type.get());
     }

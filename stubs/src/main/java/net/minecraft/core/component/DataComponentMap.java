@@ -17,14 +17,6 @@ public interface DataComponentMap extends DataComponentGetter {
         return this.get(type) != null;
     }
 
-    default int size() {
-        return this.keySet().size();
-    }
-
-    default boolean isEmpty() {
-        return this.size() == 0;
-    }
-
     static Builder builder() {
         return new Builder();
     }

@@ -6,14 +6,11 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
-import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -177,24 +174,6 @@ public final class DataComponentPatch {
         type.streamCodec().encode(buf, (V) value);
     }
 
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> Optional<? extends T> get(DataComponentType<? extends T> type) {
-        return (Optional<? extends T>) this.map.get(type);
-    }
-
-    public Set<Map.Entry<DataComponentType<?>, Optional<?>>> entrySet() {
-        return Collections.unmodifiableMap(this.map).entrySet();
-    }
-
-    public int size() {
-        return this.map.size();
-    }
-
-    public boolean isEmpty() {
-        return this.map.isEmpty();
-    }
-
     Map<DataComponentType<?>, Optional<?>> map() {
         return this.map;
     }
@@ -212,20 +191,5 @@ public final class DataComponentPatch {
     @Override
     public String toString() {
         return "{" + this.map + "}";
-    }
-
-    public static class Builder {
-        private final Map<DataComponentType<?>, Optional<?>> map = new LinkedHashMap<>();
-
-        public <T> Builder set(DataComponentType<T> type, T value) {
-            this.map.put(type, Optional.of(value));
-            return this;
-        }
-
-        public <T> Builder remove(DataComponentType<T> type) {
-            this.map.put(type, Optional.empty());
-            return this;
-        }
-
     }
 }

@@ -81,27 +81,12 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         }
     }
 
-    public void setAll(DataComponentMap map) {
-        for (DataComponentType<?> type : map.keySet()) {
-            this.setRaw(type, map.get(type));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> void setRaw(DataComponentType<T> type, Object value) {
-        this.set(type, (T) value);
-    }
-
     public DataComponentPatch asPatch() {
         return this.patch.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(new LinkedHashMap<>(this.patch));
     }
 
     public PatchedDataComponentMap copy() {
         return new PatchedDataComponentMap(this.prototype, new LinkedHashMap<>(this.patch));
-    }
-
-    private <T> void copyInto(DataComponentMap.Builder builder, DataComponentType<T> type) {
-        builder.set(type, this.get(type));
     }
 
     @Override

@@ -12,9 +12,4 @@ public class DustColorTransitionOptions implements ParticleOptions {
         this.toColor = toColor;
         this.scale = scale;
     }
-
-    @Override
-    public ParticleType<DustColorTransitionOptions> getType() {
-        return ParticleTypes.DUST_COLOR_TRANSITION;
-    }
 }

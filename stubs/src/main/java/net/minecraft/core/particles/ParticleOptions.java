@@ -3,5 +3,4 @@ package net.minecraft.core.particles;
 
 /** A particle with its parameters. */
 public interface ParticleOptions {
-    ParticleType<?> getType();
 }

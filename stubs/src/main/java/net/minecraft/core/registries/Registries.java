@@ -44,9 +44,4 @@ public final class Registries {
         return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name));
     }
 
-    public static String elementsDirPath(ResourceKey<? extends Registry<?>> registryKey) {
-        ResourceLocation id = registryKey.location();
-        return id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) ? id.getPath() : id.getNamespace() + "/" + id.getPath();
-    }
-
 }

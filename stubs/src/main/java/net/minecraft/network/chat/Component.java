@@ -26,41 +26,12 @@ public interface Component extends Message, FormattedText {
         return FormattedText.super.getString();
     }
 
-    default String getString(int maxLength) {
-        StringBuilder builder = new StringBuilder();
-        visit(text -> {
-            int room = maxLength - builder.length();
-            if (room <= 0) {
-                return Optional.of(Boolean.TRUE);
-            }
-            builder.append(text.length() <= room ? text : text.substring(0, room));
-            return Optional.empty();
-        });
-        return builder.toString();
-    }
-
     default MutableComponent plainCopy() {
         return MutableComponent.create(getContents());
     }
 
     default MutableComponent copy() {
         return new MutableComponent(getContents(), new ArrayList<>(getSiblings()), getStyle());
-    }
-
-    @Override
-    default <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style parentStyle) {
-        Style style = getStyle().applyTo(parentStyle);
-        Optional<T> result = getContents().visit(consumer, style);
-        if (result.isPresent()) {
-            return result;
-        }
-        for (Component sibling : getSiblings()) {
-            result = sibling.visit(consumer, style);
-            if (result.isPresent()) {
-                return result;
-            }
-        }
-        return Optional.empty();
     }
 
     @Override
@@ -76,17 +47,6 @@ public interface Component extends Message, FormattedText {
             }
         }
         return Optional.empty();
-    }
-
-    default List<Component> toFlatList(Style style) {
-        List<Component> result = new ArrayList<>();
-        visit((pieceStyle, text) -> {
-            if (!text.isEmpty()) {
-                result.add(literal(text).withStyle(pieceStyle));
-            }
-            return Optional.empty();
-        }, style);
-        return result;
     }
 
     static MutableComponent literal(String text) {

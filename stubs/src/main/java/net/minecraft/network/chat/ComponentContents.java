@@ -5,10 +5,6 @@ import java.util.Optional;
 
 /** The own content of a component (literal text, a translation, ...), without style or siblings. */
 public interface ComponentContents {
-    default <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {
-        return Optional.empty();
-    }
-
     default <T> Optional<T> visit(FormattedText.ContentConsumer<T> consumer) {
         return Optional.empty();
     }

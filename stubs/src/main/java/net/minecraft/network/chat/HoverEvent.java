@@ -3,13 +3,7 @@ package net.minecraft.network.chat;
 
 /** What hovering over a piece of text shows (1.21.5+ shape). Only the text tooltip is reached by the mod. */
 public interface HoverEvent {
-    Action action();
-
     record ShowText(Component value) implements HoverEvent {
-        @Override
-        public Action action() {
-            return Action.SHOW_TEXT;
-        }
     }
 
     enum Action {

@@ -68,16 +68,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withColor(int color) {
-        setStyle(getStyle().withColor(color));
-        return this;
-    }
-
-    public MutableComponent withoutShadow() {
-        setStyle(getStyle().withoutShadow());
-        return this;
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof MutableComponent other

@@ -85,10 +85,6 @@ public final class Style {
                 insertion, font);
     }
 
-    public Style withoutShadow() {
-        return withShadowColor(0);
-    }
-
     public Style withBold(@Nullable Boolean bold) {
         return create(color, shadowColor, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent,
                 insertion, font);
@@ -145,14 +141,6 @@ public final class Style {
             case RESET -> EMPTY;
             default -> withColor(formatting);
         };
-    }
-
-    public Style applyFormats(ChatFormatting... formats) {
-        Style style = this;
-        for (ChatFormatting formatting : formats) {
-            style = style.applyFormat(formatting);
-        }
-        return style;
     }
 
     /** This style's set attributes over the given parent's. */

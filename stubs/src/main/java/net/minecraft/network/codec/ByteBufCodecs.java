@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.network.codec.ByteBufCodecs (written for this mod's build; not Mojang's code).
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DynamicOps;
 import io.netty.buffer.ByteBuf;
@@ -208,18 +207,6 @@ public interface ByteBufCodecs {
                     }
                     return out;
                 });
-    }
-
-    static <B extends ByteBuf, L, R> StreamCodec<B, Either<L, R>> either(StreamCodec<? super B, L> left, StreamCodec<? super B, R> right) {
-        return StreamCodec.of(
-                (buf, value) -> value.ifLeft(l -> {
-                    buf.writeBoolean(false);
-                    left.encode(buf, l);
-                }).ifRight(r -> {
-                    buf.writeBoolean(true);
-                    right.encode(buf, r);
-                }),
-                buf -> buf.readBoolean() ? Either.right(right.decode(buf)) : Either.left(left.decode(buf)));
     }
 
     // ---- registries (by id string; both sides share one JVM's registries) ----

@@ -5,6 +5,4 @@ import net.minecraft.network.PacketListener;
 
 /** A message handled by a listener of one protocol. */
 public interface Packet<T extends PacketListener> {
-    void handle(T handler);
-
 }

@@ -12,17 +12,11 @@ public interface EntityDataSerializer<T> {
         return new EntityDataAccessor<>(id, this);
     }
 
-    T copy(T value);
-
     static <T> EntityDataSerializer<T> forValueType(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
         return (ForValueType<T>) () -> codec;
     }
 
     /** A serializer of immutable values: copy returns the value itself. */
     interface ForValueType<T> extends EntityDataSerializer<T> {
-        @Override
-        default T copy(T value) {
-            return value;
-        }
     }
 }

@@ -39,11 +39,6 @@ public final class EntityDataSerializers {
             // Read at call time, so this class's static init does not start ItemStack's.
             return ItemStack.OPTIONAL_STREAM_CODEC;
         }
-
-        @Override
-        public ItemStack copy(ItemStack value) {
-            return value.copy();
-        }
     };
 
     private EntityDataSerializers() {

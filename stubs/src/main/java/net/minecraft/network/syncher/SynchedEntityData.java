@@ -74,18 +74,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean isDirty() {
-        return isDirty;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> void assign(DataValue<T> value) {
-        DataItem<T> item = (DataItem<T>) itemsById[value.id()];
-        if (item != null) {
-            item.setValue(value.serializer().copy(value.value()));
-        }
-    }
-
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
@@ -106,27 +94,8 @@ public class SynchedEntityData {
             return value;
         }
 
-        public boolean isDirty() {
-            return dirty;
-        }
-
         public void setDirty(boolean dirty) {
             this.dirty = dirty;
-        }
-
-        public boolean isSetToDefault() {
-            return Objects.equals(initialValue, value);
-        }
-
-        public DataValue<T> value() {
-            return DataValue.create(accessor, value);
-        }
-    }
-
-    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {
-        public static <T> DataValue<T> create(EntityDataAccessor<T> accessor, T value) {
-            EntityDataSerializer<T> serializer = accessor.serializer();
-            return new DataValue<>(accessor.id(), serializer, serializer.copy(value));
         }
     }
 

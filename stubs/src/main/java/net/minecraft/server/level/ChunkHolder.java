@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import javax.annotation.Nullable;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 /** Holds one loaded chunk (every chunk of the stand-in is loaded and ticking). */
@@ -16,9 +15,5 @@ public class ChunkHolder {
     @Nullable
     public LevelChunk getTickingChunk() {
         return chunk;
-    }
-
-    public ChunkPos getPos() {
-        return chunk.getPos();
     }
 }

@@ -21,12 +21,4 @@ public class ChunkMap {
         }
         return holders;
     }
-
-    public int size() {
-        int n = 0;
-        for (LevelChunk ignored : level.loadedChunks()) {
-            n++;
-        }
-        return n;
-    }
 }

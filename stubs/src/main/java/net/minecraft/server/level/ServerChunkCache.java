@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.server.level.ServerChunkCache (written for this mod's build; not Mojang's code).
 package net.minecraft.server.level;
 
-import net.minecraft.world.level.chunk.LevelChunk;
-
 /** The server level's chunk source. */
 public class ServerChunkCache {
     public final ChunkMap chunkMap;
@@ -11,13 +9,5 @@ public class ServerChunkCache {
     public ServerChunkCache(ServerLevel level) {
         this.level = level;
         this.chunkMap = new ChunkMap(level);
-    }
-
-    public LevelChunk getChunk(int chunkX, int chunkZ, boolean load) {
-        return level.getChunk(chunkX, chunkZ);
-    }
-
-    public ServerLevel getLevel() {
-        return level;
     }
 }

@@ -36,10 +36,6 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    public ServerLevel getLevel() {
-        return this;
-    }
-
     public ServerChunkCache getChunkSource() {
         return chunkSource;
     }
@@ -60,11 +56,6 @@ public class ServerLevel extends Level {
             players.add(player);
         }
         return added;
-    }
-
-    public void removePlayerImmediately(ServerPlayer player) {
-        players.remove(player);
-        forgetEntity(player);
     }
 
     /**

@@ -50,21 +50,8 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player imple
     }
 
     @Override
-    public boolean shouldInformAdmins() {
-        return true;
-    }
-
-    @Override
     public ServerLevel level() {
         return (ServerLevel) super.level();
-    }
-
-    public ServerLevel serverLevel() {
-        return level();
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     /** Chat/system message: printed on its own line. */

@@ -24,11 +24,6 @@ public class PlayerList {
         player.level().addFreshEntity(player);
     }
 
-    public void remove(ServerPlayer player) {
-        players.remove(player);
-        player.level().removePlayerImmediately(player);
-    }
-
     public List<ServerPlayer> getPlayers() {
         return Collections.unmodifiableList(players);
     }
@@ -41,9 +36,5 @@ public class PlayerList {
             }
         }
         return null;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
@@ -28,20 +27,12 @@ public class DamageSource {
         this(type, directEntity, causingEntity, null);
     }
 
-    public DamageSource(Holder<DamageType> type, Vec3 position) {
-        this(type, null, null, position);
-    }
-
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
         this(type, entity, entity);
     }
 
     public DamageSource(Holder<DamageType> type) {
         this(type, null, null, null);
-    }
-
-    public boolean isDirect() {
-        return this.causingEntity == this.directEntity;
     }
 
     @Nullable
@@ -52,10 +43,6 @@ public class DamageSource {
     @Nullable
     public Entity getEntity() {
         return this.causingEntity;
-    }
-
-    public boolean is(ResourceKey<DamageType> key) {
-        return this.type.is(key);
     }
 
     public DamageType type() {

@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * Factory of damage sources. The game reads the damage types from the registry access; here each
@@ -42,20 +41,8 @@ public class DamageSources {
         return this.source(DamageTypes.LIGHTNING_BOLT);
     }
 
-    public DamageSource fall() {
-        return this.source(DamageTypes.FALL);
-    }
-
-    public DamageSource generic() {
-        return this.source(DamageTypes.GENERIC);
-    }
-
     public DamageSource magic() {
         return this.source(DamageTypes.MAGIC);
-    }
-
-    public DamageSource genericKill() {
-        return this.source(DamageTypes.GENERIC_KILL);
     }
 
     public DamageSource fallingBlock(Entity entity) {
@@ -101,9 +88,5 @@ public class DamageSources {
 
     public DamageSource enderPearl() {
         return this.source(DamageTypes.ENDER_PEARL);
-    }
-
-    public DamageSource explosion(Vec3 position) {
-        return new DamageSource(this.holder(DamageTypes.EXPLOSION), position);
     }
 }

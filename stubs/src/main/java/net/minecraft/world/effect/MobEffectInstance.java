@@ -13,10 +13,6 @@ public class MobEffectInstance {
     private final boolean ambient;
     private final boolean visible;
 
-    public MobEffectInstance(Holder<MobEffect> effect) {
-        this(effect, 0, 0);
-    }
-
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {
         this(effect, duration, 0);
     }
@@ -35,18 +31,6 @@ public class MobEffectInstance {
 
     public Holder<MobEffect> getEffect() {
         return this.effect;
-    }
-
-    public boolean isVisible() {
-        return this.visible;
-    }
-
-    public boolean isInfiniteDuration() {
-        return this.duration == INFINITE_DURATION;
-    }
-
-    public boolean is(Holder<MobEffect> effect) {
-        return this.effect.equals(effect);
     }
 
     @Override

@@ -20,7 +20,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -125,9 +124,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
 
-    public void onSyncedDataUpdated(List<SynchedEntityData.DataValue<?>> values) {
-    }
-
     // ---- identity ----
 
     public EntityType<?> getType() {
@@ -188,15 +184,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.level;
     }
 
-    protected void setLevel(Level level) {
-        this.level = level;
-    }
-
-    @Nullable
-    public MinecraftServer getServer() {
-        return this.level.getServer();
-    }
-
     public RandomSource getRandom() {
         return this.random;
     }
@@ -219,10 +206,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.position.x;
     }
 
-    public double getX(double scale) {
-        return this.position.x + this.getBbWidth() * scale;
-    }
-
     public final double getY() {
         return this.position.y;
     }
@@ -233,10 +216,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public final double getZ() {
         return this.position.z;
-    }
-
-    public double getZ(double scale) {
-        return this.position.z + this.getBbWidth() * scale;
     }
 
     public final double getEyeY() {
@@ -305,18 +284,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.snapTo(x, y, z, this.getYRot(), this.getXRot());
     }
 
-    public void snapTo(Vec3 pos) {
-        this.snapTo(pos.x, pos.y, pos.z);
-    }
-
-    public void snapTo(Vec3 pos, float yRot, float xRot) {
-        this.snapTo(pos.x, pos.y, pos.z, yRot, xRot);
-    }
-
-    public void snapTo(BlockPos pos, float yRot, float xRot) {
-        this.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
-    }
-
     public void teleportTo(double x, double y, double z) {
         this.snapTo(x, y, z);
     }
@@ -346,11 +313,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.setXRot(xRot % 360.0F);
     }
 
-    public boolean shouldRenderAtSqrDistance(double distance) {
-        double size = this.getBoundingBox().getSize() * 64.0;
-        return distance < size * size;
-    }
-
     public float getYRot(float partialTick) {
         return partialTick == 1.0F ? this.yRot : this.yRotO + (this.yRot - this.yRotO) * partialTick;
     }
@@ -361,10 +323,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public Vec2 getRotationVector() {
         return new Vec2(this.getXRot(), this.getYRot());
-    }
-
-    public float getYHeadRot() {
-        return 0.0F;
     }
 
     public void setYHeadRot(float yHeadRot) {
@@ -409,10 +367,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     protected AABB makeBoundingBox(Vec3 pos) {
         return this.dimensions.makeBoundingBox(pos);
-    }
-
-    public EntityDimensions getDimensions(Pose pose) {
-        return this.type.getDimensions();
     }
 
     public final float getBbWidth() {
@@ -463,13 +417,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void push(double x, double y, double z) {
         this.setDeltaMovement(this.getDeltaMovement().add(x, y, z));
-    }
-
-    public void push(Vec3 v) {
-        this.push(v.x, v.y, v.z);
-    }
-
-    public void push(Entity other) {
     }
 
     public Vec3 getKnownMovement() {
@@ -620,12 +567,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.baseTick();
     }
 
-    protected void positionRider(Entity passenger) {
-        if (this.hasPassenger(passenger)) {
-            passenger.setPos(this.getX(), this.getY() + this.getBbHeight(), this.getZ());
-        }
-    }
-
     public void baseTick() {
         this.wasTouchingWater = this.updateInWaterState();
         if (this.level() instanceof ServerLevel) {
@@ -724,10 +665,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.isRemoved() || this.invulnerable;
     }
 
-    public boolean isAttackable() {
-        return true;
-    }
-
     public boolean isPickable() {
         return false;
     }
@@ -809,28 +746,8 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.vehicle != null;
     }
 
-    public boolean hasPassenger(Entity entity) {
-        return this.passengers.contains(entity);
-    }
-
     public Stream<Entity> getSelfAndPassengers() {
         return Stream.concat(Stream.of(this), this.passengers.stream().flatMap(Entity::getSelfAndPassengers));
-    }
-
-    public Stream<Entity> getPassengersAndSelf() {
-        return Stream.concat(this.passengers.stream().flatMap(Entity::getPassengersAndSelf), Stream.of(this));
-    }
-
-    public boolean startRiding(Entity vehicle, boolean force) {
-        if (vehicle == this.vehicle || vehicle == this) {
-            return false;
-        }
-        if (this.isPassenger()) {
-            this.stopRiding();
-        }
-        this.vehicle = vehicle;
-        vehicle.passengers = ImmutableList.<Entity>builder().addAll(vehicle.passengers).add(this).build();
-        return true;
     }
 
     public void stopRiding() {
@@ -869,10 +786,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.glowingTag;
     }
 
-    public boolean isShiftKeyDown() {
-        return this.shiftKeyDown;
-    }
-
     public boolean isSpectator() {
         return false;
     }
@@ -901,10 +814,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         // Sound plays nothing in the stand-in.
     }
 
-    public void playSound(SoundEvent sound) {
-        this.playSound(sound, 1.0F, 1.0F);
-    }
-
     @Nullable
     public ItemEntity spawnAtLocation(ServerLevel level, ItemStack stack) {
         return this.spawnAtLocation(level, stack, 0.0F);
@@ -921,37 +830,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return drop;
     }
 
-    @Nullable
-    public ItemStack getWeaponItem() {
-        return null;
-    }
-
     // ---- save / load ----
-
-    /** Writes id and the rest (used by the game for passengers); returns false for entities not saved. */
-    public boolean saveAsPassenger(ValueOutput output) {
-        if (this.removalReason != null && !this.removalReason.shouldSave()) {
-            return false;
-        }
-        String id = this.getEncodeId();
-        if (id == null) {
-            return false;
-        }
-        output.putString(TAG_ID, id);
-        this.saveWithoutId(output);
-        return true;
-    }
-
-    public boolean save(ValueOutput output) {
-        return this.isPassenger() ? false : this.saveAsPassenger(output);
-    }
-
-    @Nullable
-    public final String getEncodeId() {
-        EntityType<?> t = this.getType();
-        net.minecraft.resources.ResourceLocation key = EntityType.getKey(t);
-        return t.canSerialize() && key != null ? key.toString() : null;
-    }
 
     public void saveWithoutId(ValueOutput output) {
         output.store("Pos", Vec3.CODEC, this.position());
@@ -1040,10 +919,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
         public boolean shouldDestroy() {
             return this.destroy;
-        }
-
-        public boolean shouldSave() {
-            return this.save;
         }
     }
 }

@@ -9,10 +9,6 @@ public record EntityDimensions(float width, float height, float eyeHeight, boole
         return new EntityDimensions(width, height, height * 0.85F, false);
     }
 
-    public static EntityDimensions fixed(float width, float height) {
-        return new EntityDimensions(width, height, height * 0.85F, true);
-    }
-
     public AABB makeBoundingBox(Vec3 pos) {
         return this.makeBoundingBox(pos.x, pos.y, pos.z);
     }
@@ -20,15 +16,6 @@ public record EntityDimensions(float width, float height, float eyeHeight, boole
     public AABB makeBoundingBox(double x, double y, double z) {
         float half = this.width / 2.0F;
         return new AABB(x - half, y, z - half, x + half, y + this.height, z + half);
-    }
-
-    public EntityDimensions scale(float factor) {
-        return this.scale(factor, factor);
-    }
-
-    public EntityDimensions scale(float fw, float fh) {
-        return !this.fixed && (fw != 1.0F || fh != 1.0F)
-                ? new EntityDimensions(this.width * fw, this.height * fh, this.eyeHeight * fh, false) : this;
     }
 
     public EntityDimensions withEyeHeight(float eyeHeight) {

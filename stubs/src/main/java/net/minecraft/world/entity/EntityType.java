@@ -165,10 +165,6 @@ public class EntityType<T extends Entity> {
         return this.factory.create(this, level);
     }
 
-    public boolean canSerialize() {
-        return this.serialize;
-    }
-
     public boolean fireImmune() {
         return this.fireImmune;
     }
@@ -187,10 +183,6 @@ public class EntityType<T extends Entity> {
 
     public EntityDimensions getDimensions() {
         return this.dimensions;
-    }
-
-    public boolean is(net.minecraft.tags.TagKey<EntityType<?>> tag) {
-        return false;
     }
 
     @Override

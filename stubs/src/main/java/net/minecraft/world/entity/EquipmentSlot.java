@@ -26,14 +26,6 @@ public enum EquipmentSlot implements StringRepresentable {
         this.name = name;
     }
 
-    public EquipmentSlot.Type getType() {
-        return this.type;
-    }
-
-    public String getName() {
-        return this.name;
-    }
-
     @Override
     public String getSerializedName() {
         return this.name;

@@ -28,14 +28,6 @@ public enum EquipmentSlotGroup implements StringRepresentable {
         this.slots = List.of(slots);
     }
 
-    public boolean test(EquipmentSlot slot) {
-        return this.slots.contains(slot);
-    }
-
-    public List<EquipmentSlot> slots() {
-        return this.slots;
-    }
-
     @Override
     public String getSerializedName() {
         return this.key;

@@ -6,12 +6,10 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
-import net.minecraft.core.Holder;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -103,11 +101,6 @@ public abstract class LivingEntity extends Entity {
         return !this.isRemoved();
     }
 
-    @Override
-    public boolean isPushable() {
-        return this.isAlive() && !this.isSpectator();
-    }
-
     public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
         return this.isInvulnerableToBase(source);
     }
@@ -181,11 +174,6 @@ public abstract class LivingEntity extends Entity {
         this.dead = true;
     }
 
-    @Override
-    public void kill(ServerLevel level) {
-        this.hurtServer(level, this.damageSources().genericKill(), Float.MAX_VALUE);
-    }
-
     protected void tickDeath() {
         this.deathTime++;
         if (this.deathTime >= 20 && !this.level().isClientSide() && !this.isRemoved()) {
@@ -199,16 +187,6 @@ public abstract class LivingEntity extends Entity {
         this.activeEffects.removeIf(e -> e.getEffect().equals(effect.getEffect()));
         this.activeEffects.add(effect);
         return true;
-    }
-
-    @Nullable
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
-        for (MobEffectInstance e : this.activeEffects) {
-            if (e.getEffect().equals(effect)) {
-                return e;
-            }
-        }
-        return null;
     }
 
     // ---- equipment ----
@@ -240,10 +218,6 @@ public abstract class LivingEntity extends Entity {
         this.setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    public boolean isHolding(net.minecraft.world.item.Item item) {
-        return this.getMainHandItem().is(item) || this.getOffhandItem().is(item);
-    }
-
     public ItemStack getProjectile(ItemStack weapon) {
         return ItemStack.EMPTY;
     }
@@ -251,12 +225,6 @@ public abstract class LivingEntity extends Entity {
     /** Whether this entity uses items without using them up (players in creative override it). */
     public boolean hasInfiniteMaterials() {
         return false;
-    }
-
-    @Override
-    @Nullable
-    public ItemStack getWeaponItem() {
-        return this.getMainHandItem();
     }
 
     // ---- item use ----
@@ -339,11 +307,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- rotation ----
-
-    @Override
-    public float getYHeadRot() {
-        return this.yHeadRot;
-    }
 
     @Override
     public void setYHeadRot(float yHeadRot) {

@@ -20,8 +20,4 @@ public abstract class Mob extends LivingEntity {
         return this.target;
     }
 
-    public void setTarget(@Nullable LivingEntity target) {
-        this.target = target;
-    }
-
 }

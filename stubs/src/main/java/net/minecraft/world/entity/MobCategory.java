@@ -25,8 +25,4 @@ public enum MobCategory {
         this.despawnDistance = despawnDistance;
     }
 
-    public String getName() {
-        return this.name;
-    }
-
 }

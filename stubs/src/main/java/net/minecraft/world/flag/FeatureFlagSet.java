@@ -10,24 +10,12 @@ public final class FeatureFlagSet {
         this.mask = mask;
     }
 
-    public static FeatureFlagSet of() {
-        return EMPTY;
-    }
-
     public static FeatureFlagSet of(FeatureFlag flag, FeatureFlag... more) {
         long mask = flag.mask;
         for (FeatureFlag other : more) {
             mask |= other.mask;
         }
         return new FeatureFlagSet(mask);
-    }
-
-    public boolean isEmpty() {
-        return this.mask == 0L;
-    }
-
-    public boolean contains(FeatureFlag flag) {
-        return (this.mask & flag.mask) != 0L;
     }
 
     public boolean isSubsetOf(FeatureFlagSet other) {

@@ -103,14 +103,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public NonNullList<ItemStack> getItems() {
-        NonNullList<ItemStack> list = NonNullList.create();
-        for (Slot slot : slots) {
-            list.add(slot.getItem());
-        }
-        return list;
-    }
-
     /** Pushes changed slots and data values to the synchronizer (the client's copy). */
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {

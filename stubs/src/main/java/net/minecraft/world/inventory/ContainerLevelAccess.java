@@ -16,15 +16,6 @@ public interface ContainerLevelAccess {
         }
     };
 
-    static ContainerLevelAccess create(Level level, BlockPos pos) {
-        return new ContainerLevelAccess() {
-            @Override
-            public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
-                return Optional.ofNullable(function.apply(level, pos));
-            }
-        };
-    }
-
     <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function);
 
     default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) {

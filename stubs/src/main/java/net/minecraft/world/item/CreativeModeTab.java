@@ -37,10 +37,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getDisplayName() {
-        return this.displayName;
-    }
-
     /** Runs the generator and keeps what it offers (the game does this when the creative screen opens). */
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> parent = new ArrayList<>();
@@ -65,15 +61,6 @@ public class CreativeModeTab {
         return this.displayItems;
     }
 
-    public boolean contains(ItemStack stack) {
-        for (ItemStack shown : this.displayItemsSearchTab) {
-            if (ItemStack.isSameItemSameComponents(shown, stack)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions, HolderLookup.Provider holders) {
     }
 
@@ -95,20 +82,8 @@ public class CreativeModeTab {
             this.accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS);
         }
 
-        default void accept(ItemLike item, TabVisibility visibility) {
-            this.accept(new ItemStack(item), visibility);
-        }
-
         default void accept(ItemLike item) {
             this.accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
-
-        default void acceptAll(Collection<ItemStack> stacks, TabVisibility visibility) {
-            stacks.forEach(stack -> this.accept(stack, visibility));
-        }
-
-        default void acceptAll(Collection<ItemStack> stacks) {
-            this.acceptAll(stacks, TabVisibility.PARENT_AND_SEARCH_TABS);
         }
     }
 

@@ -189,9 +189,4 @@ public class CrossbowItem extends ProjectileWeaponItem {
         float power = (float) ticks / (float) getChargeDuration(stack, shooter);
         return Math.min(power, 1.0F);
     }
-
-    @Override
-    public int getDefaultProjectileRange() {
-        return DEFAULT_RANGE;
-    }
 }

@@ -91,10 +91,6 @@ public class Item implements FeatureElement, ItemLike {
         return this.descriptionId;
     }
 
-    public Component getName() {
-        return this.components.getOrDefault(DataComponents.ITEM_NAME, Component.translatable(this.descriptionId));
-    }
-
     public Component getName(ItemStack stack) {
         return stack.getComponents().getOrDefault(DataComponents.ITEM_NAME, Component.translatable(this.descriptionId));
     }
@@ -158,10 +154,6 @@ public class Item implements FeatureElement, ItemLike {
 
         @Nullable
         net.minecraft.core.HolderLookup.Provider registries();
-
-        static TooltipContext of(@Nullable net.minecraft.core.HolderLookup.Provider registries) {
-            return registries == null ? EMPTY : () -> registries;
-        }
 
         static TooltipContext of(@Nullable Level level) {
             return level == null ? EMPTY : () -> level.registryAccess();

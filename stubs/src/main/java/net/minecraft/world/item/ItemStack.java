@@ -11,20 +11,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentHolder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.component.PatchedDataComponentMap;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
@@ -128,16 +123,8 @@ public final class ItemStack implements DataComponentHolder {
         this(item, 1);
     }
 
-    public ItemStack(Holder<Item> item) {
-        this(item.value(), 1);
-    }
-
     public ItemStack(Holder<Item> item, int count, DataComponentPatch patch) {
         this(item.value(), count, PatchedDataComponentMap.fromPatch(item.value().components(), patch));
-    }
-
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
     }
 
     public ItemStack(ItemLike item, int count) {
@@ -189,14 +176,6 @@ public final class ItemStack implements DataComponentHolder {
 
     public boolean is(TagKey<Item> tag) {
         return this.getItemHolder().is(tag);
-    }
-
-    public boolean is(Holder<Item> item) {
-        return this.getItem() == item.value();
-    }
-
-    public boolean is(Predicate<Holder<Item>> predicate) {
-        return predicate.test(this.getItemHolder());
     }
 
     public int getCount() {
@@ -289,34 +268,8 @@ public final class ItemStack implements DataComponentHolder {
     }
 
     @Nullable
-    public <T, U> T update(DataComponentType<T> type, T defaultValue, U updateContext, java.util.function.BiFunction<T, U, T> updater) {
-        return this.set(type, updater.apply(this.getOrDefault(type, defaultValue), updateContext));
-    }
-
-    @Nullable
-    public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) {
-        T value = this.getOrDefault(type, defaultValue);
-        return this.set(type, updater.apply(value));
-    }
-
-    @Nullable
-    public <T> T update(Supplier<? extends DataComponentType<T>> type, T defaultValue, UnaryOperator<T> updater) {
-        return this.update(type.get(), defaultValue, updater);
-    }
-
-    @Nullable
     public <T> T remove(DataComponentType<? extends T> type) {
         return this.components.remove(type);
-    }
-
-    @Nullable
-    public <T> T remove(Supplier<? extends DataComponentType<? extends T>> type) {
-        return this.remove(type.get());
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> void copyOne(DataComponentType<T> type, DataComponentHolder source) {
-        this.set(type, source.get(type));
     }
 
     // ---- names
@@ -353,10 +306,6 @@ public final class ItemStack implements DataComponentHolder {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
                 new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag, context));
         return lines;
-    }
-
-    public String getDescriptionId() {
-        return this.getItem().getDescriptionId();
     }
 
     // ---- enchantments
@@ -419,10 +368,6 @@ public final class ItemStack implements DataComponentHolder {
         }
     }
 
-    public void hurtAndBreak(int amount, LivingEntity entity, InteractionHand hand) {
-        this.hurtAndBreak(amount, entity, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-    }
-
     // ---- use
 
     public InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) {
@@ -454,13 +399,6 @@ public final class ItemStack implements DataComponentHolder {
     }
 
     // ---- saving
-
-    public Tag save(HolderLookup.Provider registries) {
-        if (this.isEmpty()) {
-            throw new IllegalStateException("Cannot encode empty ItemStack");
-        }
-        return CODEC.encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), this).getOrThrow();
-    }
 
     // ---- comparisons
 

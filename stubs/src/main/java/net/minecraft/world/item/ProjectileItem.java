@@ -9,8 +9,4 @@ import net.minecraft.world.level.Level;
 /** An item that becomes a projectile entity when fired (by a dispenser or the mod's crossbow). */
 public interface ProjectileItem {
     Projectile asProjectile(Level level, Position pos, ItemStack stack, Direction direction);
-
-    default void shoot(Projectile projectile, double x, double y, double z, float velocity, float inaccuracy) {
-        projectile.shoot(x, y, z, velocity, inaccuracy);
-    }
 }

@@ -42,8 +42,6 @@ public abstract class ProjectileWeaponItem extends Item {
         return isAmmo.test(shooter.getItemInHand(InteractionHand.MAIN_HAND)) ? shooter.getItemInHand(InteractionHand.MAIN_HAND) : ItemStack.EMPTY;
     }
 
-    public abstract int getDefaultProjectileRange();
-
     /** Spawns one projectile per ammunition stack, fanned out by the given angles, and wears the weapon. */
     protected void shoot(ServerLevel level, LivingEntity shooter, InteractionHand hand, ItemStack weapon, List<ItemStack> projectiles,
                          float velocity, float inaccuracy, boolean isCrit, @Nullable LivingEntity target) {

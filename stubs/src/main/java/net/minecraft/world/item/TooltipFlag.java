@@ -6,16 +6,9 @@ public interface TooltipFlag {
     Default NORMAL = new Default(false, false);
     Default ADVANCED = new Default(true, false);
 
-    boolean isAdvanced();
-
     boolean isCreative();
 
     record Default(boolean advanced, boolean creative) implements TooltipFlag {
-        @Override
-        public boolean isAdvanced() {
-            return this.advanced;
-        }
-
         @Override
         public boolean isCreative() {
             return this.creative;

@@ -39,11 +39,6 @@ public class ClipContext {
         return from;
     }
 
-    @Nullable
-    public Entity entity() {
-        return entity;
-    }
-
     /** Whether the block at pos stops the ray (all shapes here are full cubes or nothing). */
     boolean blocks(BlockState state) {
         if (state.isAir()) {

@@ -29,10 +29,6 @@ public class GameRules {
             this.defaultValue = defaultValue;
         }
 
-        public String getId() {
-            return id;
-        }
-
         @Override
         public String toString() {
             return id;
@@ -48,10 +44,6 @@ public class GameRules {
 
         public boolean get() {
             return value;
-        }
-
-        public void set(boolean value, @javax.annotation.Nullable net.minecraft.server.MinecraftServer server) {
-            this.value = value;
         }
     }
 }

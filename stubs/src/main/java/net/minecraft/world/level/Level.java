@@ -109,11 +109,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
         return scoreboard;
     }
 
-    @Override
-    public long getGameTime() {
-        return gameTime;
-    }
-
     public GameRules getGameRules() {
         return gameRules;
     }
@@ -392,12 +387,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
         return true;
     }
 
-    /** Forgets an entity (used when it is removed). */
-    protected void forgetEntity(Entity entity) {
-        entitiesById.remove(entity.getId(), entity);
-        entitiesByUuid.remove(entity.getUUID(), entity);
-    }
-
     /** Drops entities whose removal flag is set. */
     protected void pruneRemovedEntities() {
         Iterator<Entity> it = entitiesById.values().iterator();
@@ -494,25 +483,13 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
-    }
-
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source) {
     }
 
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source) {
-    }
-
-    public void playSound(@Nullable Entity entity, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-    }
-
-    public void addParticle(ParticleOptions particle, boolean overrideLimiter, boolean alwaysShow, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
     public void levelEvent(int type, BlockPos pos, int data) {

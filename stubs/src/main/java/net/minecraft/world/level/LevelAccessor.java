@@ -17,8 +17,6 @@ public interface LevelAccessor extends LevelReader {
 
     RandomSource getRandom();
 
-    long getGameTime();
-
     @Nullable
     MinecraftServer getServer();
 }

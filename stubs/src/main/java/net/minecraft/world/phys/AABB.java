@@ -2,7 +2,6 @@
 package net.minecraft.world.phys;
 
 import java.util.Optional;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class AABB {
@@ -20,10 +19,6 @@ public class AABB {
         this.maxX = Math.max(x1, x2);
         this.maxY = Math.max(y1, y2);
         this.maxZ = Math.max(z1, z2);
-    }
-
-    public AABB(BlockPos pos) {
-        this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
     }
 
     public AABB(Vec3 a, Vec3 b) {
@@ -66,21 +61,8 @@ public class AABB {
         return this.inflate(d, d, d);
     }
 
-    public AABB minmax(AABB o) {
-        return new AABB(Math.min(this.minX, o.minX), Math.min(this.minY, o.minY), Math.min(this.minZ, o.minZ),
-                Math.max(this.maxX, o.maxX), Math.max(this.maxY, o.maxY), Math.max(this.maxZ, o.maxZ));
-    }
-
     public AABB move(double dx, double dy, double dz) {
         return new AABB(this.minX + dx, this.minY + dy, this.minZ + dz, this.maxX + dx, this.maxY + dy, this.maxZ + dz);
-    }
-
-    public AABB move(BlockPos pos) {
-        return this.move(pos.getX(), pos.getY(), pos.getZ());
-    }
-
-    public AABB move(Vec3 v) {
-        return this.move(v.x, v.y, v.z);
     }
 
     public boolean intersects(AABB o) {
@@ -89,14 +71,6 @@ public class AABB {
 
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
         return this.minX < x2 && this.maxX > x1 && this.minY < y2 && this.maxY > y1 && this.minZ < z2 && this.maxZ > z1;
-    }
-
-    public boolean contains(Vec3 v) {
-        return this.contains(v.x, v.y, v.z);
-    }
-
-    public boolean contains(double x, double y, double z) {
-        return x >= this.minX && x < this.maxX && y >= this.minY && y < this.maxY && z >= this.minZ && z < this.maxZ;
     }
 
     public double getSize() {
@@ -122,13 +96,6 @@ public class AABB {
     public boolean hasNaN() {
         return Double.isNaN(this.minX) || Double.isNaN(this.minY) || Double.isNaN(this.minZ)
                 || Double.isNaN(this.maxX) || Double.isNaN(this.maxY) || Double.isNaN(this.maxZ);
-    }
-
-    public double distanceToSqr(Vec3 v) {
-        double dx = Math.max(Math.max(this.minX - v.x, v.x - this.maxX), 0.0);
-        double dy = Math.max(Math.max(this.minY - v.y, v.y - this.maxY), 0.0);
-        double dz = Math.max(Math.max(this.minZ - v.z, v.z - this.maxZ), 0.0);
-        return dx * dx + dy * dy + dz * dz;
     }
 
     /** Slab test of the segment from-to against this box; returns the entry point if the segment enters it. */

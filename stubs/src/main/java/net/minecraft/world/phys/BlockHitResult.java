@@ -19,10 +19,6 @@ public class BlockHitResult extends HitResult {
         this(false, location, direction, pos, inside, false);
     }
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside, boolean worldBorderHit) {
-        this(false, location, direction, pos, inside, worldBorderHit);
-    }
-
     private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside,
             boolean worldBorderHit) {
         super(location);

@@ -17,18 +17,6 @@ public class Vec2 {
         this.y = y;
     }
 
-    public Vec2 scale(float f) {
-        return new Vec2(this.x * f, this.y * f);
-    }
-
-    public Vec2 add(Vec2 o) {
-        return new Vec2(this.x + o.x, this.y + o.y);
-    }
-
-    public float length() {
-        return (float) Math.sqrt(this.x * this.x + this.y * this.y);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec2 v && v.x == this.x && v.y == this.y;

@@ -3,7 +3,6 @@ package net.minecraft.world.phys;
 
 import com.mojang.serialization.Codec;
 import java.util.List;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 
@@ -28,28 +27,8 @@ public class Vec3 implements Position {
         this.z = z;
     }
 
-    public Vec3(org.joml.Vector3f v) {
-        this(v.x(), v.y(), v.z());
-    }
-
     public static Vec3 atCenterOf(Vec3i pos) {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
-    }
-
-    public static Vec3 atBottomCenterOf(Vec3i pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
-    public static Vec3 directionFromRotation(Vec2 rot) {
-        return directionFromRotation(rot.x, rot.y);
-    }
-
-    public static Vec3 directionFromRotation(float xRot, float yRot) {
-        float cy = (float) Math.cos(-yRot * (Math.PI / 180.0) - Math.PI);
-        float sy = (float) Math.sin(-yRot * (Math.PI / 180.0) - Math.PI);
-        float cx = (float) -Math.cos(-xRot * (Math.PI / 180.0));
-        float sx = (float) Math.sin(-xRot * (Math.PI / 180.0));
-        return new Vec3(sy * cx, sx, cy * cx);
     }
 
     public Vec3 normalize() {
@@ -81,10 +60,6 @@ public class Vec3 implements Position {
         return new Vec3(this.x + dx, this.y + dy, this.z + dz);
     }
 
-    public boolean closerThan(Position pos, double dist) {
-        return this.distanceToSqr(pos.x(), pos.y(), pos.z()) < dist * dist;
-    }
-
     public double distanceTo(Vec3 o) {
         return Math.sqrt(this.distanceToSqr(o));
     }
@@ -106,10 +81,6 @@ public class Vec3 implements Position {
 
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(this.x * fx, this.y * fy, this.z * fz);
-    }
-
-    public Vec3 horizontal() {
-        return new Vec3(this.x, 0.0, this.z);
     }
 
     public double length() {
@@ -141,26 +112,6 @@ public class Vec3 implements Position {
         float c = (float) Math.cos(angle);
         float s = (float) Math.sin(angle);
         return new Vec3(this.x * c + this.z * s, this.y, this.z * c - this.x * s);
-    }
-
-    public Vec3 with(Direction.Axis axis, double value) {
-        return switch (axis) {
-            case X -> new Vec3(value, this.y, this.z);
-            case Y -> new Vec3(this.x, value, this.z);
-            case Z -> new Vec3(this.x, this.y, value);
-        };
-    }
-
-    public double get(Direction.Axis axis) {
-        return switch (axis) {
-            case X -> this.x;
-            case Y -> this.y;
-            case Z -> this.z;
-        };
-    }
-
-    public Vec3 relative(Direction dir, double dist) {
-        return this.add(dir.getStepX() * dist, dir.getStepY() * dist, dir.getStepZ() * dist);
     }
 
     public final double x() {

@@ -9,12 +9,4 @@ public class Objective {
         this.scoreboard = scoreboard;
         this.name = name;
     }
-
-    public Scoreboard getScoreboard() {
-        return this.scoreboard;
-    }
-
-    public String getName() {
-        return this.name;
-    }
 }

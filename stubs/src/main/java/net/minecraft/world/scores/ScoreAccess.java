@@ -3,16 +3,4 @@ package net.minecraft.world.scores;
 
 public interface ScoreAccess {
     int get();
-
-    void set(int value);
-
-    default int add(int amount) {
-        int v = this.get() + amount;
-        this.set(v);
-        return v;
-    }
-
-    default void reset() {
-        this.set(0);
-    }
 }

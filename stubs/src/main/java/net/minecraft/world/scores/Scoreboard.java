@@ -24,11 +24,6 @@ public class Scoreboard {
             public int get() {
                 return cell[0];
             }
-
-            @Override
-            public void set(int value) {
-                cell[0] = value;
-            }
         };
     }
 }

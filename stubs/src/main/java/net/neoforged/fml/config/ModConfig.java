@@ -35,10 +35,6 @@ public final class ModConfig {
         return spec;
     }
 
-    public String getModId() {
-        return container.getModId();
-    }
-
     /** Called by the loader once the values are read: hands them to the spec. */
     public void setConfig(IConfigSpec.ILoadedConfig config) {
         this.loadedConfig = config;

@@ -1,13 +1,9 @@
 // Stand-in for NeoForge 21.8's net.neoforged.neoforge.attachment.AttachmentHolder (written for this mod's build; not NeoForge's code).
 package net.neoforged.neoforge.attachment;
 
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.MapCodec;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Objects;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -42,11 +38,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     @Override
     public final boolean hasAttachments() {
         return attachments != null && !attachments.isEmpty();
-    }
-
-    @Override
-    public final boolean hasData(AttachmentType<?> type) {
-        return attachments != null && attachments.containsKey(type);
     }
 
     @SuppressWarnings("unchecked")
@@ -131,13 +122,5 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
 
     private <T> void read(ValueInput in, AttachmentType<T> type) {
         in.read(type.serializer).ifPresent(value -> getAttachmentMap().put(type, value));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> void copyOne(AttachmentType<T> type, Object value) {
-        MapCodec<T> codec = type.serializer;
-        DataResult<T> copy = codec.codec().encodeStart(NbtOps.INSTANCE, (T) value)
-                .flatMap((Tag tag) -> codec.codec().parse(NbtOps.INSTANCE, tag));
-        getAttachmentMap().put(type, copy.result().orElse((T) value));
     }
 }

@@ -1,15 +1,12 @@
 // Stand-in for NeoForge 21.8's net.neoforged.neoforge.attachment.IAttachmentHolder (written for this mod's build; not NeoForge's code).
 package net.neoforged.neoforge.attachment;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 import org.jetbrains.annotations.Nullable;
 
 /** An object that can hold data attachments. {@link AttachmentHolder} implements it. */
 public interface IAttachmentHolder {
     boolean hasAttachments();
-
-    boolean hasData(AttachmentType<?> type);
 
     <T> T getData(AttachmentType<T> type);
 
@@ -19,10 +16,6 @@ public interface IAttachmentHolder {
 
     @Nullable
     <T> T getExistingDataOrNull(AttachmentType<T> type);
-
-    default <T> Optional<T> getExistingData(AttachmentType<T> type) {
-        return Optional.ofNullable(getExistingDataOrNull(type));
-    }
 
     @Nullable
     <T> T setData(AttachmentType<T> type, T data);
@@ -36,9 +29,5 @@ public interface IAttachmentHolder {
     <T> T removeData(AttachmentType<T> type);
 
     default void syncData(AttachmentType<?> type) {
-    }
-
-    default void syncData(Supplier<? extends AttachmentType<?>> type) {
-        syncData(type.get());
     }
 }

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,17 +58,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
 
-    /** The values by dotted path, in definition order. */
-    public Map<String, ConfigValue<?>> getValues() {
-        return values;
-    }
-
-    public void save() {
-        if (loadedConfig != null) {
-            loadedConfig.save();
-        }
-    }
-
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
         private final Map<String, String> comments = new LinkedHashMap<>();
@@ -77,79 +65,11 @@ public class ModConfigSpec implements IConfigSpec {
         @Nullable
         private String pendingComment;
 
-        public Builder comment(String comment) {
-            pendingComment = comment;
-            return this;
-        }
-
-        public Builder comment(String... comment) {
-            pendingComment = String.join("\n", comment);
-            return this;
-        }
-
-        public Builder push(String path) {
-            return push(split(path));
-        }
-
-        public Builder push(List<String> path) {
-            List<String> full = new ArrayList<>(currentPath);
-            full.addAll(path);
-            takeComment(String.join(".", full));
-            currentPath.addAll(path);
-            return this;
-        }
-
-        public Builder pop(int count) {
-            if (count > currentPath.size()) {
-                throw new IllegalArgumentException("Attempted to pop " + count + " elements when only " + currentPath.size() + " exist");
-            }
-            for (int i = 0; i < count; i++) {
-                currentPath.removeLast();
-            }
-            return this;
-        }
-
-        public <T> ConfigValue<T> define(List<String> path, Supplier<T> defaultSupplier, Predicate<Object> validator) {
-            return add(new ConfigValue<>(fullPath(path), defaultSupplier, validator, v -> v));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return define(split(path), () -> defaultValue,
-                    v -> v instanceof List<?> list && list.stream().allMatch(elementValidator));
-        }
-
         public ModConfigSpec build() {
             if (!currentPath.isEmpty()) {
                 throw new IllegalStateException("Missing pop() for " + String.join(".", currentPath));
             }
             return new ModConfigSpec(new LinkedHashMap<>(values), new LinkedHashMap<>(comments));
-        }
-
-        private <V extends ConfigValue<?>> V add(V value) {
-            String key = value.pathString();
-            if (values.containsKey(key)) {
-                throw new IllegalStateException("Config value " + key + " is defined twice");
-            }
-            takeComment(key);
-            values.put(key, value);
-            return value;
-        }
-
-        private void takeComment(String key) {
-            if (pendingComment != null) {
-                comments.put(key, pendingComment);
-                pendingComment = null;
-            }
-        }
-
-        private List<String> fullPath(List<String> path) {
-            List<String> full = new ArrayList<>(currentPath);
-            full.addAll(path);
-            return List.copyOf(full);
-        }
-
-        private static List<String> split(String path) {
-            return Arrays.asList(path.split("\\."));
         }
     }
 
@@ -199,83 +119,8 @@ public class ModConfigSpec implements IConfigSpec {
             return cached;
         }
 
-        public void set(T value) {
-            if (spec == null || spec.loadedConfig == null) {
-                throw new IllegalStateException("Cannot set config value before config is loaded.");
-            }
-            spec.loadedConfig.config().put(pathString(), value);
-            cached = null;
-        }
-
-        public void save() {
-            if (spec != null) {
-                spec.save();
-            }
-        }
-
         void clearCache() {
             cached = null;
-        }
-    }
-
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, () -> defaultValue, v -> v instanceof Boolean, v -> v instanceof String s
-                    ? (s.equalsIgnoreCase("true") ? Boolean.TRUE : s.equalsIgnoreCase("false") ? Boolean.FALSE : null) : v);
-        }
-
-        public boolean getAsBoolean() {
-            return get();
-        }
-
-    }
-
-    public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, int defaultValue, int min, int max) {
-            super(path, () -> defaultValue, v -> v instanceof Integer i && i >= min && i <= max,
-                    v -> v instanceof Number n && n.doubleValue() == n.intValue() ? (Object) n.intValue() : v);
-        }
-
-        public int getAsInt() {
-            return get();
-        }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, long defaultValue, long min, long max) {
-            super(path, () -> defaultValue, v -> v instanceof Long l && l >= min && l <= max,
-                    v -> v instanceof Number n && n.doubleValue() == n.longValue() ? (Object) n.longValue() : v);
-        }
-
-        public long getAsLong() {
-            return get();
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, double defaultValue, double min, double max) {
-            super(path, () -> defaultValue, v -> v instanceof Double d && d >= min && d <= max,
-                    v -> v instanceof Number n ? (Object) n.doubleValue() : v);
-        }
-
-        public double getAsDouble() {
-            return get();
-        }
-    }
-
-    public static class EnumValue<V extends Enum<V>> extends ConfigValue<V> {
-        EnumValue(List<String> path, V defaultValue) {
-            super(path, () -> defaultValue, v -> defaultValue.getDeclaringClass().isInstance(v), v -> {
-                if (v instanceof String s) {
-                    for (V constant : defaultValue.getDeclaringClass().getEnumConstants()) {
-                        if (constant.name().equalsIgnoreCase(s)) {
-                            return constant;
-                        }
-                    }
-                    return null;
-                }
-                return v;
-            });
         }
     }
 }

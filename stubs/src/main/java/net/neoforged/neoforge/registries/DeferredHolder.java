@@ -4,7 +4,6 @@ package net.neoforged.neoforge.registries;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -27,10 +26,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation valueName) {
         return create(ResourceKey.create(registryKey, valueName));
-    }
-
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceLocation registryName, ResourceLocation valueName) {
-        return create(ResourceKey.createRegistryKey(registryName), valueName);
     }
 
     public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) {
@@ -80,12 +75,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override
-    public Holder<R> getDelegate() {
-        bind(true);
-        return holder;
-    }
-
-    @Override
     public boolean isBound() {
         bind(false);
         return holder != null && holder.isBound();
@@ -94,11 +83,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public Optional<ResourceKey<R>> unwrapKey() {
         return Optional.of(key);
-    }
-
-    @Override
-    public boolean is(ResourceLocation id) {
-        return id.equals(key.location());
     }
 
     @Override
@@ -114,11 +98,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public boolean is(Holder<R> other) {
         return other.unwrapKey().map(this::is).orElse(false);
-    }
-
-    @Override
-    public Stream<TagKey<R>> tags() {
-        return isBound() ? holder.tags() : Stream.empty();
     }
 
     @Override

@@ -1,10 +1,8 @@
 // Stand-in for NeoForge 21.8's net.neoforged.neoforge.registries.RegisterEvent (written for this mod's build; not NeoForge's code).
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.IModBusEvent;
@@ -26,13 +24,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
-        if (this.registryKey.equals(registryKey)) {
-            Registry.register((Registry<T>) registry, name, valueSupplier.get());
-        }
-    }
-
     public ResourceKey<? extends Registry<?>> getRegistryKey() {
         return registryKey;
     }
@@ -44,14 +35,5 @@ public class RegisterEvent extends Event implements IModBusEvent {
     @Override
     public String toString() {
         return "RegisterEvent[" + registryKey.location() + "]";
-    }
-
-    @FunctionalInterface
-    public interface RegisterHelper<T> {
-        void register(ResourceLocation name, T value);
-
-        default void register(ResourceKey<T> key, T value) {
-            register(key.location(), value);
-        }
     }
 }

@@ -43,10 +43,6 @@ public abstract class AbstractScrollArea extends AbstractWidget {
         return scrolling;
     }
 
-    public void refreshScrollAmount() {
-        setScrollAmount(scrollAmount);
-    }
-
     public double scrollAmount() {
         return scrollAmount;
     }

@@ -46,11 +46,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return 220;
     }
 
-    @Nullable
-    public E getSelected() {
-        return selected;
-    }
-
     public void setSelected(@Nullable E entry) {
         this.selected = entry;
     }
@@ -65,18 +60,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     @Override
     public final List<E> children() {
         return children;
-    }
-
-    protected void clearEntries() {
-        children.clear();
-        selected = null;
-        hovered = null;
-    }
-
-    protected int addEntry(E entry) {
-        children.add(entry);
-        entry.list = this;
-        return children.size() - 1;
     }
 
     protected int getItemCount() {
@@ -147,22 +130,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return mouseY >= getY() && mouseY <= getBottom() && mouseX >= getX() && mouseX <= getRight();
     }
 
-    protected int getRowLeft() {
-        return getX() + width / 2 - getRowWidth() / 2 + 2;
-    }
-
-    public int getRowTop(int index) {
-        return getY() + 4 - (int) scrollAmount() + index * itemHeight + headerHeight;
-    }
-
-    protected boolean removeEntry(E entry) {
-        boolean removed = children.remove(entry);
-        if (removed && entry == getSelected()) {
-            setSelected(null);
-        }
-        return removed;
-    }
-
     @Override
     public void updateWidgetNarration(NarrationElementOutput output) {
     }
@@ -180,9 +147,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         public boolean isFocused() {
             return list.getFocused() == this;
         }
-
-        public abstract void render(GuiGraphics guiGraphics, int index, int top, int left, int width, int height,
-                                    int mouseX, int mouseY, boolean hovering, float partialTick);
 
         @Override
         public boolean isMouseOver(double mouseX, double mouseY) {

@@ -8,7 +8,6 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.client.gui.narration.NarratedElementType;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
-import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
@@ -118,10 +117,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return active && visible && areCoordinatesInRectangle(mouseX, mouseY);
     }
 
-    public boolean isHovered() {
-        return isHovered;
-    }
-
     public void setMessage(Component message) {
         this.message = message;
     }
@@ -143,19 +138,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     @Override
     public void setFocused(boolean focused) {
         this.focused = focused;
-    }
-
-    @Override
-    public NarrationPriority narrationPriority() {
-        if (isFocused()) {
-            return NarrationPriority.FOCUSED;
-        }
-        return isHovered ? NarrationPriority.HOVERED : NarrationPriority.NONE;
-    }
-
-    @Override
-    public final void updateNarration(NarrationElementOutput output) {
-        updateWidgetNarration(output);
     }
 
     protected abstract void updateWidgetNarration(NarrationElementOutput output);
@@ -188,26 +170,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return getY() + getHeight();
     }
 
-    public void setPosition(int x, int y) {
-        setX(x);
-        setY(y);
-    }
-
     public void setWidth(int width) {
         this.width = width;
     }
 
     public void setHeight(int height) {
         this.height = height;
-    }
-
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public ScreenRectangle getRectangle() {
-        return new ScreenRectangle(getX(), getY(), getWidth(), getHeight());
     }
 }

@@ -36,10 +36,6 @@ public class EditBox extends AbstractWidget {
     private Consumer<String> responder;
     private Predicate<String> filter = Objects::nonNull;
 
-    public EditBox(Font font, int width, int height, Component message) {
-        this(font, 0, 0, width, height, message);
-    }
-
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         this(font, x, y, width, height, null, message);
     }

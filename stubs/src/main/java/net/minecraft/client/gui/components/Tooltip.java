@@ -16,12 +16,4 @@ public class Tooltip {
         this.narration = narration;
     }
 
-    public static Tooltip create(Component message, @Nullable Component narration) {
-        return new Tooltip(message, narration);
-    }
-
-    public static Tooltip create(Component message) {
-        return new Tooltip(message, message);
-    }
-
 }

@@ -3,16 +3,7 @@ package net.minecraft.client.gui.narration;
 
 /** A screen element that takes part in narration. */
 public interface NarratableEntry extends NarrationSupplier {
-    NarrationPriority narrationPriority();
-
     default boolean isActive() {
         return true;
-    }
-
-    enum NarrationPriority {
-        NONE,
-        HOVERED,
-        FOCUSED;
-
     }
 }

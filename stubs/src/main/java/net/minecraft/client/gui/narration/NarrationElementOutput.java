@@ -6,10 +6,4 @@ import net.minecraft.network.chat.Component;
 /** Collects narration text. Headless: nothing is spoken. */
 public interface NarrationElementOutput {
     void add(NarratedElementType type, Component text);
-
-    default void add(NarratedElementType type, String text) {
-        add(type, Component.literal(text));
-    }
-
-    NarrationElementOutput nest();
 }

@@ -3,5 +3,4 @@ package net.minecraft.client.gui.narration;
 
 /** Something that can describe itself for narration. */
 public interface NarrationSupplier {
-    void updateNarration(NarrationElementOutput output);
 }

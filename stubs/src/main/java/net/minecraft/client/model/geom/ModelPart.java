@@ -33,10 +33,6 @@ public final class ModelPart {
         this.initialPose = pose;
     }
 
-    public void resetPose() {
-        loadPose(initialPose);
-    }
-
     public void loadPose(PartPose pose) {
         this.x = pose.x();
         this.y = pose.y();

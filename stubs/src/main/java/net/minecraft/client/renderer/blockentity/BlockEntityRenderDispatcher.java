@@ -5,15 +5,11 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
@@ -51,18 +47,5 @@ public class BlockEntityRenderDispatcher {
             createRenderers();
         }
         return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());
-    }
-
-    /** Renders the block entity relative to the camera (full brightness headless). */
-    public <E extends BlockEntity> void render(E blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource) {
-        BlockEntityRenderer<E> renderer = getRenderer(blockEntity);
-        if (renderer == null) {
-            return;
-        }
-        poseStack.pushPose();
-        poseStack.translate(blockEntity.getBlockPos().getX() - cameraPos.x, blockEntity.getBlockPos().getY() - cameraPos.y,
-                blockEntity.getBlockPos().getZ() - cameraPos.z);
-        renderer.render(blockEntity, partialTick, poseStack, bufferSource, 15728880, OverlayTexture.NO_OVERLAY, cameraPos);
-        poseStack.popPose();
     }
 }

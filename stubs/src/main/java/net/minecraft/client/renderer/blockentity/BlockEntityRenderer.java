@@ -15,8 +15,4 @@ public interface BlockEntityRenderer<T extends BlockEntity> {
     default int getViewDistance() {
         return 64;
     }
-
-    default boolean shouldRender(T blockEntity, Vec3 cameraPos) {
-        return Vec3.atCenterOf(blockEntity.getBlockPos()).closerThan(cameraPos, getViewDistance());
-    }
 }

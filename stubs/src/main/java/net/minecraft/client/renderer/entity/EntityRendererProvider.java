@@ -33,11 +33,6 @@ public interface EntityRendererProvider<T extends Entity> {
             return entityRenderDispatcher;
         }
 
-        /** Stand-in: the item renderer (the game hands out an item model resolver instead). */
-        public ItemRenderer getItemRenderer() {
-            return itemRenderer;
-        }
-
         public BlockRenderDispatcher getBlockRenderDispatcher() {
             return blockRenderDispatcher;
         }

@@ -15,13 +15,6 @@ public class EntityRenderers {
         PROVIDERS.put(entityType, provider);
     }
 
-    /** Makes one renderer per registered type. */
-    public static Map<EntityType<?>, EntityRenderer<?, ?>> createEntityRenderers(EntityRendererProvider.Context context) {
-        Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
-        PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.create(context)));
-        return renderers;
-    }
-
     /** Stand-in: whether a provider is registered for the type. */
     public static boolean isRegistered(EntityType<?> entityType) {
         return PROVIDERS.containsKey(entityType);

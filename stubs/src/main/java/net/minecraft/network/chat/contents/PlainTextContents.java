@@ -5,7 +5,6 @@ import java.util.Optional;
 
 import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
 
 /** Literal text. */
 public interface PlainTextContents extends ComponentContents {
@@ -31,11 +30,6 @@ public interface PlainTextContents extends ComponentContents {
         @Override
         public <T> Optional<T> visit(FormattedText.ContentConsumer<T> consumer) {
             return consumer.accept(text);
-        }
-
-        @Override
-        public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {
-            return consumer.accept(style, text);
         }
 
         @Override

@@ -15,7 +15,6 @@ import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
 
 /**
  * A translation key with arguments. Like the game, the template from the language table is filled only through
@@ -40,11 +39,6 @@ public class TranslatableContents implements ComponentContents {
         this.key = key;
         this.fallback = fallback;
         this.args = args;
-    }
-
-    /** Arguments that are kept as they are; anything else is shown through String.valueOf. */
-    public static boolean isAllowedPrimitiveArgument(@Nullable Object arg) {
-        return arg instanceof Number || arg instanceof Boolean || arg instanceof String;
     }
 
     private void decompose() {
@@ -108,18 +102,6 @@ public class TranslatableContents implements ComponentContents {
             return component;
         }
         return arg == null ? TEXT_NULL : FormattedText.of(arg.toString());
-    }
-
-    @Override
-    public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {
-        decompose();
-        for (FormattedText part : decomposedParts) {
-            Optional<T> result = part.visit(consumer, style);
-            if (result.isPresent()) {
-                return result;
-            }
-        }
-        return Optional.empty();
     }
 
     @Override

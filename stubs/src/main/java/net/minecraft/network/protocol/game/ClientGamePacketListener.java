@@ -5,6 +5,4 @@ import net.minecraft.network.PacketListener;
 
 /** The client side of the play protocol; here only the packets the stand-in sends. */
 public interface ClientGamePacketListener extends PacketListener {
-    default void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
-    }
 }

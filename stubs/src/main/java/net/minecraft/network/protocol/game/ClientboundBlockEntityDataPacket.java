@@ -31,13 +31,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return create(blockEntity, BlockEntity::getUpdateTag);
     }
 
-    @Override
-    public void handle(ClientGamePacketListener handler) {
-        handler.handleBlockEntityData(this);
-    }
-
-    public BlockEntityType<?> getType() {
-        return type;
-    }
-
 }

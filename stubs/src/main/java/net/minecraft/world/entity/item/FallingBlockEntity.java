@@ -25,28 +25,6 @@ public class FallingBlockEntity extends Entity {
         super(type, level);
     }
 
-    private FallingBlockEntity(Level level, double x, double y, double z, BlockState state) {
-        this(EntityType.FALLING_BLOCK, level);
-        this.blockState = state;
-        this.blocksBuilding = true;
-        this.setPos(x, y, z);
-        this.setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
-        this.xo = x;
-        this.yo = y;
-        this.zo = z;
-    }
-
-    public static FallingBlockEntity fall(Level level, BlockPos pos, BlockState state) {
-        FallingBlockEntity entity = new FallingBlockEntity(level, pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, state);
-        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-        level.addFreshEntity(entity);
-        return entity;
-    }
-
-    public BlockState getBlockState() {
-        return this.blockState;
-    }
-
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }

@@ -95,10 +95,6 @@ public class ItemEntity extends Entity implements TraceableEntity {
         this.pickupDelay = 10;
     }
 
-    public void setNeverPickUp() {
-        this.pickupDelay = INFINITE_PICKUP_DELAY;
-    }
-
     public void setPickUpDelay(int ticks) {
         this.pickupDelay = ticks;
     }
@@ -161,11 +157,6 @@ public class ItemEntity extends Entity implements TraceableEntity {
             this.discard();
         }
         return true;
-    }
-
-    @Override
-    public boolean isAttackable() {
-        return false;
     }
 
     @Override

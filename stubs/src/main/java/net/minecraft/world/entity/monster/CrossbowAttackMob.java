@@ -1,14 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.entity.monster.CrossbowAttackMob (written for this mod's build; not Mojang's code).
 package net.minecraft.world.entity.monster;
 
-import javax.annotation.Nullable;
-import net.minecraft.world.entity.LivingEntity;
-
 public interface CrossbowAttackMob extends RangedAttackMob {
     void setChargingCrossbow(boolean charging);
-
-    @Nullable
-    LivingEntity getTarget();
-
-    void onCrossbowAttackPerformed();
 }

@@ -145,16 +145,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public boolean isEmpty() {
-        for (int i = 0; i < this.getContainerSize(); i++) {
-            if (!this.getItem(i).isEmpty()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         if (slot >= 0 && slot < this.items.size()) {
             return this.items.get(slot);

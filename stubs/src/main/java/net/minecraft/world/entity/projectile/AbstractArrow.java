@@ -286,12 +286,6 @@ public abstract class AbstractArrow extends Projectile {
 
     protected abstract ItemStack getDefaultPickupItem();
 
-    @Nullable
-    @Override
-    public ItemStack getWeaponItem() {
-        return this.firedFromWeapon;
-    }
-
     public void setCritArrow(boolean crit) {
         this.critArrow = crit;
     }

@@ -40,16 +40,6 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
         this.lifetime = 10 + this.random.nextInt(6) + this.random.nextInt(7);
     }
 
-    public FireworkRocketEntity(Level level, @Nullable Entity shooter, double x, double y, double z, ItemStack stack) {
-        this(level, x, y, z, stack);
-        this.setOwner(shooter);
-    }
-
-    public FireworkRocketEntity(Level level, ItemStack stack, LivingEntity attachedTo) {
-        this(level, attachedTo, attachedTo.getX(), attachedTo.getY(), attachedTo.getZ(), stack);
-        this.attachedToEntity = attachedTo;
-    }
-
     public FireworkRocketEntity(Level level, ItemStack stack, double x, double y, double z, boolean shotAtAngle) {
         this(level, x, y, z, stack);
         this.shotAtAngle = shotAtAngle;

@@ -2,11 +2,9 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 /** Deals 6 damage to what it hits and explodes with its explosion power. */
 public class LargeFireball extends Fireball {
@@ -14,11 +12,6 @@ public class LargeFireball extends Fireball {
 
     public LargeFireball(EntityType<? extends LargeFireball> type, Level level) {
         super(type, level);
-    }
-
-    public LargeFireball(Level level, LivingEntity owner, Vec3 movement, int explosionPower) {
-        super(EntityType.FIREBALL, owner, movement, level);
-        this.explosionPower = explosionPower;
     }
 
     @Override

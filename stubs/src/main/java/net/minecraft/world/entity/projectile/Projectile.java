@@ -8,9 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TraceableEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -106,15 +104,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
         this.setDeltaMovement(this.getDeltaMovement().add(known.x, shooter.onGround() ? 0.0 : known.y, known.z));
     }
 
-    public static <T extends Projectile> T spawnProjectile(T projectile, ServerLevel level, ItemStack stack) {
-        level.addFreshEntity(projectile);
-        projectile.applyOnProjectileSpawned(level, stack);
-        return projectile;
-    }
-
-    public void applyOnProjectileSpawned(ServerLevel level, ItemStack stack) {
-    }
-
     /** Hits the target; a target that deflects projectiles would turn it here (none do in the stand-in). */
     protected ProjectileDeflection hitTargetOrDeflectSelf(HitResult result) {
         if (result.getType() == HitResult.Type.ENTITY) {
@@ -204,10 +193,5 @@ public abstract class Projectile extends Entity implements TraceableEntity {
         this.cachedOwner = null;
         this.leftOwner = input.getBooleanOr("LeftOwner", false);
         this.hasBeenShot = input.getBooleanOr("HasBeenShot", false);
-    }
-
-    @FunctionalInterface
-    public interface ProjectileFactory<T extends Projectile> {
-        T create(ServerLevel level, LivingEntity shooter, ItemStack stack);
     }
 }

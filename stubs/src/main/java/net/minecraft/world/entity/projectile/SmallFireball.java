@@ -3,24 +3,14 @@ package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 /** Sets the target on fire for 5 seconds and deals 5 damage; gone on any hit. */
 public class SmallFireball extends Fireball {
     public SmallFireball(EntityType<? extends SmallFireball> type, Level level) {
         super(type, level);
-    }
-
-    public SmallFireball(Level level, LivingEntity owner, Vec3 movement) {
-        super(EntityType.SMALL_FIREBALL, owner, movement, level);
-    }
-
-    public SmallFireball(Level level, double x, double y, double z, Vec3 movement) {
-        super(EntityType.SMALL_FIREBALL, x, y, z, movement, level);
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -14,10 +13,6 @@ import net.minecraft.world.phys.HitResult;
 public class Snowball extends ThrowableItemProjectile {
     public Snowball(EntityType<? extends Snowball> type, Level level) {
         super(type, level);
-    }
-
-    public Snowball(Level level, LivingEntity owner, ItemStack stack) {
-        super(EntityType.SNOWBALL, owner, level, stack);
     }
 
     public Snowball(Level level, double x, double y, double z, ItemStack stack) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -14,10 +13,6 @@ import net.minecraft.world.phys.HitResult;
 public class ThrownEgg extends ThrowableItemProjectile {
     public ThrownEgg(EntityType<? extends ThrownEgg> type, Level level) {
         super(type, level);
-    }
-
-    public ThrownEgg(Level level, LivingEntity owner, ItemStack stack) {
-        super(EntityType.EGG, owner, level, stack);
     }
 
     public ThrownEgg(Level level, double x, double y, double z, ItemStack stack) {

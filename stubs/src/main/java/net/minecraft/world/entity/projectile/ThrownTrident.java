@@ -34,10 +34,6 @@ public class ThrownTrident extends AbstractArrow {
         super(type, level);
     }
 
-    public ThrownTrident(Level level, LivingEntity owner, ItemStack pickupItemStack) {
-        super(EntityType.TRIDENT, owner, level, pickupItemStack, null);
-    }
-
     public ThrownTrident(Level level, double x, double y, double z, ItemStack pickupItemStack) {
         super(EntityType.TRIDENT, x, y, z, level, pickupItemStack, pickupItemStack);
     }

@@ -60,11 +60,6 @@ public abstract class AbstractBoat extends VehicleEntity {
     }
 
     @Override
-    public boolean isPushable() {
-        return true;
-    }
-
-    @Override
     protected void addAdditionalSaveData(ValueOutput output) {
     }
 

@@ -22,14 +22,6 @@ public abstract class AbstractMinecart extends VehicleEntity {
         this.blocksBuilding = true;
     }
 
-    protected AbstractMinecart(EntityType<?> type, Level level, double x, double y, double z) {
-        this(type, level);
-        this.setPos(x, y, z);
-        this.xo = x;
-        this.yo = y;
-        this.zo = z;
-    }
-
     @Override
     protected double getDefaultGravity() {
         return this.isInWater() ? 0.005 : 0.04;
@@ -73,11 +65,6 @@ public abstract class AbstractMinecart extends VehicleEntity {
             slowed = slowed.scale(0.95F);
         }
         return slowed;
-    }
-
-    @Override
-    public boolean isPushable() {
-        return true;
     }
 
     @Override

@@ -43,10 +43,6 @@ public abstract class VehicleEntity extends Entity {
 
     protected abstract Item getDropItem();
 
-    public float getDamage() {
-        return this.damage;
-    }
-
     protected void tickHurt() {
         if (this.hurtTime > 0) {
             this.hurtTime--;

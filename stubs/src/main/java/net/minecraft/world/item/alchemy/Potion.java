@@ -30,10 +30,6 @@ public class Potion {
         this.name = name;
     }
 
-    public String name() {
-        return this.name;
-    }
-
     @Override
     public String toString() {
         return "Potion[" + this.name + "]";

@@ -24,8 +24,4 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         this(Optional.of(potion), Optional.empty(), Optional.empty());
     }
 
-    public boolean is(Holder<Potion> potion) {
-        return this.potion.isPresent() && this.potion.get().equals(potion);
-    }
-
 }

@@ -2,13 +2,10 @@
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;
-import java.util.function.Consumer;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import io.netty.buffer.ByteBuf;
-import net.minecraft.world.item.ItemStack;
 
 /** A compound tag held as a component; the tag is copied on the way in and out. */
 public final class CustomData {
@@ -25,34 +22,6 @@ public final class CustomData {
 
     public static CustomData of(CompoundTag tag) {
         return new CustomData(tag.copy());
-    }
-
-    public static void set(DataComponentType<CustomData> type, ItemStack stack, CompoundTag tag) {
-        if (tag.isEmpty()) {
-            stack.remove(type);
-        } else {
-            stack.set(type, of(tag));
-        }
-    }
-
-    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
-        CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
-        updater.accept(tag);
-        set(type, stack, tag);
-    }
-
-    public CustomData update(Consumer<CompoundTag> updater) {
-        CompoundTag copy = this.tag.copy();
-        updater.accept(copy);
-        return new CustomData(copy);
-    }
-
-    public boolean contains(String key) {
-        return this.tag.contains(key);
-    }
-
-    public boolean isEmpty() {
-        return this.tag.isEmpty();
     }
 
     public CompoundTag copyTag() {

@@ -93,10 +93,6 @@ public final class ItemContainerContents {
         return this.items.stream().map(ItemStack::copy);
     }
 
-    public Stream<ItemStack> nonEmptyStream() {
-        return this.items.stream().filter(stack -> !stack.isEmpty()).map(ItemStack::copy);
-    }
-
     @Override
     public boolean equals(Object other) {
         return this == other || other instanceof ItemContainerContents that && ItemStack.listMatches(this.items, that.items);

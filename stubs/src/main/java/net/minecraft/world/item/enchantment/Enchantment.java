@@ -64,21 +64,12 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         return new Builder(definition);
     }
 
-    public int getWeight() {
-        return this.definition.weight();
-    }
-
     public int getMaxLevel() {
         return this.definition.maxLevel();
     }
 
     public boolean isSupportedItem(ItemStack stack) {
         return this.definition.supportedItems().contains(stack.getItemHolder());
-    }
-
-    public boolean isPrimaryItem(ItemStack stack) {
-        return this.isSupportedItem(stack)
-                && (this.definition.primaryItems().isEmpty() || this.definition.primaryItems().get().contains(stack.getItemHolder()));
     }
 
     /** The name with the level appended as a Roman numeral key, like "Piercing II". */
@@ -100,10 +91,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
                 Codec.INT.fieldOf("base").forGetter(Cost::base),
                 Codec.INT.fieldOf("per_level_above_first").forGetter(Cost::perLevelAboveFirst)
         ).apply(instance, Cost::new));
-
-        public int calculate(int level) {
-            return this.base + this.perLevelAboveFirst * (level - 1);
-        }
     }
 
     public record EnchantmentDefinition(HolderSet<Item> supportedItems, Optional<HolderSet<Item>> primaryItems, int weight,

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BlockItem;
@@ -84,10 +83,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return properties.hasCollision;
     }
 
-    public Holder.Reference<Block> builtInRegistryHolder() {
-        return (Holder.Reference<Block>) BuiltInRegistries.BLOCK.wrapAsHolder(this);
-    }
-
     public static int getId(@Nullable BlockState state) {
         if (state == null) {
             return 0;
@@ -123,14 +118,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return item;
     }
 
-    public String getDescriptionId() {
-        if (descriptionId == null) {
-            var key = BuiltInRegistries.BLOCK.getKey(this);
-            descriptionId = key == null ? "block.unregistered" : "block." + key.getNamespace() + "." + key.getPath().replace('/', '.');
-        }
-        return descriptionId;
-    }
-
     /** Drops the block's own item (the stand-in has no loot tables). */
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity) {
         if (state.getBlock().properties.noLootTable) {
@@ -140,10 +127,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         if (item != Items.AIR) {
             popResource(level, pos, new ItemStack(item));
         }
-    }
-
-    public static void dropResources(BlockState state, Level level, BlockPos pos) {
-        dropResources(state, level, pos, null);
     }
 
     /** Spawns an item entity with the stack near the block's centre. */

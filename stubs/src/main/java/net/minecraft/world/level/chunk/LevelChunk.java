@@ -25,14 +25,6 @@ public class LevelChunk {
         this.pos = pos;
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
-    public ChunkPos getPos() {
-        return pos;
-    }
-
     public BlockState getBlockState(BlockPos pos) {
         BlockState state = states.get(pos);
         return state == null ? Blocks.AIR.defaultBlockState() : state;

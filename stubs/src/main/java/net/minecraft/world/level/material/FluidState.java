@@ -2,7 +2,6 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.block.state.BlockState;
 
 /** The fluid part of a block state. */
 public final class FluidState {
@@ -12,10 +11,6 @@ public final class FluidState {
     public FluidState(Fluid type, boolean source) {
         this.type = type;
         this.source = source;
-    }
-
-    public Fluid getType() {
-        return type;
     }
 
     public boolean isEmpty() {
@@ -41,9 +36,5 @@ public final class FluidState {
             case "lava" -> type == Fluids.LAVA || type == Fluids.FLOWING_LAVA;
             default -> false;
         };
-    }
-
-    public BlockState createLegacyBlock() {
-        return type.createLegacyBlock();
     }
 }

@@ -9,7 +9,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
-import java.util.stream.Stream;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -35,15 +34,6 @@ public class TagValueInput implements ValueInput {
 
     public static ValueInput create(ProblemReporter problemReporter, HolderLookup.Provider provider, CompoundTag tag) {
         return new TagValueInput(problemReporter, provider, provider.createSerializationContext(NbtOps.INSTANCE), tag);
-    }
-
-    public static ValueInputList create(ProblemReporter problemReporter, HolderLookup.Provider provider, List<CompoundTag> tags) {
-        DynamicOps<Tag> ops = provider.createSerializationContext(NbtOps.INSTANCE);
-        List<ValueInput> inputs = new ArrayList<>();
-        for (CompoundTag tag : tags) {
-            inputs.add(new TagValueInput(problemReporter, provider, ops, tag));
-        }
-        return new ListWrapper(inputs);
     }
 
     @Override
@@ -72,11 +62,6 @@ public class TagValueInput implements ValueInput {
     }
 
     @Override
-    public ValueInput childOrEmpty(String key) {
-        return child(key).orElseGet(() -> new TagValueInput(problemReporter, provider, ops, new CompoundTag()));
-    }
-
-    @Override
     public Optional<ValueInputList> childrenList(String key) {
         if (!(input.get(key) instanceof ListTag list)) {
             return Optional.empty();
@@ -88,11 +73,6 @@ public class TagValueInput implements ValueInput {
             }
         }
         return Optional.of(new ListWrapper(inputs));
-    }
-
-    @Override
-    public ValueInputList childrenListOrEmpty(String key) {
-        return childrenList(key).orElseGet(() -> new ListWrapper(List.of()));
     }
 
     @Override
@@ -138,16 +118,6 @@ public class TagValueInput implements ValueInput {
     }
 
     @Override
-    public long getLongOr(String key, long fallback) {
-        return input.get(key) instanceof NumericTag n ? n.longValue() : fallback;
-    }
-
-    @Override
-    public Optional<Long> getLong(String key) {
-        return input.get(key) instanceof NumericTag n ? Optional.of(n.longValue()) : Optional.empty();
-    }
-
-    @Override
     public float getFloatOr(String key, float fallback) {
         return input.get(key) instanceof NumericTag n ? n.floatValue() : fallback;
     }
@@ -167,27 +137,7 @@ public class TagValueInput implements ValueInput {
         return getString(key).orElse(fallback);
     }
 
-    @Override
-    public Optional<int[]> getIntArray(String key) {
-        return input.getIntArray(key);
-    }
-
-    @Override
-    public HolderLookup.Provider lookup() {
-        return provider;
-    }
-
     private record ListWrapper(List<ValueInput> inputs) implements ValueInputList {
-        @Override
-        public boolean isEmpty() {
-            return inputs.isEmpty();
-        }
-
-        @Override
-        public Stream<ValueInput> stream() {
-            return inputs.stream();
-        }
-
         @Override
         public Iterator<ValueInput> iterator() {
             return Collections.unmodifiableList(inputs).iterator();
@@ -195,16 +145,6 @@ public class TagValueInput implements ValueInput {
     }
 
     private record TypedListWrapper<T>(List<T> values) implements TypedInputList<T> {
-        @Override
-        public boolean isEmpty() {
-            return values.isEmpty();
-        }
-
-        @Override
-        public Stream<T> stream() {
-            return values.stream();
-        }
-
         @Override
         public Iterator<T> iterator() {
             return Collections.unmodifiableList(values).iterator();

@@ -81,11 +81,6 @@ public class TagValueOutput implements ValueOutput {
     }
 
     @Override
-    public void putLong(String key, long value) {
-        output.putLong(key, value);
-    }
-
-    @Override
     public void putFloat(String key, float value) {
         output.putFloat(key, value);
     }
@@ -98,11 +93,6 @@ public class TagValueOutput implements ValueOutput {
     @Override
     public void putString(String key, String value) {
         output.putString(key, value);
-    }
-
-    @Override
-    public void putIntArray(String key, int[] value) {
-        output.putIntArray(key, value);
     }
 
     @Override
@@ -122,18 +112,6 @@ public class TagValueOutput implements ValueOutput {
                 CompoundTag child = new CompoundTag();
                 list.add(child);
                 return new TagValueOutput(problemReporter, ops, child);
-            }
-
-            @Override
-            public void discardLast() {
-                if (!list.isEmpty()) {
-                    list.remove(list.size() - 1);
-                }
-            }
-
-            @Override
-            public boolean isEmpty() {
-                return list.isEmpty();
             }
         };
     }
@@ -158,11 +136,6 @@ public class TagValueOutput implements ValueOutput {
     @Override
     public void discard(String key) {
         output.remove(key);
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return output.isEmpty();
     }
 
     public CompoundTag buildResult() {

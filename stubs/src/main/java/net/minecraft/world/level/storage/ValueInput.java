@@ -4,8 +4,6 @@ package net.minecraft.world.level.storage;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import java.util.Optional;
-import java.util.stream.Stream;
-import net.minecraft.core.HolderLookup;
 
 /** Where saved data is read from; missing or malformed values read as empty or the fallback. */
 public interface ValueInput {
@@ -15,11 +13,7 @@ public interface ValueInput {
 
     Optional<ValueInput> child(String key);
 
-    ValueInput childOrEmpty(String key);
-
     Optional<ValueInputList> childrenList(String key);
-
-    ValueInputList childrenListOrEmpty(String key);
 
     <T> Optional<TypedInputList<T>> list(String key, Codec<T> codec);
 
@@ -35,10 +29,6 @@ public interface ValueInput {
 
     int getIntOr(String key, int fallback);
 
-    long getLongOr(String key, long fallback);
-
-    Optional<Long> getLong(String key);
-
     float getFloatOr(String key, float fallback);
 
     double getDoubleOr(String key, double fallback);
@@ -47,19 +37,9 @@ public interface ValueInput {
 
     String getStringOr(String key, String fallback);
 
-    Optional<int[]> getIntArray(String key);
-
-    HolderLookup.Provider lookup();
-
     interface ValueInputList extends Iterable<ValueInput> {
-        boolean isEmpty();
-
-        Stream<ValueInput> stream();
     }
 
     interface TypedInputList<T> extends Iterable<T> {
-        boolean isEmpty();
-
-        Stream<T> stream();
     }
 }

@@ -21,15 +21,11 @@ public interface ValueOutput {
 
     void putInt(String key, int value);
 
-    void putLong(String key, long value);
-
     void putFloat(String key, float value);
 
     void putDouble(String key, double value);
 
     void putString(String key, String value);
-
-    void putIntArray(String key, int[] value);
 
     ValueOutput child(String key);
 
@@ -39,14 +35,8 @@ public interface ValueOutput {
 
     void discard(String key);
 
-    boolean isEmpty();
-
     interface ValueOutputList {
         ValueOutput addChild();
-
-        void discardLast();
-
-        boolean isEmpty();
     }
 
     interface TypedOutputList<T> {

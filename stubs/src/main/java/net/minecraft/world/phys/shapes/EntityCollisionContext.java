@@ -11,9 +11,4 @@ public class EntityCollisionContext implements CollisionContext {
     protected EntityCollisionContext(Entity entity) {
         this.entity = entity;
     }
-
-    @Override
-    public Entity getEntity() {
-        return this.entity;
-    }
 }

@@ -18,11 +18,6 @@ public abstract class ModLifecycleEvent extends Event implements IModBusEvent {
         return name.replaceAll("([a-z])([A-Z])", "$1 $2");
     }
 
-    /** The container of the mod whose bus this event is posted on. */
-    public ModContainer getContainer() {
-        return container;
-    }
-
     @Override
     public String toString() {
         return description();

@@ -25,10 +25,6 @@ public abstract class InputEvent extends Event {
             return button;
         }
 
-        public int getModifiers() {
-            return modifiers;
-        }
-
         /** Before the game handles the click; cancelling it stops the game from handling it. */
         public static class Pre extends MouseButton implements ICancellableEvent {
             public Pre(int button, int action, int modifiers) {

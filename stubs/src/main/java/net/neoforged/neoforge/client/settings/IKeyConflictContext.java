@@ -3,7 +3,4 @@ package net.neoforged.neoforge.client.settings;
 
 /** Where a key mapping is active, and which other contexts its keys clash with. */
 public interface IKeyConflictContext {
-    boolean isActive();
-
-    boolean conflicts(IKeyConflictContext other);
 }

@@ -25,7 +25,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 /**
  * Writes the entries that a {@link RegistrySetBuilder} bootstraps for the given mod ids as
  * datapack JSON ({@code data/<ns>/<registry>/<name>.json}), encoded with the registry's element
- * codec. Later providers see the entries through {@link #getRegistryProvider()}.
+ * codec.
  */
 public class DatapackBuiltinEntriesProvider implements DataProvider {
     private final PackOutput output;
@@ -50,11 +50,6 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
                 .filter(lookup -> lookup instanceof Registry<?>)
                 .ifPresent(lookup -> registries.add((Registry<?>) lookup)));
         return new RegistryAccess.ImmutableRegistryAccess(registries);
-    }
-
-    /** The registries with the builder's entries added, for later providers. */
-    public CompletableFuture<HolderLookup.Provider> getRegistryProvider() {
-        return fullRegistries;
     }
 
     @Override

@@ -10,8 +10,6 @@ import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 
 /**
  * Data provider for one language file: subclasses add their translations in
@@ -51,16 +49,8 @@ public abstract class LanguageProvider implements DataProvider {
         return "Languages: " + locale + " for mod: " + modid;
     }
 
-    public void add(Block key, String name) {
-        add(key.getDescriptionId(), name);
-    }
-
     public void add(Item key, String name) {
         add(key.getDescriptionId(), name);
-    }
-
-    public void add(ItemStack key, String name) {
-        add(key.getItem().getDescriptionId(), name);
     }
 
     public void add(String key, String value) {

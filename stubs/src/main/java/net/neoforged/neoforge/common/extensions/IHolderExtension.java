@@ -14,8 +14,4 @@ public interface IHolderExtension<T> {
     default ResourceKey<T> getKey() {
         return self().unwrapKey().orElse(null);
     }
-
-    default Holder<T> getDelegate() {
-        return self();
-    }
 }

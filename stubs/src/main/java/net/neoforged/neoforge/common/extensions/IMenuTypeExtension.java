@@ -1,8 +1,6 @@
 // Stand-in for NeoForge 21.8's net.neoforged.neoforge.common.extensions.IMenuTypeExtension (written for this mod's build; not NeoForge's code).
 package net.neoforged.neoforge.common.extensions;
 
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -13,7 +11,4 @@ public interface IMenuTypeExtension<T> {
     static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
         return new MenuType<>(factory, FeatureFlags.DEFAULT_FLAGS);
     }
-
-    /** Builds the client's menu with the extra data (MenuType implements this). */
-    T create(int windowId, Inventory playerInv, RegistryFriendlyByteBuf extraData);
 }

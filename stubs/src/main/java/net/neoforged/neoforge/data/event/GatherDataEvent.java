@@ -1,17 +1,14 @@
 // Stand-in for NeoForge 21.8's net.neoforged.neoforge.data.event.GatherDataEvent (written for this mod's build; not NeoForge's code).
 package net.neoforged.neoforge.data.event;
 
-import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.event.IModBusEvent;
-import net.neoforged.neoforge.common.data.DatapackBuiltinEntriesProvider;
 
 /**
  * Fired on a mod's bus during a data run; listeners add data providers, which the generator runs
@@ -44,32 +41,14 @@ public abstract class GatherDataEvent extends Event implements IModBusEvent {
         addProvider(builder.create(generator.getPackOutput()));
     }
 
-    public DatapackBuiltinEntriesProvider createDatapackRegistryObjects(RegistrySetBuilder datapackEntriesBuilder, Set<String> modIds) {
-        DatapackBuiltinEntriesProvider provider = new DatapackBuiltinEntriesProvider(generator.getPackOutput(), lookupProvider, datapackEntriesBuilder, modIds);
-        lookupProvider = provider.getRegistryProvider();
-        return addProvider(provider);
-    }
-
     @FunctionalInterface
     public interface DataProviderFromOutput<T extends DataProvider> {
         T create(PackOutput output);
     }
 
-    @FunctionalInterface
-    public interface DataProviderFromOutputLookup<T extends DataProvider> {
-        T create(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider);
-    }
-
     /** The data run for client assets (and, in NeoForge 21.8's usual setup, everything else). */
     public static class Client extends GatherDataEvent {
         public Client(ModContainer modContainer, DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider) {
-            super(modContainer, generator, lookupProvider);
-        }
-    }
-
-    /** The data run for server data. */
-    public static class Server extends GatherDataEvent {
-        public Server(ModContainer modContainer, DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider) {
             super(modContainer, generator, lookupProvider);
         }
     }

@@ -21,11 +21,4 @@ public class LevelEvent extends Event {
             super(level);
         }
     }
-
-    /** Posted when a level unloads. */
-    public static class Unload extends LevelEvent {
-        public Unload(LevelAccessor level) {
-            super(level);
-        }
-    }
 }

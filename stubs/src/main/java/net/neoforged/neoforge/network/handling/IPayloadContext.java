@@ -2,8 +2,6 @@
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 
 /** What a payload handler knows about the packet it handles: the player on its side, and the main thread. */
@@ -13,9 +11,4 @@ public interface IPayloadContext {
 
     /** Runs the task on the game's main thread (here the stand-in runs it at once, on the caller's thread). */
     CompletableFuture<Void> enqueueWork(Runnable task);
-
-    <T> CompletableFuture<T> enqueueWork(Supplier<T> task);
-
-    /** Sends a payload back to the other side. */
-    void reply(CustomPacketPayload payload);
 }

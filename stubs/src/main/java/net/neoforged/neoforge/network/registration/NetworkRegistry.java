@@ -5,7 +5,6 @@ import io.netty.buffer.Unpooled;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -46,11 +45,6 @@ public final class NetworkRegistry {
         if (PAYLOADS.putIfAbsent(id, new Registration<>(type, codec, clientHandler, serverHandler, version, optional)) != null) {
             throw new IllegalStateException("Payload " + id + " is already registered");
         }
-    }
-
-    /** Whether a payload type has been registered (any direction). */
-    public static boolean isRegistered(CustomPacketPayload.Type<?> type) {
-        return PAYLOADS.containsKey(type.id());
     }
 
     /** Delivers a client-bound payload to the client if {@code target} is the client's player. */
@@ -122,20 +116,6 @@ public final class NetworkRegistry {
         public CompletableFuture<Void> enqueueWork(Runnable task) {
             task.run();
             return CompletableFuture.completedFuture(null);
-        }
-
-        @Override
-        public <T> CompletableFuture<T> enqueueWork(Supplier<T> task) {
-            return CompletableFuture.completedFuture(task.get());
-        }
-
-        @Override
-        public void reply(CustomPacketPayload payload) {
-            if (clientSide) {
-                sendToServer(payload);
-            } else {
-                sendToClient((ServerPlayer) player, payload);
-            }
         }
     }
 }

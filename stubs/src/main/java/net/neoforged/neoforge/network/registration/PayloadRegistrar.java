@@ -16,12 +16,6 @@ public class PayloadRegistrar {
         this.version = version;
     }
 
-    private PayloadRegistrar(PayloadRegistrar source) {
-        this.version = source.version;
-        this.optional = source.optional;
-        this.thread = source.thread;
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         NetworkRegistry.register(type, codec, handler, null, version, optional);

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.client.gui.components.events.GuiEventListener (written for this mod's build; not Mojang's code).
 package net.minecraft.client.gui.components.events;
 
-import net.minecraft.client.gui.navigation.ScreenRectangle;
-
 /** Receives mouse and keyboard input. All input methods default to "not handled". */
 public interface GuiEventListener {
 
@@ -26,10 +24,6 @@ public interface GuiEventListener {
         return false;
     }
 
-    default boolean keyReleased(int keyCode, int scanCode, int modifiers) {
-        return false;
-    }
-
     default boolean charTyped(char codePoint, int modifiers) {
         return false;
     }
@@ -41,8 +35,4 @@ public interface GuiEventListener {
     void setFocused(boolean focused);
 
     boolean isFocused();
-
-    default ScreenRectangle getRectangle() {
-        return ScreenRectangle.empty();
-    }
 }

@@ -46,10 +46,4 @@ public class GuiRenderState {
     public List<String> texts() {
         return List.copyOf(texts);
     }
-
-    public void reset() {
-        picturesInPicture.clear();
-        texts.clear();
-        items.clear();
-    }
 }

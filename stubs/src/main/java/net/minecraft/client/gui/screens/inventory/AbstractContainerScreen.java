@@ -130,11 +130,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Override
-    public boolean isPauseScreen() {
-        return false;
-    }
-
-    @Override
     public final void tick() {
         super.tick();
         if (minecraft == null || minecraft.player == null || minecraft.player.isAlive() && !minecraft.player.isRemoved()) {
@@ -145,11 +140,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     protected void containerTick() {
-    }
-
-    @Override
-    public T getMenu() {
-        return menu;
     }
 
     @Override

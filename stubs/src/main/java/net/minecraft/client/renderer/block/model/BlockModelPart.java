@@ -6,8 +6,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** One part of a baked block model. Headless: parts carry no quads. */
 public interface BlockModelPart {
-    boolean useAmbientOcclusion();
-
     /** NeoForge: the chunk layer this part draws into. */
     default ChunkSectionLayer getRenderType(BlockState state) {
         return ChunkSectionLayer.SOLID;

@@ -17,7 +17,4 @@ public interface CustomPacketPayload {
 
     record Type<T extends CustomPacketPayload>(ResourceLocation id) {
     }
-
-    record TypeAndCodec<B extends ByteBuf, T extends CustomPacketPayload>(Type<T> type, StreamCodec<B, T> codec) {
-    }
 }

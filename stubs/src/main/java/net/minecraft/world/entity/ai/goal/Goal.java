@@ -2,18 +2,6 @@
 package net.minecraft.world.entity.ai.goal;
 
 public abstract class Goal {
-    public abstract boolean canUse();
-
-    public void start() {
-    }
-
-    public void stop() {
-    }
-
-    public boolean requiresUpdateEveryTick() {
-        return false;
-    }
-
     public void tick() {
     }
 }

@@ -24,26 +24,6 @@ public class RangedCrossbowAttackGoal<T extends Monster & RangedAttackMob & Cros
     }
 
     @Override
-    public boolean canUse() {
-        return this.mob.getTarget() != null && this.mob.getTarget().isAlive() && this.mob.isHolding(Items.CROSSBOW);
-    }
-
-    @Override
-    public void stop() {
-        this.mob.setTarget(null);
-        if (this.mob.isUsingItem()) {
-            this.mob.stopUsingItem();
-            this.mob.setChargingCrossbow(false);
-        }
-        this.crossbowState = RangedCrossbowAttackGoal.CrossbowState.UNCHARGED;
-    }
-
-    @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
-    }
-
-    @Override
     public void tick() {
         LivingEntity target = this.mob.getTarget();
         if (target == null) {

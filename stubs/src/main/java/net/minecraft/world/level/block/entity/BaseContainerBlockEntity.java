@@ -48,12 +48,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         return getName();
     }
 
-    @Override
-    @Nullable
-    public Component getCustomName() {
-        return name;
-    }
-
     protected abstract Component getDefaultName();
 
     protected abstract NonNullList<ItemStack> getItems();
@@ -71,16 +65,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     }
 
     protected abstract AbstractContainerMenu createMenu(int containerId, Inventory playerInventory);
-
-    @Override
-    public boolean isEmpty() {
-        for (ItemStack stack : getItems()) {
-            if (!stack.isEmpty()) {
-                return false;
-            }
-        }
-        return true;
-    }
 
     @Override
     public ItemStack getItem(int slot) {

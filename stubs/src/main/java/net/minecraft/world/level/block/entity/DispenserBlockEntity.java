@@ -44,26 +44,6 @@ public class DispenserBlockEntity extends BaseContainerBlockEntity {
         return chosen;
     }
 
-    /** Adds the stack to the first free or matching slot; returns the rest. */
-    public ItemStack insertItem(ItemStack stack) {
-        int max = getMaxStackSize(stack);
-        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
-            ItemStack slot = items.get(i);
-            if (slot.isEmpty() || ItemStack.isSameItemSameComponents(stack, slot)) {
-                int move = Math.min(stack.getCount(), max - slot.getCount());
-                if (move > 0) {
-                    if (slot.isEmpty()) {
-                        setItem(i, stack.split(move));
-                    } else {
-                        stack.shrink(move);
-                        slot.grow(move);
-                    }
-                }
-            }
-        }
-        return stack;
-    }
-
     @Override
     protected Component getDefaultName() {
         return Component.translatable("container.dispenser");

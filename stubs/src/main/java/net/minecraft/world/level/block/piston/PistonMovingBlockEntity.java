@@ -34,10 +34,6 @@ public class PistonMovingBlockEntity extends BlockEntity {
         this.isSourcePiston = isSourcePiston;
     }
 
-    public Direction getDirection() {
-        return direction;
-    }
-
     public BlockState getMovedState() {
         return movedState;
     }

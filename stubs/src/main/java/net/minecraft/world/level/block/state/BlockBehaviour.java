@@ -46,10 +46,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.TRY_WITH_EMPTY_HAND;
     }
 
-    protected boolean isRandomlyTicking(BlockState state) {
-        return properties.isRandomlyTicking;
-    }
-
     protected RenderShape getRenderShape(BlockState state) {
         return properties.isAir ? RenderShape.INVISIBLE : RenderShape.MODEL;
     }
@@ -86,9 +82,6 @@ public abstract class BlockBehaviour {
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
-    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-    }
-
     public float getExplosionResistance() {
         return properties.explosionResistance;
     }
@@ -116,11 +109,6 @@ public abstract class BlockBehaviour {
         public Properties setId(ResourceKey<Block> id) {
             this.id = id;
             return this;
-        }
-
-        @Nullable
-        public ResourceKey<Block> id() {
-            return id;
         }
 
         public Properties noCollission() {
@@ -181,10 +169,6 @@ public abstract class BlockBehaviour {
         public Properties friction(float friction) {
             this.friction = friction;
             return this;
-        }
-
-        public boolean hasCollision() {
-            return hasCollision;
         }
     }
 }

@@ -55,10 +55,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public O getOwner() {
-        return owner;
-    }
-
     @Nullable
     public Property<?> getProperty(String name) {
         return propertiesByName.get(name);

@@ -4,12 +4,11 @@ package net.minecraft.client.gui.render.state.pip;
 import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.navigation.ScreenRectangle;
-import net.minecraft.client.gui.render.state.ScreenArea;
 
 import org.joml.Matrix3x2f;
 
 /** The state of a picture drawn by its own renderer into a GUI rectangle (1.21.6+). */
-public interface PictureInPictureRenderState extends ScreenArea {
+public interface PictureInPictureRenderState {
     Matrix3x2f IDENTITY_POSE = new Matrix3x2f();
 
     int x0();
@@ -25,9 +24,6 @@ public interface PictureInPictureRenderState extends ScreenArea {
     default Matrix3x2f pose() {
         return IDENTITY_POSE;
     }
-
-    @Nullable
-    ScreenRectangle scissorArea();
 
     /** The rectangle x0..x1, y0..y1, clipped by the scissor area when there is one. */
     @Nullable
