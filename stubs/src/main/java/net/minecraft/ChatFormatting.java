@@ -32,7 +32,6 @@ public enum ChatFormatting {
     ITALIC("ITALIC", 'o', true),
     RESET("RESET", 'r', -1, null);
 
-    public static final char PREFIX_CODE = '\u00a7';
     private static final Map<String, ChatFormatting> BY_NAME = new HashMap<>();
 
     static {

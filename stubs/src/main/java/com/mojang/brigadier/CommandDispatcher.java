@@ -18,7 +18,6 @@ import com.mojang.brigadier.tree.RootCommandNode;
 
 /** Holds the command tree; parses command lines against it and runs the matched command. */
 public class CommandDispatcher<S> {
-    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
 
     private final RootCommandNode<S> root;

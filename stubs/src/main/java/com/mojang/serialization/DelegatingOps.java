@@ -148,18 +148,8 @@ public abstract class DelegatingOps<T> implements DynamicOps<T> {
     }
 
     @Override
-    public DataResult<IntStream> getIntStream(T input) {
-        return delegate.getIntStream(input);
-    }
-
-    @Override
     public T createIntList(IntStream input) {
         return delegate.createIntList(input);
-    }
-
-    @Override
-    public DataResult<LongStream> getLongStream(T input) {
-        return delegate.getLongStream(input);
     }
 
     @Override

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.LongStream;
 import java.util.stream.Stream;
@@ -118,38 +117,8 @@ public interface DynamicOps<T> {
 
     T createList(Stream<T> input);
 
-    default DataResult<IntStream> getIntStream(T input) {
-        return getStream(input).flatMap(s -> {
-            List<T> list = s.collect(Collectors.toList());
-            int[] out = new int[list.size()];
-            for (int i = 0; i < out.length; i++) {
-                DataResult<Number> n = getNumberValue(list.get(i));
-                if (n.isError()) {
-                    return DataResult.error(() -> "Some elements are not ints: " + input);
-                }
-                out[i] = n.getOrThrow().intValue();
-            }
-            return DataResult.success(IntStream.of(out));
-        });
-    }
-
     default T createIntList(IntStream input) {
         return createList(input.mapToObj(this::createInt));
-    }
-
-    default DataResult<LongStream> getLongStream(T input) {
-        return getStream(input).flatMap(s -> {
-            List<T> list = s.collect(Collectors.toList());
-            long[] out = new long[list.size()];
-            for (int i = 0; i < out.length; i++) {
-                DataResult<Number> n = getNumberValue(list.get(i));
-                if (n.isError()) {
-                    return DataResult.error(() -> "Some elements are not longs: " + input);
-                }
-                out[i] = n.getOrThrow().longValue();
-            }
-            return DataResult.success(LongStream.of(out));
-        });
     }
 
     default T createLongList(LongStream input) {

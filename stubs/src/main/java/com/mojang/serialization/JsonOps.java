@@ -16,7 +16,6 @@ import java.util.stream.StreamSupport;
 /** DynamicOps over Gson's JSON tree. */
 public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps(false);
-    public static final JsonOps COMPRESSED = new JsonOps(true);
 
     private final boolean compressed;
 

@@ -4,7 +4,6 @@ package com.mojang.serialization;
 /** Stability marker of a codec's data; this stand-in only carries the two common values. */
 public class Lifecycle {
     private static final Lifecycle STABLE = new Lifecycle("Stable");
-    private static final Lifecycle EXPERIMENTAL = new Lifecycle("Experimental");
 
     private final String name;
 

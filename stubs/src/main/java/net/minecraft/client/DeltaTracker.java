@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 /** How far the current frame is between game ticks. */
 public interface DeltaTracker {
-    DeltaTracker ZERO = new DefaultValue(0.0F);
     DeltaTracker ONE = new DefaultValue(1.0F);
 
     float getGameTimeDeltaPartialTick(boolean runsNormally);

@@ -22,7 +22,6 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.HitResult;
 
 /**
  * The client. One per process (getInstance creates it on first use). Headless: there is no
@@ -43,10 +42,6 @@ public class Minecraft {
     public LocalPlayer player;
     @Nullable
     public Screen screen;
-    @Nullable
-    public HitResult hitResult;
-    @Nullable
-    public Entity crosshairPickEntity;
     @Nullable
     private Entity cameraEntity;
 

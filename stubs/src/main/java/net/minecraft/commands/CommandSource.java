@@ -5,22 +5,6 @@ import net.minecraft.network.chat.Component;
 
 /** Where a command's feedback goes: a player, the server console, or nowhere. */
 public interface CommandSource {
-    CommandSource NULL = new CommandSource() {
-        @Override
-        public void sendSystemMessage(Component message) {
-        }
-
-        @Override
-        public boolean acceptsSuccess() {
-            return false;
-        }
-
-        @Override
-        public boolean acceptsFailure() {
-            return false;
-        }
-    };
-
     void sendSystemMessage(Component message);
 
     boolean acceptsSuccess();

@@ -25,9 +25,6 @@ public class CommandSourceStack implements PermissionSource {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(
             Component.translatableWithFallback("permissions.requires.player",
                     "A player is required to run this command here"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(
-            Component.translatableWithFallback("permissions.requires.entity",
-                    "An entity is required to run this command here"));
 
     private final CommandSource source;
     private final Vec3 worldPosition;

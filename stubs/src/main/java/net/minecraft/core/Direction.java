@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.core.Direction (written for this mod's build; not Mojang's code).
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -15,8 +14,6 @@ public enum Direction implements StringRepresentable {
     SOUTH(3, 2, 0, "south", 0, 0, 1),
     WEST(4, 5, 1, "west", -1, 0, 0),
     EAST(5, 4, 3, "east", 1, 0, 0);
-
-    public static final Codec<Direction> CODEC = StringRepresentable.fromEnum(Direction::values);
 
     private final int data3d;
     private final int oppositeIndex;

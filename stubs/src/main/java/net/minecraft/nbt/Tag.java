@@ -7,10 +7,6 @@ import java.util.Optional;
 
 /** One NBT value. The typed accessors (1.21.5+ shape) return empty when the tag is of another type. */
 public interface Tag {
-    int OBJECT_HEADER = 8;
-    int ARRAY_HEADER = 12;
-    int OBJECT_REFERENCE = 4;
-    int STRING_SIZE = 28;
     byte TAG_END = 0;
     byte TAG_BYTE = 1;
     byte TAG_SHORT = 2;

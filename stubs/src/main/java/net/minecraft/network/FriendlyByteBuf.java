@@ -3,7 +3,6 @@ package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.EndTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
@@ -15,7 +14,6 @@ import java.io.UncheckedIOException;
 
 /** A ByteBuf over another one, with Minecraft's var-int, string, NBT and id helpers. */
 public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
-    public static final int DEFAULT_NBT_QUOTA = 2097152;
     public static final int MAX_STRING_LENGTH = 32767;
 
     private final ByteBuf source;
@@ -63,15 +61,6 @@ public class FriendlyByteBuf extends io.netty.buffer.ByteBuf {
         } catch (IOException e) {
             throw new UncheckedIOException("Failed to write NBT", e);
         }
-    }
-
-    @Nullable
-    public static CompoundTag readNbt(ByteBuf buffer) {
-        Tag tag = readNbt(buffer, NbtAccounter.create(DEFAULT_NBT_QUOTA));
-        if (tag == null || tag instanceof CompoundTag) {
-            return (CompoundTag) tag;
-        }
-        throw new IllegalStateException("Expected root tag to be a CompoundTag, but was " + tag);
     }
 
     @Nullable

@@ -5,8 +5,6 @@ import io.netty.buffer.ByteBuf;
 
 /** LEB128-style variable-length ints: 7 bits per byte, high bit set while more bytes follow. */
 public final class VarInt {
-    public static final int MAX_VARINT_SIZE = 5;
-
     private VarInt() {
     }
 

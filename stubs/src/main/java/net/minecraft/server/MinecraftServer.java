@@ -35,7 +35,6 @@ public class MinecraftServer implements CommandSource {
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private Thread serverThread;
     private int tickCount;
-    private boolean running = true;
     @Nullable
     private Commands commands;
 

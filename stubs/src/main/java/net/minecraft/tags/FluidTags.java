@@ -8,7 +8,6 @@ import net.minecraft.world.level.material.Fluid;
 /** The vanilla fluid tags. */
 public final class FluidTags {
     public static final TagKey<Fluid> WATER = create("water");
-    public static final TagKey<Fluid> LAVA = create("lava");
 
     private FluidTags() {
     }

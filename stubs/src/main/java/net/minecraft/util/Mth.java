@@ -4,12 +4,6 @@ package net.minecraft.util;
 /** Math helpers. Trigonometry is exact (java.lang.Math) rather than the game's lookup table. */
 public final class Mth {
     public static final float PI = (float) Math.PI;
-    public static final float HALF_PI = (float) (Math.PI / 2);
-    public static final float TWO_PI = (float) (Math.PI * 2);
-    public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
-    public static final float RAD_TO_DEG = (float) (180.0 / Math.PI);
-    public static final float EPSILON = 1.0E-5F;
-    public static final float SQRT_OF_TWO = (float) Math.sqrt(2.0);
 
     private Mth() {
     }

@@ -35,8 +35,6 @@ public interface ProblemReporter {
 
     /** Keeps reported problems with their paths. */
     class Collector implements ProblemReporter {
-        public static final PathElement EMPTY_ROOT = () -> "";
-
         private final Collector parent;
         private final PathElement element;
         private final List<String> problems;

@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 /** Outcome of using an item or block (the 1.21.2+ sealed form). */
 public sealed interface InteractionResult permits InteractionResult.Success, InteractionResult.Fail, InteractionResult.Pass, InteractionResult.TryEmptyHandInteraction {
     Success SUCCESS = new Success(SwingSource.CLIENT, ItemContext.DEFAULT);
-    Success SUCCESS_SERVER = new Success(SwingSource.SERVER, ItemContext.DEFAULT);
     Success CONSUME = new Success(SwingSource.NONE, ItemContext.DEFAULT);
     Fail FAIL = new Fail();
     Pass PASS = new Pass();
@@ -36,7 +35,6 @@ public sealed interface InteractionResult permits InteractionResult.Success, Int
     }
 
     record ItemContext(boolean wasItemInteraction, @Nullable ItemStack heldItemTransformedTo) {
-        static final ItemContext NONE = new ItemContext(false, null);
         static final ItemContext DEFAULT = new ItemContext(true, null);
     }
 

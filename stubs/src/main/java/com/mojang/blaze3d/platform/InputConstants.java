@@ -6,30 +6,8 @@ import java.util.Map;
 
 import net.minecraft.network.chat.Component;
 
-import org.lwjgl.glfw.GLFW;
-
 /** Key and mouse-button identities (GLFW codes), without any real input device. */
 public class InputConstants {
-    public static final int KEY_ESCAPE = GLFW.GLFW_KEY_ESCAPE;
-    public static final int KEY_RETURN = GLFW.GLFW_KEY_ENTER;
-    public static final int KEY_TAB = GLFW.GLFW_KEY_TAB;
-    public static final int KEY_BACKSPACE = GLFW.GLFW_KEY_BACKSPACE;
-    public static final int KEY_DELETE = GLFW.GLFW_KEY_DELETE;
-    public static final int KEY_RIGHT = GLFW.GLFW_KEY_RIGHT;
-    public static final int KEY_LEFT = GLFW.GLFW_KEY_LEFT;
-    public static final int KEY_DOWN = GLFW.GLFW_KEY_DOWN;
-    public static final int KEY_UP = GLFW.GLFW_KEY_UP;
-    public static final int KEY_HOME = GLFW.GLFW_KEY_HOME;
-    public static final int KEY_END = GLFW.GLFW_KEY_END;
-    public static final int KEY_SPACE = GLFW.GLFW_KEY_SPACE;
-    public static final int KEY_LSHIFT = GLFW.GLFW_KEY_LEFT_SHIFT;
-    public static final int KEY_LALT = GLFW.GLFW_KEY_LEFT_ALT;
-    public static final int KEY_E = GLFW.GLFW_KEY_E;
-    public static final int MOUSE_BUTTON_LEFT = GLFW.GLFW_MOUSE_BUTTON_LEFT;
-    public static final int MOUSE_BUTTON_RIGHT = GLFW.GLFW_MOUSE_BUTTON_RIGHT;
-
-    public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_UNKNOWN);
-
     public enum Type {
         KEYSYM("key.keyboard"),
         SCANCODE("scancode"),

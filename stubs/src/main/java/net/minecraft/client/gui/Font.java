@@ -10,8 +10,6 @@ import net.minecraft.network.chat.FormattedText;
 public class Font {
     public static final int CHAR_WIDTH = 6;
 
-    public final int lineHeight = 9;
-
     public int width(String text) {
         if (text == null) {
             return 0;

@@ -4,8 +4,6 @@ package net.minecraft.client.renderer;
 /** Packed light values (block light in the low half, sky light in the high half). */
 public class LightTexture {
     public static final int FULL_BRIGHT = 15728880;
-    public static final int FULL_SKY = 15728640;
-    public static final int FULL_BLOCK = 240;
 
     public static int pack(int blockLight, int skyLight) {
         return blockLight << 4 | skyLight << 20;

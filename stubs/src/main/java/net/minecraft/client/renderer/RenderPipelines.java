@@ -7,6 +7,5 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The built-in pipelines the mod names. */
 public class RenderPipelines {
-    public static final RenderPipeline GUI = new RenderPipeline(ResourceLocation.withDefaultNamespace("pipeline/gui"));
     public static final RenderPipeline GUI_TEXTURED = new RenderPipeline(ResourceLocation.withDefaultNamespace("pipeline/gui_textured"));
 }

@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.net.URI;
 import java.util.List;
-import java.util.Optional;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -59,15 +58,6 @@ public final class ComponentSerialization {
         }
     };
 
-    /** A component stored as a JSON string. */
-    public static final Codec<Component> FLAT_CODEC = Codec.STRING.comapFlatMap(text -> {
-        try {
-            return DataResult.success(fromJson(JsonParser.parseString(text)));
-        } catch (RuntimeException e) {
-            return DataResult.error(() -> "Not a text component: " + text + " (" + e.getMessage() + ")");
-        }
-    }, component -> toJson(component).toString());
-
     public static final StreamCodec<RegistryFriendlyByteBuf, Component> STREAM_CODEC = new StreamCodec<>() {
         @Override
         public Component decode(RegistryFriendlyByteBuf buffer) {
@@ -79,24 +69,6 @@ public final class ComponentSerialization {
             buffer.writeUtf(toJson(value).toString(), MAX_NETWORK_LENGTH);
         }
     };
-
-    public static final StreamCodec<RegistryFriendlyByteBuf, Optional<Component>> OPTIONAL_STREAM_CODEC =
-            new StreamCodec<>() {
-                @Override
-                public Optional<Component> decode(RegistryFriendlyByteBuf buffer) {
-                    return buffer.readBoolean() ? Optional.of(STREAM_CODEC.decode(buffer)) : Optional.empty();
-                }
-
-                @Override
-                public void encode(RegistryFriendlyByteBuf buffer, Optional<Component> value) {
-                    buffer.writeBoolean(value.isPresent());
-                    value.ifPresent(component -> STREAM_CODEC.encode(buffer, component));
-                }
-            };
-
-    public static final StreamCodec<RegistryFriendlyByteBuf, Component> TRUSTED_STREAM_CODEC = STREAM_CODEC;
-    public static final StreamCodec<RegistryFriendlyByteBuf, Optional<Component>> TRUSTED_OPTIONAL_STREAM_CODEC =
-            OPTIONAL_STREAM_CODEC;
 
     private ComponentSerialization() {
     }

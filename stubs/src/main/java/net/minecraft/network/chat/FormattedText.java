@@ -5,13 +5,6 @@ import java.util.Optional;
 
 /** Text that can be walked piece by piece, optionally with the style of each piece. */
 public interface FormattedText {
-    FormattedText EMPTY = new FormattedText() {
-        @Override
-        public <T> Optional<T> visit(ContentConsumer<T> consumer) {
-            return Optional.empty();
-        }
-    };
-
     <T> Optional<T> visit(ContentConsumer<T> consumer);
 
     static FormattedText of(String text) {

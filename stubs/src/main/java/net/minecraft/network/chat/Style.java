@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 /** Immutable text style; every attribute may be unset (null) and is then inherited from the parent. */
 public final class Style {
     public static final Style EMPTY = new Style(null, null, null, null, null, null, null, null, null, null, null);
-    public static final ResourceLocation DEFAULT_FONT = ResourceLocation.withDefaultNamespace("default");
 
     @Nullable
     final TextColor color;

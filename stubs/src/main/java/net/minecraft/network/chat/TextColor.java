@@ -5,15 +5,11 @@ import java.util.Locale;
 
 import javax.annotation.Nullable;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-
 import net.minecraft.ChatFormatting;
 
 /** An RGB text colour, named when it is one of the sixteen legacy colours. */
 public final class TextColor {
     private static final String CUSTOM_COLOR_PREFIX = "#";
-    public static final Codec<TextColor> CODEC = Codec.STRING.comapFlatMap(TextColor::parseColor, TextColor::serialize);
 
     private final int value;
     @Nullable
@@ -58,11 +54,6 @@ public final class TextColor {
         }
         ChatFormatting formatting = ChatFormatting.getByName(text);
         return formatting == null ? null : fromLegacyFormat(formatting);
-    }
-
-    public static DataResult<TextColor> parseColor(String text) {
-        TextColor color = parse(text);
-        return color != null ? DataResult.success(color) : DataResult.error(() -> "Invalid color value: " + text);
     }
 
     @Override

@@ -4,8 +4,6 @@ package net.minecraft.network.codec;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DynamicOps;
 import io.netty.buffer.ByteBuf;
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.EndTag;
 import net.minecraft.nbt.NbtAccounter;
@@ -15,15 +13,11 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.Utf8String;
 import net.minecraft.network.VarInt;
-import net.minecraft.network.VarLong;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.IntFunction;
 import java.util.function.Supplier;
 
@@ -33,32 +27,12 @@ public interface ByteBufCodecs {
 
     StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
     StreamCodec<ByteBuf, Byte> BYTE = StreamCodec.of((buf, v) -> buf.writeByte(v), ByteBuf::readByte);
-    StreamCodec<ByteBuf, Short> SHORT = StreamCodec.of((buf, v) -> buf.writeShort(v), ByteBuf::readShort);
-    StreamCodec<ByteBuf, Integer> UNSIGNED_SHORT = StreamCodec.of(ByteBuf::writeShort, ByteBuf::readUnsignedShort);
     StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
     StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(VarInt::write, VarInt::read);
-    StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
-    StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of(VarLong::write, VarLong::read);
     StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
-    StreamCodec<ByteBuf, byte[]> BYTE_ARRAY = StreamCodec.of(
-            (buf, bytes) -> {
-                VarInt.write(buf, bytes.length);
-                buf.writeBytes(bytes);
-            },
-            buf -> {
-                byte[] bytes = new byte[VarInt.read(buf)];
-                buf.readBytes(bytes);
-                return bytes;
-            });
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
-    StreamCodec<ByteBuf, Tag> TAG = tagCodec(() -> NbtAccounter.create(2097152L));
-    StreamCodec<ByteBuf, Tag> TRUSTED_TAG = tagCodec(NbtAccounter::unlimitedHeap);
     StreamCodec<ByteBuf, CompoundTag> COMPOUND_TAG = compoundTagCodec(() -> NbtAccounter.create(2097152L));
-    StreamCodec<ByteBuf, CompoundTag> TRUSTED_COMPOUND_TAG = compoundTagCodec(NbtAccounter::unlimitedHeap);
-    StreamCodec<ByteBuf, Optional<CompoundTag>> OPTIONAL_COMPOUND_TAG = StreamCodec.of(
-            (buf, tag) -> FriendlyByteBuf.writeNbt(buf, tag.orElse(null)),
-            buf -> Optional.ofNullable(FriendlyByteBuf.readNbt(buf)));
 
     static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
         return StreamCodec.of((buf, s) -> Utf8String.write(buf, s, maxLength), buf -> Utf8String.read(buf, maxLength));
@@ -123,19 +97,6 @@ public interface ByteBufCodecs {
     }
 
     // ---- containers ----
-
-    static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
-        return StreamCodec.of(
-                (buf, value) -> {
-                    if (value.isPresent()) {
-                        buf.writeBoolean(true);
-                        codec.encode(buf, value.get());
-                    } else {
-                        buf.writeBoolean(false);
-                    }
-                },
-                buf -> buf.readBoolean() ? Optional.of(codec.decode(buf)) : Optional.empty());
-    }
 
     static int readCount(ByteBuf buffer, int maxSize) {
         int count = VarInt.read(buffer);
@@ -210,22 +171,4 @@ public interface ByteBufCodecs {
     }
 
     // ---- registries (by id string; both sides share one JVM's registries) ----
-
-    static <T> StreamCodec<RegistryFriendlyByteBuf, Holder<T>> holderRegistry(ResourceKey<? extends Registry<T>> registryKey) {
-        return StreamCodec.of(
-                (buf, holder) -> {
-                    Registry<T> registry = buf.registryAccess().lookupOrThrow(registryKey);
-                    ResourceLocation id = holder.unwrapKey().map(ResourceKey::location).orElseGet(() -> registry.getKey(holder.value()));
-                    if (id == null) {
-                        throw new IllegalStateException("Unregistered holder in " + registryKey + ": " + holder);
-                    }
-                    Utf8String.write(buf, id.toString(), 32767);
-                },
-                buf -> {
-                    Registry<T> registry = buf.registryAccess().lookupOrThrow(registryKey);
-                    ResourceLocation id = ResourceLocation.parse(Utf8String.read(buf, 32767));
-                    return registry.get(id).<Holder<T>>map(h -> h)
-                            .orElseThrow(() -> new IllegalStateException("Unknown id in " + registryKey + ": " + id));
-                });
-    }
 }

@@ -2,13 +2,9 @@
 package net.minecraft.network.syncher;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.entity.Pose;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 import java.util.Optional;
@@ -20,26 +16,12 @@ import java.util.Optional;
 public final class EntityDataSerializers {
     public static final EntityDataSerializer<Byte> BYTE = EntityDataSerializer.forValueType(ByteBufCodecs.BYTE);
     public static final EntityDataSerializer<Integer> INT = EntityDataSerializer.forValueType(ByteBufCodecs.VAR_INT);
-    public static final EntityDataSerializer<Long> LONG = EntityDataSerializer.forValueType(ByteBufCodecs.VAR_LONG);
     public static final EntityDataSerializer<Float> FLOAT = EntityDataSerializer.forValueType(ByteBufCodecs.FLOAT);
     public static final EntityDataSerializer<String> STRING = EntityDataSerializer.forValueType(ByteBufCodecs.STRING_UTF8);
     public static final EntityDataSerializer<Boolean> BOOLEAN = EntityDataSerializer.forValueType(ByteBufCodecs.BOOL);
     public static final EntityDataSerializer<BlockPos> BLOCK_POS = EntityDataSerializer.forValueType(BlockPos.STREAM_CODEC);
-    public static final EntityDataSerializer<Optional<BlockPos>> OPTIONAL_BLOCK_POS =
-            EntityDataSerializer.forValueType(ByteBufCodecs.optional(BlockPos.STREAM_CODEC));
-    public static final EntityDataSerializer<Direction> DIRECTION = EntityDataSerializer.forValueType(notSent("Direction"));
-    public static final EntityDataSerializer<Component> COMPONENT = EntityDataSerializer.forValueType(notSent("Component"));
-    public static final EntityDataSerializer<Optional<Component>> OPTIONAL_COMPONENT = EntityDataSerializer.forValueType(notSent("Optional<Component>"));
-    public static final EntityDataSerializer<Pose> POSE = EntityDataSerializer.forValueType(notSent("Pose"));
     public static final EntityDataSerializer<BlockState> BLOCK_STATE = EntityDataSerializer.forValueType(notSent("BlockState"));
     public static final EntityDataSerializer<Optional<BlockState>> OPTIONAL_BLOCK_STATE = EntityDataSerializer.forValueType(notSent("Optional<BlockState>"));
-    public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>() {
-        @Override
-        public StreamCodec<? super RegistryFriendlyByteBuf, ItemStack> codec() {
-            // Read at call time, so this class's static init does not start ItemStack's.
-            return ItemStack.OPTIONAL_STREAM_CODEC;
-        }
-    };
 
     private EntityDataSerializers() {
     }

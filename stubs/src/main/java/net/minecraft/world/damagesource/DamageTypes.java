@@ -6,24 +6,13 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
-    ResourceKey<DamageType> IN_FIRE = create("in_fire");
     ResourceKey<DamageType> LIGHTNING_BOLT = create("lightning_bolt");
-    ResourceKey<DamageType> ON_FIRE = create("on_fire");
-    ResourceKey<DamageType> LAVA = create("lava");
-    ResourceKey<DamageType> IN_WALL = create("in_wall");
-    ResourceKey<DamageType> DROWN = create("drown");
-    ResourceKey<DamageType> FALL = create("fall");
-    ResourceKey<DamageType> GENERIC = create("generic");
     ResourceKey<DamageType> MAGIC = create("magic");
-    ResourceKey<DamageType> FELL_OUT_OF_WORLD = create("out_of_world");
-    ResourceKey<DamageType> GENERIC_KILL = create("generic_kill");
     ResourceKey<DamageType> FALLING_BLOCK = create("falling_block");
-    ResourceKey<DamageType> MOB_ATTACK = create("mob_attack");
     ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack");
     ResourceKey<DamageType> ARROW = create("arrow");
     ResourceKey<DamageType> TRIDENT = create("trident");
     ResourceKey<DamageType> MOB_PROJECTILE = create("mob_projectile");
-    ResourceKey<DamageType> FIREWORKS = create("fireworks");
     ResourceKey<DamageType> FIREBALL = create("fireball");
     ResourceKey<DamageType> UNATTRIBUTED_FIREBALL = create("unattributed_fireball");
     ResourceKey<DamageType> WITHER_SKULL = create("wither_skull");

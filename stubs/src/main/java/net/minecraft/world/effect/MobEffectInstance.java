@@ -6,7 +6,6 @@ import net.minecraft.core.Holder;
 
 /** An active status effect: type, remaining ticks and amplifier (0 = level I). */
 public class MobEffectInstance {
-    public static final int INFINITE_DURATION = -1;
     private final Holder<MobEffect> effect;
     private int duration;
     private final int amplifier;

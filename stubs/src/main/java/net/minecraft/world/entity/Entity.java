@@ -93,7 +93,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private boolean invulnerable;
     private boolean glowingTag;
     private boolean invisible;
-    private boolean shiftKeyDown;
     @Nullable
     private Component customName;
     private boolean customNameVisible;

@@ -2,10 +2,8 @@
 package net.minecraft.world.entity;
 
 import java.util.List;
-import javax.annotation.Nullable;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
@@ -16,8 +14,6 @@ public class LightningBolt extends Entity {
     private int life = 2;
     private boolean visualOnly;
     private boolean struck;
-    @Nullable
-    private ServerPlayer cause;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
         super(type, level);

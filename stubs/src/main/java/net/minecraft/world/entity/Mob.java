@@ -8,8 +8,6 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     @Nullable
     private LivingEntity target;
-    private boolean persistenceRequired;
-    private boolean noAi;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);

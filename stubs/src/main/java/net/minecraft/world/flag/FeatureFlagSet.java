@@ -3,7 +3,6 @@ package net.minecraft.world.flag;
 
 /** A set of feature flags, as a bit mask. */
 public final class FeatureFlagSet {
-    private static final FeatureFlagSet EMPTY = new FeatureFlagSet(0L);
     final long mask;
 
     FeatureFlagSet(long mask) {

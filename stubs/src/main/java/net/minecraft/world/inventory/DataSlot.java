@@ -3,8 +3,6 @@ package net.minecraft.world.inventory;
 
 /** One synced int of a menu (the stand-in keeps all 32 bits). */
 public abstract class DataSlot {
-    private int prevValue;
-
     public static DataSlot forContainer(ContainerData data, int index) {
         return new DataSlot() {
             @Override

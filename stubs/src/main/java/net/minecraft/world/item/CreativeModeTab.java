@@ -23,7 +23,6 @@ public class CreativeModeTab {
     private final List<ResourceKey<CreativeModeTab>> tabsAfter;
     private List<ItemStack> displayItems = List.of();
     private List<ItemStack> displayItemsSearchTab = List.of();
-    private ItemStack iconItemStack;
 
     CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;

@@ -25,10 +25,8 @@ import org.joml.Vector3f;
  */
 public class CrossbowItem extends ProjectileWeaponItem {
     private static final float MAX_CHARGE_DURATION = 1.25F;
-    public static final int DEFAULT_RANGE = 8;
     private static final float ARROW_POWER = 3.15F;
     private static final float FIREWORK_POWER = 1.6F;
-    public static final float MOB_ARROW_POWER = 1.6F;
     private boolean startSoundPlayed = false;
     private boolean midLoadSoundPlayed = false;
 

@@ -47,8 +47,6 @@ public class Item implements FeatureElement, ItemLike {
             });
     public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Item>> STREAM_CODEC =
             ByteBufCodecs.fromCodecWithRegistries(CODEC);
-    public static final int DEFAULT_MAX_STACK_SIZE = 64;
-    public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
 
     private final DataComponentMap components;
     private final String descriptionId;

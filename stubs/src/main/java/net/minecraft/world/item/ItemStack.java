@@ -1,15 +1,12 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.item.ItemStack (written for this mod's build; not Mojang's code).
 package net.minecraft.world.item;
 
-import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import javax.annotation.Nullable;
@@ -49,25 +46,6 @@ public final class ItemStack implements DataComponentHolder {
             DataComponentPatch.CODEC.optionalFieldOf("components", DataComponentPatch.EMPTY).forGetter(ItemStack::getComponentsPatch)
     ).apply(instance, ItemStack::new));
     public static final Codec<ItemStack> CODEC = MAP_CODEC.codec().validate(ItemStack::validateStrict);
-    /** Like CODEC, but an empty stack is written as {} and {} reads back as EMPTY. */
-    public static final Codec<ItemStack> OPTIONAL_CODEC = new Codec<ItemStack>() {
-        @Override
-        public <T> DataResult<Pair<ItemStack, T>> decode(DynamicOps<T> ops, T input) {
-            Optional<java.util.stream.Stream<Pair<T, T>>> entries = ops.getMapValues(input).result();
-            if (entries.isPresent() && entries.get().findAny().isEmpty()) {
-                return DataResult.success(Pair.of(ItemStack.EMPTY, ops.empty()));
-            }
-            return CODEC.decode(ops, input);
-        }
-
-        @Override
-        public <T> DataResult<T> encode(ItemStack input, DynamicOps<T> ops, T prefix) {
-            if (input.isEmpty()) {
-                return ops.mergeToPrimitive(prefix, ops.emptyMap());
-            }
-            return CODEC.encode(input, ops, prefix);
-        }
-    };
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC =
             new StreamCodec<RegistryFriendlyByteBuf, ItemStack>() {
                 @Override

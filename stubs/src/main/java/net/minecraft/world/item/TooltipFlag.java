@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 /** How a tooltip is shown: advanced (F3+H) and/or in creative mode. */
 public interface TooltipFlag {
     Default NORMAL = new Default(false, false);
-    Default ADVANCED = new Default(true, false);
 
     boolean isCreative();
 

@@ -7,8 +7,6 @@ import java.util.Map;
 /** Game rules of a world; boolean rules only, with their vanilla defaults. */
 public class GameRules {
     public static final Key<BooleanValue> RULE_DOENTITYDROPS = new Key<>("doEntityDrops", true);
-    public static final Key<BooleanValue> RULE_DOBLOCKDROPS = new Key<>("doTileDrops", true);
-    public static final Key<BooleanValue> RULE_MOBGRIEFING = new Key<>("mobGriefing", true);
 
     private final Map<Key<?>, BooleanValue> values = new HashMap<>();
 

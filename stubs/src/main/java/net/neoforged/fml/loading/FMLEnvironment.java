@@ -6,7 +6,6 @@ import net.neoforged.api.distmarker.Dist;
 /** The physical side of this process: the stand-in always runs the client (with its integrated server). */
 public final class FMLEnvironment {
     public static final Dist dist = Dist.CLIENT;
-    public static final boolean production = false;
 
     private FMLEnvironment() {
     }

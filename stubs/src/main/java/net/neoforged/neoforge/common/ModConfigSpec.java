@@ -62,8 +62,6 @@ public class ModConfigSpec implements IConfigSpec {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
         private final Map<String, String> comments = new LinkedHashMap<>();
         private final List<String> currentPath = new ArrayList<>();
-        @Nullable
-        private String pendingComment;
 
         public ModConfigSpec build() {
             if (!currentPath.isEmpty()) {

@@ -22,7 +22,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     protected final Minecraft minecraft;
     protected final int itemHeight;
     private final List<E> children = new ArrayList<>();
-    protected boolean centerListVertically = true;
     private boolean renderHeader;
     protected int headerHeight;
     @Nullable

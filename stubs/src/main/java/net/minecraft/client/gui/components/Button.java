@@ -11,11 +11,8 @@ import net.minecraft.network.chat.MutableComponent;
 
 /** A push button that runs its OnPress with itself. */
 public class Button extends AbstractButton {
-    public static final int SMALL_WIDTH = 120;
     public static final int DEFAULT_WIDTH = 150;
-    public static final int BIG_WIDTH = 200;
     public static final int DEFAULT_HEIGHT = 20;
-    public static final int DEFAULT_SPACING = 8;
     protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
 
     protected final OnPress onPress;

@@ -31,8 +31,6 @@ public class EditBox extends AbstractWidget {
     @Nullable
     private Component hint;
     @Nullable
-    private String suggestion;
-    @Nullable
     private Consumer<String> responder;
     private Predicate<String> filter = Objects::nonNull;
 

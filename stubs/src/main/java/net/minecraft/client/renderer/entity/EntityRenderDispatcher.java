@@ -1,10 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.client.renderer.entity.EntityRenderDispatcher (written for this mod's build; not Mojang's code).
 package net.minecraft.client.renderer.entity;
 
-import java.util.Map;
-
-import javax.annotation.Nullable;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -21,8 +17,6 @@ public class EntityRenderDispatcher {
     private final ItemRenderer itemRenderer;
     private final EntityModelSet entityModels;
     private final Font font;
-    @Nullable
-    private Map<net.minecraft.world.entity.EntityType<?>, EntityRenderer<?, ?>> renderers;
 
     public EntityRenderDispatcher(Minecraft minecraft, BlockRenderDispatcher blockRenderDispatcher, ItemRenderer itemRenderer,
                                   EntityModelSet entityModels, Font font) {

@@ -15,9 +15,6 @@ import net.minecraft.world.phys.Vec3;
  * then rendered. Headless: the base render draws nothing.
  */
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
-    protected static final float NAMETAG_SCALE = 0.025F;
-    public static final int LEASH_RENDER_STEPS = 24;
-
     protected final EntityRenderDispatcher entityRenderDispatcher;
     protected float shadowRadius;
     protected float shadowStrength = 1.0F;

@@ -27,7 +27,6 @@ public class PrimedTnt extends Entity implements TraceableEntity {
     @Nullable
     private LivingEntity owner;
     private float explosionPower = DEFAULT_EXPLOSION_POWER;
-    private boolean usedPortal;
 
     public PrimedTnt(EntityType<? extends PrimedTnt> type, Level level) {
         super(type, level);

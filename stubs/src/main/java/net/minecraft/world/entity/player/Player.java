@@ -29,8 +29,6 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final String name;
     public int experienceLevel;
-    public int totalExperience;
-    public float experienceProgress;
 
     public Player(Level level, UUID uuid, String name) {
         super(EntityType.PLAYER, level);

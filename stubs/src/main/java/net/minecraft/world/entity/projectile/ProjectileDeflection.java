@@ -4,7 +4,6 @@ package net.minecraft.world.entity.projectile;
 import javax.annotation.Nullable;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 @FunctionalInterface
 public interface ProjectileDeflection {
@@ -16,20 +15,6 @@ public interface ProjectileDeflection {
         projectile.setYRot(projectile.getYRot() + angle);
         projectile.yRotO += angle;
         projectile.hurtMarked = true;
-    };
-    ProjectileDeflection AIM_DEFLECT = (projectile, entity, random) -> {
-        if (entity != null) {
-            Vec3 look = entity.getLookAngle().normalize();
-            projectile.setDeltaMovement(look);
-            projectile.hurtMarked = true;
-        }
-    };
-    ProjectileDeflection MOMENTUM_DEFLECT = (projectile, entity, random) -> {
-        if (entity != null) {
-            Vec3 v = entity.getDeltaMovement().normalize();
-            projectile.setDeltaMovement(v);
-            projectile.hurtMarked = true;
-        }
     };
 
     void deflect(Projectile projectile, @Nullable Entity entity, RandomSource random);

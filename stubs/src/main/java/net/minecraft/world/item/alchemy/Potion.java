@@ -5,9 +5,6 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 
 /** A potion type in BuiltInRegistries.POTION (its status effects are not modelled). */
@@ -21,8 +18,6 @@ public class Potion {
             },
             holder -> holder.unwrapKey().<DataResult<ResourceLocation>>map(key -> DataResult.success(key.location()))
                     .orElseGet(() -> DataResult.error(() -> "Unregistered potion " + holder)));
-    public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Potion>> STREAM_CODEC =
-            ByteBufCodecs.fromCodecWithRegistries(CODEC);
 
     private final String name;
 

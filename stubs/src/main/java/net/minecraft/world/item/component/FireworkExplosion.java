@@ -10,8 +10,6 @@ import java.util.Locale;
 
 /** One firework star: shape, colours, trail and twinkle. */
 public record FireworkExplosion(Shape shape, IntList colors, IntList fadeColors, boolean hasTrail, boolean hasTwinkle) {
-    public static final FireworkExplosion DEFAULT =
-            new FireworkExplosion(Shape.SMALL_BALL, new IntArrayList(), new IntArrayList(), false, false);
     private static final Codec<IntList> COLOR_LIST =
             Codec.INT.listOf().xmap(IntArrayList::new, list -> List.copyOf(list));
     public static final Codec<FireworkExplosion> CODEC = RecordCodecBuilder.create(instance -> instance.group(

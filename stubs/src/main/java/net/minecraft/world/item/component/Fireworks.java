@@ -10,7 +10,6 @@ import net.minecraft.network.codec.StreamCodec;
 
 /** A firework rocket's flight duration and explosions. */
 public record Fireworks(int flightDuration, List<FireworkExplosion> explosions) {
-    public static final int MAX_EXPLOSIONS = 256;
     public static final Codec<Fireworks> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             Codec.INT.optionalFieldOf("flight_duration", 0).forGetter(Fireworks::flightDuration),
             FireworkExplosion.CODEC.listOf().optionalFieldOf("explosions", List.of()).forGetter(Fireworks::explosions)

@@ -12,7 +12,6 @@ import net.minecraft.network.codec.StreamCodec;
 /** Lore lines of an item; styledLines are the lines as shown (here: the same lines). */
 public record ItemLore(List<Component> lines, List<Component> styledLines) {
     public static final ItemLore EMPTY = new ItemLore(List.of());
-    public static final int MAX_LINES = 256;
     public static final Codec<ItemLore> CODEC =
             ComponentSerialization.CODEC.listOf().xmap(ItemLore::new, ItemLore::lines);
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemLore> STREAM_CODEC =

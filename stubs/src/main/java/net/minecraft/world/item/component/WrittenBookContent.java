@@ -14,9 +14,6 @@ import net.minecraft.server.network.Filterable;
 /** A signed book: title, author, generation and pages. Saved with the raw (unfiltered) texts. */
 public record WrittenBookContent(Filterable<String> title, String author, int generation,
                                  List<Filterable<Component>> pages, boolean resolved) {
-    public static final WrittenBookContent EMPTY =
-            new WrittenBookContent(Filterable.passThrough(""), "", 0, List.of(), true);
-    public static final int MAX_GENERATION = 3;
     public static final Codec<WrittenBookContent> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             Codec.STRING.fieldOf("title").forGetter(book -> book.title().raw()),
             Codec.STRING.fieldOf("author").forGetter(WrittenBookContent::author),

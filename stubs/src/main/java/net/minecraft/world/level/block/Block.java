@@ -34,8 +34,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     private BlockState defaultBlockState;
     @Nullable
     private Item item;
-    @Nullable
-    private String descriptionId;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);

@@ -10,7 +10,6 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public class PayloadRegistrar {
     private final String version;
     private boolean optional;
-    private HandlerThread thread = HandlerThread.MAIN;
 
     public PayloadRegistrar(String version) {
         this.version = version;

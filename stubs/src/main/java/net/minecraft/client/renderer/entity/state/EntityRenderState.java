@@ -5,12 +5,9 @@ import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.phys.Vec3;
 
 /** What an entity renderer needs of an entity for one frame, filled by extractRenderState. */
 public class EntityRenderState {
-    public static final int NO_OUTLINE = 0;
-
     public EntityType<?> entityType;
     public double x;
     public double y;
@@ -21,15 +18,8 @@ public class EntityRenderState {
     public float eyeHeight;
     public double distanceToCameraSq;
     public boolean isInvisible;
-    public boolean isDiscrete;
-    public boolean displayFireAnimation;
-    public int outlineColor = NO_OUTLINE;
     public int lightCoords = 15728880;
     @Nullable
-    public Vec3 passengerOffset;
-    @Nullable
     public Component nameTag;
-    @Nullable
-    public Vec3 nameTagAttachment;
 
 }

@@ -11,8 +11,6 @@ public class BlockStateProperties {
     public static final BooleanProperty POWERED = BooleanProperty.create("powered");
     public static final BooleanProperty TRIGGERED = BooleanProperty.create("triggered");
     public static final BooleanProperty SHORT = BooleanProperty.create("short");
-    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
-    public static final BooleanProperty LIT = BooleanProperty.create("lit");
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", Direction.class);
     public static final EnumProperty<Direction> HORIZONTAL_FACING = EnumProperty.create("facing", Direction.class, d -> d.getAxis().isHorizontal());
     public static final EnumProperty<Half> HALF = EnumProperty.create("half", Half.class);
@@ -21,5 +19,4 @@ public class BlockStateProperties {
     public static final EnumProperty<DoorHingeSide> DOOR_HINGE = EnumProperty.create("hinge", DoorHingeSide.class);
     public static final EnumProperty<PistonType> PISTON_TYPE = EnumProperty.create("type", PistonType.class);
     public static final IntegerProperty AGE_3 = IntegerProperty.create("age", 0, 3);
-    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
 }
