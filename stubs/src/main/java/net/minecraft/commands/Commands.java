@@ -61,8 +61,6 @@ public class Commands {
     }
 
     public enum CommandSelection {
-        ALL(true, true),
-        DEDICATED(false, true),
         INTEGRATED(true, false);
 
         final boolean includeIntegrated;

@@ -3,17 +3,12 @@ package net.minecraft.sounds;
 
 /** Sound categories. */
 public enum SoundSource {
-    MASTER("master"),
-    MUSIC("music"),
-    RECORDS("record"),
     WEATHER("weather"),
     BLOCKS("block"),
     HOSTILE("hostile"),
     NEUTRAL("neutral"),
     PLAYERS("player"),
-    AMBIENT("ambient"),
-    VOICE("voice"),
-    UI("ui");
+    AMBIENT("ambient");
 
     private final String name;
 

@@ -30,8 +30,7 @@ public sealed interface InteractionResult permits InteractionResult.Success, Int
 
     enum SwingSource {
         NONE,
-        CLIENT,
-        SERVER
+        CLIENT
     }
 
     record ItemContext(boolean wasItemInteraction, @Nullable ItemStack heldItemTransformedTo) {

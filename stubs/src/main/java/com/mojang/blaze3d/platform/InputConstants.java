@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 public class InputConstants {
     public enum Type {
         KEYSYM("key.keyboard"),
-        SCANCODE("scancode"),
         MOUSE("key.mouse");
 
         private final String defaultPrefix;

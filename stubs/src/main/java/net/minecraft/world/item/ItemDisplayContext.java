@@ -4,13 +4,8 @@ package net.minecraft.world.item;
 /** Where an item model is drawn (rendering is a no-op here). */
 public enum ItemDisplayContext {
     NONE,
-    THIRD_PERSON_LEFT_HAND,
-    THIRD_PERSON_RIGHT_HAND,
     FIRST_PERSON_LEFT_HAND,
     FIRST_PERSON_RIGHT_HAND,
-    HEAD,
-    GUI,
-    GROUND,
     FIXED;
 
 }

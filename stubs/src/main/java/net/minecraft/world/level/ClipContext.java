@@ -49,7 +49,7 @@ public class ClipContext {
             return fluid.canPick(fluidState);
         }
         return switch (block) {
-            case COLLIDER, VISUAL, FALLDAMAGE_RESETTING -> state.getBlock().hasCollision();
+            case COLLIDER -> state.getBlock().hasCollision();
             case OUTLINE -> true;
         };
     }
@@ -123,23 +123,17 @@ public class ClipContext {
 
     public enum Block {
         COLLIDER,
-        OUTLINE,
-        VISUAL,
-        FALLDAMAGE_RESETTING
+        OUTLINE
     }
 
     public enum Fluid {
         NONE,
-        SOURCE_ONLY,
-        ANY,
-        WATER;
+        ANY;
 
         public boolean canPick(FluidState state) {
             return switch (this) {
                 case NONE -> false;
-                case SOURCE_ONLY -> state.isSource();
                 case ANY -> !state.isEmpty();
-                case WATER -> state.is(net.minecraft.world.level.material.Fluids.WATER);
             };
         }
     }

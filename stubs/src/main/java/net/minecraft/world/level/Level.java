@@ -534,10 +534,8 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
 
     public enum ExplosionInteraction {
         NONE,
-        BLOCK,
         MOB,
-        TNT,
-        TRIGGER
+        TNT
     }
 
     @Override

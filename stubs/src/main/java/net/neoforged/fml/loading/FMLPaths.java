@@ -5,7 +5,6 @@ import java.nio.file.Path;
 
 /** The game's folders: the game directory is the working directory or the standin.gameDir property. */
 public enum FMLPaths {
-    GAMEDIR(""),
     CONFIGDIR("config");
 
     private final String relative;

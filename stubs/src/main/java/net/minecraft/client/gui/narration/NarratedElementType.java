@@ -3,8 +3,5 @@ package net.minecraft.client.gui.narration;
 
 /** Kinds of narrated text. */
 public enum NarratedElementType {
-    TITLE,
-    POSITION,
-    HINT,
-    USAGE
+    TITLE
 }

@@ -17,10 +17,6 @@ public final class FluidState {
         return type == Fluids.EMPTY;
     }
 
-    public boolean isSource() {
-        return source && !isEmpty();
-    }
-
     public boolean is(Fluid fluid) {
         return type.isSame(fluid);
     }

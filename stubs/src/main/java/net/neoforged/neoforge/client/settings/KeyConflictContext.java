@@ -3,12 +3,7 @@ package net.neoforged.neoforge.client.settings;
 
 public enum KeyConflictContext implements IKeyConflictContext {
     /** Active everywhere. */
-    UNIVERSAL {
-    },
-    /** Active while a screen is open. */
-    GUI {
-    },
+    UNIVERSAL,
     /** Active while no screen is open. */
-    IN_GAME {
-    }
+    IN_GAME
 }
