@@ -32,7 +32,6 @@ public enum ChatFormatting {
     ITALIC("ITALIC", 'o', true),
     RESET("RESET", 'r', -1, null);
 
-    public static final char PREFIX_CODE = '\u00a7';
     private static final Map<String, ChatFormatting> BY_NAME = new HashMap<>();
 
     static {
@@ -66,24 +65,12 @@ public enum ChatFormatting {
         this.toString = "\u00a7" + code;
     }
 
-    public char getChar() {
-        return code;
-    }
-
-    public int getId() {
-        return id;
-    }
-
     @Nullable
     public Integer getColor() {
         return color;
     }
 
     public String getName() {
-        return name;
-    }
-
-    public String getSerializedName() {
         return name;
     }
 

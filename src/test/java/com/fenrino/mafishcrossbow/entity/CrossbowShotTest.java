@@ -244,7 +244,7 @@ public class CrossbowShotTest {
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 1, 0, 4);
         fire(crossbow(), new ItemStack(Items.TOTEM_OF_UNDYING));
         Game.tick(10);
-        zombie.hurtServer(Game.level(), Game.level().damageSources().generic(), 100);
+        zombie.hurtServer(Game.level(), Game.level().damageSources().magic(), 100);
         assertTrue(zombie.isAlive());
         assertEquals(1, zombie.getHealth());
         zombie.setPos(0, 0, -20);

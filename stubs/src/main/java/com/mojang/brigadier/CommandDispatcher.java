@@ -18,7 +18,6 @@ import com.mojang.brigadier.tree.RootCommandNode;
 
 /** Holds the command tree; parses command lines against it and runs the matched command. */
 public class CommandDispatcher<S> {
-    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
 
     private final RootCommandNode<S> root;
@@ -37,10 +36,6 @@ public class CommandDispatcher<S> {
         root.addChild(build);
         CommandNode<S> merged = root.getChild(build.getName());
         return merged instanceof LiteralCommandNode<S> literal ? literal : build;
-    }
-
-    public int execute(StringReader input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
     }
 
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
@@ -135,19 +130,5 @@ public class CommandDispatcher<S> {
         }
 
         return new ParseResults<>(contextSoFar, originalReader, errors == null ? Collections.emptyMap() : errors);
-    }
-
-    private void collectUsage(CommandNode<S> node, S source, List<String> result, String prefix, boolean restricted) {
-        if (restricted && !node.canUse(source)) {
-            return;
-        }
-        if (node.getCommand() != null && !prefix.isEmpty()) {
-            result.add(prefix);
-        }
-        for (CommandNode<S> child : node.getChildren()) {
-            collectUsage(child, source, result,
-                    prefix.isEmpty() ? child.getUsageText() : prefix + ARGUMENT_SEPARATOR + child.getUsageText(),
-                    restricted);
-        }
     }
 }

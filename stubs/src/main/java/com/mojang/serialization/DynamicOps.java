@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.LongStream;
 import java.util.stream.Stream;
@@ -19,10 +18,6 @@ public interface DynamicOps<T> {
 
     default T emptyMap() {
         return createMap(Map.of());
-    }
-
-    default T emptyList() {
-        return createList(Stream.empty());
     }
 
     <U> U convertTo(DynamicOps<U> outOps, T input);
@@ -122,63 +117,12 @@ public interface DynamicOps<T> {
 
     T createList(Stream<T> input);
 
-    default DataResult<IntStream> getIntStream(T input) {
-        return getStream(input).flatMap(s -> {
-            List<T> list = s.collect(Collectors.toList());
-            int[] out = new int[list.size()];
-            for (int i = 0; i < out.length; i++) {
-                DataResult<Number> n = getNumberValue(list.get(i));
-                if (n.isError()) {
-                    return DataResult.error(() -> "Some elements are not ints: " + input);
-                }
-                out[i] = n.getOrThrow().intValue();
-            }
-            return DataResult.success(IntStream.of(out));
-        });
-    }
-
     default T createIntList(IntStream input) {
         return createList(input.mapToObj(this::createInt));
     }
 
-    default DataResult<LongStream> getLongStream(T input) {
-        return getStream(input).flatMap(s -> {
-            List<T> list = s.collect(Collectors.toList());
-            long[] out = new long[list.size()];
-            for (int i = 0; i < out.length; i++) {
-                DataResult<Number> n = getNumberValue(list.get(i));
-                if (n.isError()) {
-                    return DataResult.error(() -> "Some elements are not longs: " + input);
-                }
-                out[i] = n.getOrThrow().longValue();
-            }
-            return DataResult.success(LongStream.of(out));
-        });
-    }
-
     default T createLongList(LongStream input) {
         return createList(input.mapToObj(this::createLong));
-    }
-
-    T remove(T input, String key);
-
-    default boolean compressMaps() {
-        return false;
-    }
-
-    default DataResult<T> get(T input, String key) {
-        return getGeneric(input, createString(key));
-    }
-
-    default DataResult<T> getGeneric(T input, T key) {
-        return getMap(input).flatMap(map -> {
-            T value = map.get(key);
-            return value == null ? DataResult.error(() -> "No element " + key + " in the map " + input) : DataResult.success(value);
-        });
-    }
-
-    default T set(T input, String key, T value) {
-        return mergeToMap(input, createString(key), value).resultOrPartial().orElse(input);
     }
 
     default RecordBuilder<T> mapBuilder() {

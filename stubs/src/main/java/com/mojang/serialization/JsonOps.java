@@ -16,7 +16,6 @@ import java.util.stream.StreamSupport;
 /** DynamicOps over Gson's JSON tree. */
 public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps(false);
-    public static final JsonOps COMPRESSED = new JsonOps(true);
 
     private final boolean compressed;
 
@@ -203,21 +202,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
         JsonArray result = new JsonArray();
         input.forEach(result::add);
         return result;
-    }
-
-    @Override
-    public JsonElement remove(JsonElement input, String key) {
-        if (input instanceof JsonObject o) {
-            JsonObject result = new JsonObject();
-            o.entrySet().stream().filter(e -> !e.getKey().equals(key)).forEach(e -> result.add(e.getKey(), e.getValue()));
-            return result;
-        }
-        return input;
-    }
-
-    @Override
-    public boolean compressMaps() {
-        return compressed;
     }
 
     @Override

@@ -25,9 +25,6 @@ public class CommandSourceStack implements PermissionSource {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(
             Component.translatableWithFallback("permissions.requires.player",
                     "A player is required to run this command here"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(
-            Component.translatableWithFallback("permissions.requires.entity",
-                    "An entity is required to run this command here"));
 
     private final CommandSource source;
     private final Vec3 worldPosition;
@@ -67,25 +64,9 @@ public class CommandSourceStack implements PermissionSource {
                 rotation, level, permissionLevel, textName, displayName, server, entity, silent);
     }
 
-    public Component getDisplayName() {
-        return displayName;
-    }
-
     @Override
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
-    }
-
-    public Vec3 getPosition() {
-        return worldPosition;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     @Nullable
@@ -115,9 +96,5 @@ public class CommandSourceStack implements PermissionSource {
         if (source.acceptsFailure() && !silent) {
             source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
         }
-    }
-
-    public void sendSystemMessage(Component message) {
-        source.sendSystemMessage(message);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.core.Direction (written for this mod's build; not Mojang's code).
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -15,8 +14,6 @@ public enum Direction implements StringRepresentable {
     SOUTH(3, 2, 0, "south", 0, 0, 1),
     WEST(4, 5, 1, "west", -1, 0, 0),
     EAST(5, 4, 3, "east", 1, 0, 0);
-
-    public static final Codec<Direction> CODEC = StringRepresentable.fromEnum(Direction::values);
 
     private final int data3d;
     private final int oppositeIndex;
@@ -65,16 +62,6 @@ public enum Direction implements StringRepresentable {
         return values()[oppositeIndex];
     }
 
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
     public int getStepX() {
         return stepX;
     }
@@ -93,10 +80,6 @@ public enum Direction implements StringRepresentable {
 
     public Axis getAxis() {
         return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override
@@ -119,18 +102,6 @@ public enum Direction implements StringRepresentable {
 
     public static Direction getApproximateNearest(Vec3 v) {
         return getApproximateNearest(v.x, v.y, v.z);
-    }
-
-    public enum AxisDirection {
-        POSITIVE(1),
-        NEGATIVE(-1);
-
-        private final int step;
-
-        AxisDirection(int step) {
-            this.step = step;
-        }
-
     }
 
     public enum Axis implements StringRepresentable, Predicate<Direction> {
@@ -160,8 +131,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
         private final List<Direction> faces;
 
@@ -177,10 +147,6 @@ public enum Direction implements StringRepresentable {
         @Override
         public Iterator<Direction> iterator() {
             return faces.iterator();
-        }
-
-        public java.util.stream.Stream<Direction> stream() {
-            return faces.stream();
         }
     }
 }

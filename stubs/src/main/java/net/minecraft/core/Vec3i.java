@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
     protected int x;
     protected int y;
     protected int z;
@@ -34,10 +33,6 @@ public class Vec3i implements Comparable<Vec3i> {
         double dy = y - py;
         double dz = z - pz;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distToCenterSqr(double px, double py, double pz) {
-        return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5);
     }
 
     @Override

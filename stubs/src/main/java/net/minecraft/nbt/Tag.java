@@ -7,10 +7,6 @@ import java.util.Optional;
 
 /** One NBT value. The typed accessors (1.21.5+ shape) return empty when the tag is of another type. */
 public interface Tag {
-    int OBJECT_HEADER = 8;
-    int ARRAY_HEADER = 12;
-    int OBJECT_REFERENCE = 4;
-    int STRING_SIZE = 28;
     byte TAG_END = 0;
     byte TAG_BYTE = 1;
     byte TAG_SHORT = 2;
@@ -48,20 +44,12 @@ public interface Tag {
         return asNumber().map(Number::byteValue);
     }
 
-    default Optional<Short> asShort() {
-        return asNumber().map(Number::shortValue);
-    }
-
     default Optional<Integer> asInt() {
         return asNumber().map(Number::intValue);
     }
 
     default Optional<Long> asLong() {
         return asNumber().map(Number::longValue);
-    }
-
-    default Optional<Float> asFloat() {
-        return asNumber().map(Number::floatValue);
     }
 
     default Optional<Double> asDouble() {
@@ -72,15 +60,7 @@ public interface Tag {
         return asByte().map(b -> b != 0);
     }
 
-    default Optional<byte[]> asByteArray() {
-        return Optional.empty();
-    }
-
     default Optional<int[]> asIntArray() {
-        return Optional.empty();
-    }
-
-    default Optional<long[]> asLongArray() {
         return Optional.empty();
     }
 

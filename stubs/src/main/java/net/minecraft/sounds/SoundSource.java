@@ -3,25 +3,16 @@ package net.minecraft.sounds;
 
 /** Sound categories. */
 public enum SoundSource {
-    MASTER("master"),
-    MUSIC("music"),
-    RECORDS("record"),
     WEATHER("weather"),
     BLOCKS("block"),
     HOSTILE("hostile"),
     NEUTRAL("neutral"),
     PLAYERS("player"),
-    AMBIENT("ambient"),
-    VOICE("voice"),
-    UI("ui");
+    AMBIENT("ambient");
 
     private final String name;
 
     SoundSource(String name) {
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -9,19 +9,12 @@ public class Lighting implements AutoCloseable {
         this.current = entry;
     }
 
-    public Entry current() {
-        return current;
-    }
-
     @Override
     public void close() {
     }
 
     public enum Entry {
         LEVEL,
-        ITEMS_FLAT,
-        ITEMS_3D,
-        ENTITY_IN_UI,
-        PLAYER_SKIN
+        ENTITY_IN_UI
     }
 }

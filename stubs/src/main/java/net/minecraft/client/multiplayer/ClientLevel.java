@@ -39,10 +39,6 @@ public class ClientLevel extends Level {
     public record Particle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z) {
     }
 
-    public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
-        this(dimension, registryAccess, null);
-    }
-
     public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, @Nullable Level serverLevel) {
         super(dimension, registryAccess, true);
         this.serverLevel = serverLevel;
@@ -130,9 +126,5 @@ public class ClientLevel extends Level {
                 entity.tick();
             }
         }
-    }
-
-    public Iterable<Entity> entitiesForRendering() {
-        return getAllEntities();
     }
 }

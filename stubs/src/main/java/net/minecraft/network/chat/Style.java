@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 /** Immutable text style; every attribute may be unset (null) and is then inherited from the parent. */
 public final class Style {
     public static final Style EMPTY = new Style(null, null, null, null, null, null, null, null, null, null, null);
-    public static final ResourceLocation DEFAULT_FONT = ResourceLocation.withDefaultNamespace("default");
 
     @Nullable
     final TextColor color;
@@ -85,10 +84,6 @@ public final class Style {
                 insertion, font);
     }
 
-    public Style withoutShadow() {
-        return withShadowColor(0);
-    }
-
     public Style withBold(@Nullable Boolean bold) {
         return create(color, shadowColor, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent,
                 insertion, font);
@@ -145,14 +140,6 @@ public final class Style {
             case RESET -> EMPTY;
             default -> withColor(formatting);
         };
-    }
-
-    public Style applyFormats(ChatFormatting... formats) {
-        Style style = this;
-        for (ChatFormatting formatting : formats) {
-            style = style.applyFormat(formatting);
-        }
-        return style;
     }
 
     /** This style's set attributes over the given parent's. */

@@ -41,10 +41,6 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    public ServerLevel getLevel() {
-        return this;
-    }
-
     public ServerChunkCache getChunkSource() {
         return chunkSource;
     }
@@ -68,11 +64,6 @@ public class ServerLevel extends Level {
             entityTracker.accept(entity);
         }
         return added;
-    }
-
-    public void removePlayerImmediately(ServerPlayer player) {
-        players.remove(player);
-        forgetEntity(player);
     }
 
     /**

@@ -6,16 +6,11 @@ import net.minecraft.core.Holder;
 
 /** An active status effect: type, remaining ticks and amplifier (0 = level I). */
 public class MobEffectInstance {
-    public static final int INFINITE_DURATION = -1;
     private final Holder<MobEffect> effect;
     private int duration;
     private final int amplifier;
     private final boolean ambient;
     private final boolean visible;
-
-    public MobEffectInstance(Holder<MobEffect> effect) {
-        this(effect, 0, 0);
-    }
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {
         this(effect, duration, 0);
@@ -35,18 +30,6 @@ public class MobEffectInstance {
 
     public Holder<MobEffect> getEffect() {
         return this.effect;
-    }
-
-    public boolean isVisible() {
-        return this.visible;
-    }
-
-    public boolean isInfiniteDuration() {
-        return this.duration == INFINITE_DURATION;
-    }
-
-    public boolean is(Holder<MobEffect> effect) {
-        return this.effect.equals(effect);
     }
 
     @Override

@@ -51,7 +51,6 @@ public abstract class LivingEntity extends Entity {
     public float xxa;
     public float yya;
     public float zza;
-    protected boolean jumping;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -101,11 +100,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isPickable() {
         return !this.isRemoved();
-    }
-
-    @Override
-    public boolean isPushable() {
-        return this.isAlive() && !this.isSpectator();
     }
 
     public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
@@ -181,11 +175,6 @@ public abstract class LivingEntity extends Entity {
         this.dead = true;
     }
 
-    @Override
-    public void kill(ServerLevel level) {
-        this.hurtServer(level, this.damageSources().genericKill(), Float.MAX_VALUE);
-    }
-
     protected void tickDeath() {
         this.deathTime++;
         if (this.deathTime >= 20 && !this.level().isClientSide() && !this.isRemoved()) {
@@ -240,10 +229,6 @@ public abstract class LivingEntity extends Entity {
         this.setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    public boolean isHolding(net.minecraft.world.item.Item item) {
-        return this.getMainHandItem().is(item) || this.getOffhandItem().is(item);
-    }
-
     public ItemStack getProjectile(ItemStack weapon) {
         return ItemStack.EMPTY;
     }
@@ -251,12 +236,6 @@ public abstract class LivingEntity extends Entity {
     /** Whether this entity uses items without using them up (players in creative override it). */
     public boolean hasInfiniteMaterials() {
         return false;
-    }
-
-    @Override
-    @Nullable
-    public ItemStack getWeaponItem() {
-        return this.getMainHandItem();
     }
 
     // ---- item use ----
@@ -339,11 +318,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- rotation ----
-
-    @Override
-    public float getYHeadRot() {
-        return this.yHeadRot;
-    }
 
     @Override
     public void setYHeadRot(float yHeadRot) {

@@ -3,15 +3,10 @@ package net.minecraft.world.flag;
 
 /** A set of feature flags, as a bit mask. */
 public final class FeatureFlagSet {
-    private static final FeatureFlagSet EMPTY = new FeatureFlagSet(0L);
     final long mask;
 
     FeatureFlagSet(long mask) {
         this.mask = mask;
-    }
-
-    public static FeatureFlagSet of() {
-        return EMPTY;
     }
 
     public static FeatureFlagSet of(FeatureFlag flag, FeatureFlag... more) {
@@ -20,14 +15,6 @@ public final class FeatureFlagSet {
             mask |= other.mask;
         }
         return new FeatureFlagSet(mask);
-    }
-
-    public boolean isEmpty() {
-        return this.mask == 0L;
-    }
-
-    public boolean contains(FeatureFlag flag) {
-        return (this.mask & flag.mask) != 0L;
     }
 
     public boolean isSubsetOf(FeatureFlagSet other) {

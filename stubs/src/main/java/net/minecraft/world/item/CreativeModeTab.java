@@ -23,7 +23,6 @@ public class CreativeModeTab {
     private final List<ResourceKey<CreativeModeTab>> tabsAfter;
     private List<ItemStack> displayItems = List.of();
     private List<ItemStack> displayItemsSearchTab = List.of();
-    private ItemStack iconItemStack;
 
     CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
@@ -35,10 +34,6 @@ public class CreativeModeTab {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public Component getDisplayName() {
-        return this.displayName;
     }
 
     /** Runs the generator and keeps what it offers (the game does this when the creative screen opens). */
@@ -65,15 +60,6 @@ public class CreativeModeTab {
         return this.displayItems;
     }
 
-    public boolean contains(ItemStack stack) {
-        for (ItemStack shown : this.displayItemsSearchTab) {
-            if (ItemStack.isSameItemSameComponents(shown, stack)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions, HolderLookup.Provider holders) {
     }
 
@@ -95,20 +81,8 @@ public class CreativeModeTab {
             this.accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS);
         }
 
-        default void accept(ItemLike item, TabVisibility visibility) {
-            this.accept(new ItemStack(item), visibility);
-        }
-
         default void accept(ItemLike item) {
             this.accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
-
-        default void acceptAll(Collection<ItemStack> stacks, TabVisibility visibility) {
-            stacks.forEach(stack -> this.accept(stack, visibility));
-        }
-
-        default void acceptAll(Collection<ItemStack> stacks) {
-            this.acceptAll(stacks, TabVisibility.PARENT_AND_SEARCH_TABS);
         }
     }
 

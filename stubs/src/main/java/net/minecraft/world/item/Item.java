@@ -47,8 +47,6 @@ public class Item implements FeatureElement, ItemLike {
             });
     public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Item>> STREAM_CODEC =
             ByteBufCodecs.fromCodecWithRegistries(CODEC);
-    public static final int DEFAULT_MAX_STACK_SIZE = 64;
-    public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
 
     private final DataComponentMap components;
     private final String descriptionId;
@@ -89,10 +87,6 @@ public class Item implements FeatureElement, ItemLike {
 
     public String getDescriptionId() {
         return this.descriptionId;
-    }
-
-    public Component getName() {
-        return this.components.getOrDefault(DataComponents.ITEM_NAME, Component.translatable(this.descriptionId));
     }
 
     public Component getName(ItemStack stack) {
@@ -158,10 +152,6 @@ public class Item implements FeatureElement, ItemLike {
 
         @Nullable
         net.minecraft.core.HolderLookup.Provider registries();
-
-        static TooltipContext of(@Nullable net.minecraft.core.HolderLookup.Provider registries) {
-            return registries == null ? EMPTY : () -> registries;
-        }
 
         static TooltipContext of(@Nullable Level level) {
             return level == null ? EMPTY : () -> level.registryAccess();

@@ -7,8 +7,6 @@ import java.util.Map;
 /** Game rules of a world; boolean rules only, with their vanilla defaults. */
 public class GameRules {
     public static final Key<BooleanValue> RULE_DOENTITYDROPS = new Key<>("doEntityDrops", true);
-    public static final Key<BooleanValue> RULE_DOBLOCKDROPS = new Key<>("doTileDrops", true);
-    public static final Key<BooleanValue> RULE_MOBGRIEFING = new Key<>("mobGriefing", true);
 
     private final Map<Key<?>, BooleanValue> values = new HashMap<>();
 
@@ -29,10 +27,6 @@ public class GameRules {
             this.defaultValue = defaultValue;
         }
 
-        public String getId() {
-            return id;
-        }
-
         @Override
         public String toString() {
             return id;
@@ -48,10 +42,6 @@ public class GameRules {
 
         public boolean get() {
             return value;
-        }
-
-        public void set(boolean value, @javax.annotation.Nullable net.minecraft.server.MinecraftServer server) {
-            this.value = value;
         }
     }
 }

@@ -46,8 +46,6 @@ import net.minecraft.world.phys.AABB;
  */
 public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCloseable {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
@@ -107,11 +105,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
 
     public net.minecraft.world.scores.Scoreboard getScoreboard() {
         return scoreboard;
-    }
-
-    @Override
-    public long getGameTime() {
-        return gameTime;
     }
 
     public GameRules getGameRules() {
@@ -494,25 +487,13 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
-    }
-
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source) {
     }
 
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source) {
-    }
-
-    public void playSound(@Nullable Entity entity, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-    }
-
-    public void addParticle(ParticleOptions particle, boolean overrideLimiter, boolean alwaysShow, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
     public void levelEvent(int type, BlockPos pos, int data) {
@@ -559,10 +540,8 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
 
     public enum ExplosionInteraction {
         NONE,
-        BLOCK,
         MOB,
-        TNT,
-        TRIGGER
+        TNT
     }
 
     @Override

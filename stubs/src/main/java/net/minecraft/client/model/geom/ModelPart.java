@@ -21,7 +21,6 @@ public final class ModelPart {
     public float yScale = 1.0F;
     public float zScale = 1.0F;
     public boolean visible = true;
-    public boolean skipDraw;
     private final Map<String, ModelPart> children;
     private PartPose initialPose = PartPose.ZERO;
 
@@ -31,10 +30,6 @@ public final class ModelPart {
 
     public void setInitialPose(PartPose pose) {
         this.initialPose = pose;
-    }
-
-    public void resetPose() {
-        loadPose(initialPose);
     }
 
     public void loadPose(PartPose pose) {

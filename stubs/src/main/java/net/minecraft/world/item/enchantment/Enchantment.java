@@ -10,12 +10,9 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.RegistryCodecs;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentSerialization;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.RegistryFixedCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlotGroup;
@@ -36,8 +33,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
                     .forGetter(Enchantment::exclusiveSet)
     ).apply(instance, Enchantment::new));
     public static final Codec<Holder<Enchantment>> CODEC = RegistryFixedCodec.create(Registries.ENCHANTMENT);
-    public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Enchantment>> STREAM_CODEC =
-            ByteBufCodecs.holderRegistry(Registries.ENCHANTMENT);
 
     public static Cost constantCost(int cost) {
         return new Cost(cost, 0);
@@ -64,21 +59,12 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         return new Builder(definition);
     }
 
-    public int getWeight() {
-        return this.definition.weight();
-    }
-
     public int getMaxLevel() {
         return this.definition.maxLevel();
     }
 
     public boolean isSupportedItem(ItemStack stack) {
         return this.definition.supportedItems().contains(stack.getItemHolder());
-    }
-
-    public boolean isPrimaryItem(ItemStack stack) {
-        return this.isSupportedItem(stack)
-                && (this.definition.primaryItems().isEmpty() || this.definition.primaryItems().get().contains(stack.getItemHolder()));
     }
 
     /** The name with the level appended as a Roman numeral key, like "Piercing II". */
@@ -100,10 +86,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
                 Codec.INT.fieldOf("base").forGetter(Cost::base),
                 Codec.INT.fieldOf("per_level_above_first").forGetter(Cost::perLevelAboveFirst)
         ).apply(instance, Cost::new));
-
-        public int calculate(int level) {
-            return this.base + this.perLevelAboveFirst * (level - 1);
-        }
     }
 
     public record EnchantmentDefinition(HolderSet<Item> supportedItems, Optional<HolderSet<Item>> primaryItems, int weight,

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.block.state.BlockState;
 
 /** The fluid part of a block state. */
 public final class FluidState {
@@ -14,16 +13,8 @@ public final class FluidState {
         this.source = source;
     }
 
-    public Fluid getType() {
-        return type;
-    }
-
     public boolean isEmpty() {
         return type == Fluids.EMPTY;
-    }
-
-    public boolean isSource() {
-        return source && !isEmpty();
     }
 
     public boolean is(Fluid fluid) {
@@ -41,9 +32,5 @@ public final class FluidState {
             case "lava" -> type == Fluids.LAVA || type == Fluids.FLOWING_LAVA;
             default -> false;
         };
-    }
-
-    public BlockState createLegacyBlock() {
-        return type.createLegacyBlock();
     }
 }

@@ -10,16 +10,9 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public class PayloadRegistrar {
     private final String version;
     private boolean optional;
-    private HandlerThread thread = HandlerThread.MAIN;
 
     public PayloadRegistrar(String version) {
         this.version = version;
-    }
-
-    private PayloadRegistrar(PayloadRegistrar source) {
-        this.version = source.version;
-        this.optional = source.optional;
-        this.thread = source.thread;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
