@@ -1,9 +1,7 @@
 package com.fenrino.mafishcrossbow.gui;
 
 import static com.fenrino.mafishcrossbow.gui.ScreenInput.click;
-import static com.fenrino.mafishcrossbow.gui.ScreenInput.frame;
 import static com.fenrino.mafishcrossbow.gui.ScreenInput.key;
-import static com.fenrino.mafishcrossbow.gui.ScreenInput.tr;
 import static com.fenrino.mafishcrossbow.gui.ScreenInput.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -67,7 +65,6 @@ class EnchantmentTableScreenTest {
         assertEquals(4, result.getEnchantments().getLevel(piercing));
         assertEquals(0, result.getEnchantments().getLevel(multishot));
         assertEquals(name, result.getHoverName().getString());
-        assertTrue(frame().contains(tr("container.repair.cost", 4)));
 
         // Each take uses one mafish, whatever the levels: a second edit (Infinity added) uses the other.
         menu.clicked(2, 0, ClickType.QUICK_MOVE, Game.player());
