@@ -3,17 +3,12 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** A float argument within inclusive bounds; a value outside them is refused with an error. */
-public class FloatArgumentType implements ArgumentType<Float> {
-    private final float minimum;
-    private final float maximum;
-
+/** A float argument within inclusive bounds. */
+public class FloatArgumentType extends BoundedArgumentType<Float> {
     private FloatArgumentType(float minimum, float maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
+        super(minimum, maximum);
     }
 
     public static FloatArgumentType floatArg() {
@@ -29,17 +24,7 @@ public class FloatArgumentType implements ArgumentType<Float> {
     }
 
     @Override
-    public Float parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-        float result = reader.readFloat();
-        if (result < minimum) {
-            reader.setCursor(start);
-            throw BuiltInExceptions.BELOW_LOWEST.createWithContext(reader, result, minimum);
-        }
-        if (result > maximum) {
-            reader.setCursor(start);
-            throw BuiltInExceptions.ABOVE_HIGHEST.createWithContext(reader, result, maximum);
-        }
-        return result;
+    Float read(StringReader reader) throws CommandSyntaxException {
+        return reader.readFloat();
     }
 }

@@ -3,17 +3,12 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** A int argument within inclusive bounds; a value outside them is refused with an error. */
-public class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int minimum;
-    private final int maximum;
-
+/** A int argument within inclusive bounds. */
+public class IntegerArgumentType extends BoundedArgumentType<Integer> {
     private IntegerArgumentType(int minimum, int maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
+        super(minimum, maximum);
     }
 
     public static IntegerArgumentType integer() {
@@ -33,17 +28,7 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     }
 
     @Override
-    public Integer parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-        int result = reader.readInt();
-        if (result < minimum) {
-            reader.setCursor(start);
-            throw BuiltInExceptions.BELOW_LOWEST.createWithContext(reader, result, minimum);
-        }
-        if (result > maximum) {
-            reader.setCursor(start);
-            throw BuiltInExceptions.ABOVE_HIGHEST.createWithContext(reader, result, maximum);
-        }
-        return result;
+    Integer read(StringReader reader) throws CommandSyntaxException {
+        return reader.readInt();
     }
 }
