@@ -109,13 +109,13 @@ public class ClientLevel extends Level {
             Entity copy = entry.getValue();
             if (server.isRemoved() || copy.isRemoved()) {
                 copy.setRemoved(Entity.RemovalReason.DISCARDED);
-                forgetEntity(copy);
                 it.remove();
             } else {
                 copy.setPos(server.position());
                 copy.setDeltaMovement(server.getDeltaMovement());
             }
         }
+        pruneRemovedEntities();
     }
 
     /** Ticks every entity that is still in the level, in insertion order. */

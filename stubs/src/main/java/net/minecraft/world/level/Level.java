@@ -385,12 +385,6 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
         return true;
     }
 
-    /** Forgets an entity (used when it is removed). */
-    protected void forgetEntity(Entity entity) {
-        entitiesById.remove(entity.getId(), entity);
-        entitiesByUuid.remove(entity.getUUID(), entity);
-    }
-
     /** Drops entities whose removal flag is set. */
     protected void pruneRemovedEntities() {
         Iterator<Entity> it = entitiesById.values().iterator();
