@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,6 +53,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import standin.Game;
 
 /** The crossbow fires any item through its own use path; its helpers serve the enchantment tests too. */
@@ -236,6 +239,14 @@ public class CrossbowShotTest {
         fire(crossbow(), new ItemStack(ModItems.SHULKER_BULLET.get()));
         Game.tick(80);
         assertNotNull(zombie.getEffect(MobEffects.LEVITATION));
+        // The entity under the crosshair comes before a nearer enemy off to the side.
+        clear();
+        LivingEntity aimed = spawn(EntityType.ZOMBIE, 0, 0, 10);
+        LivingEntity nearer = spawn(EntityType.ZOMBIE, 3, 0, 3);
+        fire(crossbow(), new ItemStack(ModItems.SHULKER_BULLET.get()));
+        Game.tick(80);
+        assertNotNull(aimed.getEffect(MobEffects.LEVITATION));
+        assertNull(nearer.getEffect(MobEffects.LEVITATION));
     }
 
     @Test
@@ -244,13 +255,22 @@ public class CrossbowShotTest {
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 1, 0, 4);
         fire(crossbow(), new ItemStack(Items.TOTEM_OF_UNDYING));
         Game.tick(10);
+        List<LivingEntity> deaths = new ArrayList<>();
+        Consumer<LivingDeathEvent> listener = event -> deaths.add(event.getEntity());
+        NeoForge.EVENT_BUS.addListener(listener);
         zombie.hurtServer(Game.level(), Game.level().damageSources().magic(), 100);
         assertTrue(zombie.isAlive());
         assertEquals(1, zombie.getHealth());
+        // The death stops at the field: no other death listener hears of it.
+        assertEquals(List.of(), deaths);
         zombie.setPos(0, 0, -20);
         Game.tick(3);
         assertFalse(zombie.getPersistentData().contains("TotemFieldProtection"));
         assertFalse(zombie.isCurrentlyGlowing());
+        Game.tick(20);
+        zombie.hurtServer(Game.level(), Game.level().damageSources().magic(), 100);
+        assertEquals(List.of(zombie), deaths);
+        NeoForge.EVENT_BUS.unregister(listener);
     }
 
     @Test
@@ -311,14 +331,26 @@ public class CrossbowShotTest {
 
     @Test
     void unpickedArrowAndTridentAreRemovedAfterTheirLifetimeAndDropTheirItemOnce() {
+        landAndOutlive(0, 1199, 1);
+    }
+
+    @Test
+    void increasedLifetimeOutlastsTheGroundDespawn() {
+        landAndOutlive(1, 1300, 270);
+    }
+
+    /** Fires an arrow and a trident into the floor; each lies there for {@code alive} ticks and is gone, as one item, {@code more} ticks later. */
+    private void landAndOutlive(int lifetimeLevel, int alive, int more) {
         Map.of(Items.ARROW, Arrow.class, Items.TRIDENT, ThrownTrident.class).forEach((ammo, type) -> {
             clear();
             fill(-4, -1, 0, 4, -1, 12, Blocks.STONE);
             Game.player().setXRot(20);
-            Entity shot = only(fire(crossbow(), new ItemStack(ammo)), type);
-            Game.tick(1199);
+            ItemStack weapon = crossbow();
+            if (lifetimeLevel > 0) ModEnchantmentHelper.enchant(ModEnchantments.INCREASE_LIFETIME, weapon, lifetimeLevel, Game.level().registryAccess());
+            Entity shot = only(fire(weapon, new ItemStack(ammo)), type);
+            Game.tick(alive);
             assertFalse(shot.isRemoved(), type.getSimpleName());
-            Game.tick(1);
+            Game.tick(more);
             assertTrue(shot.isRemoved(), type.getSimpleName());
             assertEquals(1, Game.level().getAllEntities().stream()
                     .filter(e -> e instanceof ItemEntity item && item.getItem().is(ammo)).count(), type.getSimpleName());

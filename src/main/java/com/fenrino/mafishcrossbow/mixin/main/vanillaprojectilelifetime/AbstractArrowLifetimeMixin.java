@@ -19,6 +19,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(AbstractArrow.class)
 public abstract class AbstractArrowLifetimeMixin implements AbstractArrowAccessor {
 
+    // The game's own in-ground despawn (tridents hand on to it) leaves the lifetime to these mixins.
+    @Inject(method = "tickDespawn", at = @At("HEAD"), cancellable = true)
+    private void mafishcrossbow$skipGroundDespawn(CallbackInfo ci) {
+        ci.cancel();
+    }
+
     @Inject(method = "tick", at = @At("TAIL"))
     private void onTick(CallbackInfo ci) {
         AbstractArrow arrow = (AbstractArrow) (Object) this;
