@@ -20,15 +20,7 @@ import com.mojang.brigadier.tree.RootCommandNode;
 public class CommandDispatcher<S> {
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
 
-    private final RootCommandNode<S> root;
-
-    public CommandDispatcher(RootCommandNode<S> root) {
-        this.root = root;
-    }
-
-    public CommandDispatcher() {
-        this(new RootCommandNode<>());
-    }
+    private final RootCommandNode<S> root = new RootCommandNode<>();
 
     /** Adds a command; a top-level literal of the same name is merged with the existing one. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {

@@ -9,11 +9,6 @@ import com.mojang.brigadier.tree.CommandNode;
 
 /** What a command's action sees: its source and the parsed arguments. */
 public class CommandContext<S> {
-    private static final Map<Class<?>, Class<?>> PRIMITIVE_TO_WRAPPER = Map.of(
-            boolean.class, Boolean.class, byte.class, Byte.class, short.class, Short.class,
-            char.class, Character.class, int.class, Integer.class, long.class, Long.class,
-            float.class, Float.class, double.class, Double.class);
-
     private final S source;
     private final String input;
     private final Command<S> command;
@@ -41,19 +36,16 @@ public class CommandContext<S> {
         return source;
     }
 
-    @SuppressWarnings("unchecked")
+    /** The value parsed for the named argument, as the given (boxed) class. */
     public <V> V getArgument(String name, Class<V> clazz) {
         ParsedArgument<S, ?> argument = arguments.get(name);
         if (argument == null) {
-            throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+            throw new IllegalArgumentException("Unknown argument: " + name);
         }
-        Object result = argument.getResult();
-        Class<?> wanted = PRIMITIVE_TO_WRAPPER.getOrDefault(clazz, clazz);
-        if (wanted.isAssignableFrom(result.getClass())) {
-            return (V) result;
+        if (!clazz.isInstance(argument.getResult())) {
+            throw new IllegalArgumentException("Argument " + name + " holds a " + argument.getResult().getClass().getSimpleName());
         }
-        throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName()
-                + ", not " + clazz);
+        return clazz.cast(argument.getResult());
     }
 
 }

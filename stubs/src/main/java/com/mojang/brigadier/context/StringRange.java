@@ -30,19 +30,4 @@ public class StringRange {
     public boolean isEmpty() {
         return start == end;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof StringRange other && start == other.start && end == other.end;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * start + end;
-    }
-
-    @Override
-    public String toString() {
-        return "StringRange{start=" + start + ", end=" + end + '}';
-    }
 }

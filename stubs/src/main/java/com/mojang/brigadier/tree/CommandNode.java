@@ -43,9 +43,6 @@ public abstract class CommandNode<S> implements Comparable<CommandNode<S>> {
 
     /** Adds a child; a child with the same name is merged into the existing one. */
     public void addChild(CommandNode<S> node) {
-        if (node instanceof RootCommandNode) {
-            throw new UnsupportedOperationException("Cannot add a RootCommandNode as a child to any other CommandNode");
-        }
         CommandNode<S> child = children.get(node.getName());
         if (child != null) {
             if (node.getCommand() != null) {

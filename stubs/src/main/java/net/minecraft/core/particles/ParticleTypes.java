@@ -8,29 +8,18 @@ import net.minecraft.resources.ResourceLocation;
 /** The vanilla particle types the stand-in knows, registered in BuiltInRegistries.PARTICLE_TYPE. */
 public class ParticleTypes {
     public static final SimpleParticleType CAMPFIRE_COSY_SMOKE = register("campfire_cosy_smoke", new SimpleParticleType(false));
-    public static final SimpleParticleType CLOUD = register("cloud", new SimpleParticleType(false));
     public static final SimpleParticleType CRIT = register("crit", new SimpleParticleType(false));
     public static final SimpleParticleType DRAGON_BREATH = register("dragon_breath", new SimpleParticleType(false));
     public static final SimpleParticleType ELECTRIC_SPARK = register("electric_spark", new SimpleParticleType(false));
     public static final SimpleParticleType ENCHANT = register("enchant", new SimpleParticleType(false));
-    public static final SimpleParticleType END_ROD = register("end_rod", new SimpleParticleType(false));
-    public static final SimpleParticleType EXPLOSION = register("explosion", new SimpleParticleType(false));
     public static final SimpleParticleType FIREWORK = register("firework", new SimpleParticleType(false));
     public static final SimpleParticleType FLAME = register("flame", new SimpleParticleType(false));
     public static final SimpleParticleType HAPPY_VILLAGER = register("happy_villager", new SimpleParticleType(false));
     public static final SimpleParticleType LAVA = register("lava", new SimpleParticleType(false));
     public static final SimpleParticleType PORTAL = register("portal", new SimpleParticleType(false));
-    public static final SimpleParticleType REVERSE_PORTAL = register("reverse_portal", new SimpleParticleType(false));
     public static final SimpleParticleType SMOKE = register("smoke", new SimpleParticleType(false));
-    public static final SimpleParticleType SNOWFLAKE = register("snowflake", new SimpleParticleType(false));
-    public static final SimpleParticleType SOUL_FIRE_FLAME = register("soul_fire_flame", new SimpleParticleType(false));
-    public static final SimpleParticleType SWEEP_ATTACK = register("sweep_attack", new SimpleParticleType(false));
     public static final SimpleParticleType UNDERWATER = register("underwater", new SimpleParticleType(false));
-    public static final SimpleParticleType WITCH = register("witch", new SimpleParticleType(false));
     public static final SimpleParticleType GUST_EMITTER_SMALL = register("gust_emitter_small", new SimpleParticleType(true));
-    public static final SimpleParticleType GUST_EMITTER_LARGE = register("gust_emitter_large", new SimpleParticleType(true));
-    public static final ParticleType<DustColorTransitionOptions> DUST_COLOR_TRANSITION = register("dust_color_transition", new ParticleType<DustColorTransitionOptions>(false) {
-    });
 
     private static <T extends ParticleType<?>> T register(String name, T type) {
         return Registry.register(BuiltInRegistries.PARTICLE_TYPE, ResourceLocation.withDefaultNamespace(name), type);

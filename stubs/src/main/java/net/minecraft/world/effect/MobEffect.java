@@ -3,12 +3,4 @@ package net.minecraft.world.effect;
 
 /** A status effect type in BuiltInRegistries.MOB_EFFECT (its per-tick behaviour is not modelled). */
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
-    protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
 }

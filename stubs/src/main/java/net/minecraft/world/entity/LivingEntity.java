@@ -244,16 +244,8 @@ public abstract class LivingEntity extends Entity {
         return !this.useItem.isEmpty();
     }
 
-    public ItemStack getUseItem() {
-        return this.useItem;
-    }
-
     public int getUseItemRemainingTicks() {
         return this.useItemRemaining;
-    }
-
-    public int getTicksUsingItem() {
-        return this.isUsingItem() ? this.useItem.getUseDuration(this) - this.getUseItemRemainingTicks() : 0;
     }
 
     public InteractionHand getUsedItemHand() {

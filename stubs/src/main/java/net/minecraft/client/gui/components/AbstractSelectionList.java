@@ -29,10 +29,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     @Nullable
     private E hovered;
 
-    public AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
-        this(minecraft, width, height, y, itemHeight, 0);
-    }
-
     public AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight, int headerHeight) {
         super(0, y, width, height, Component.empty());
         this.minecraft = minecraft;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.client.renderer.entity.EntityRendererProvider (written for this mod's build; not Mojang's code).
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
@@ -13,21 +12,11 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T, ?> create(Context context);
 
+    /** What renderers are made from; this headless host makes no entity renderer, so nothing fills it. */
     class Context {
-        private final EntityRenderDispatcher entityRenderDispatcher;
-        private final ItemRenderer itemRenderer;
-        private final BlockRenderDispatcher blockRenderDispatcher;
-        private final EntityModelSet modelSet;
-        private final Font font;
-
-        public Context(EntityRenderDispatcher entityRenderDispatcher, ItemRenderer itemRenderer,
-                       BlockRenderDispatcher blockRenderDispatcher, EntityModelSet modelSet, Font font) {
-            this.entityRenderDispatcher = entityRenderDispatcher;
-            this.itemRenderer = itemRenderer;
-            this.blockRenderDispatcher = blockRenderDispatcher;
-            this.modelSet = modelSet;
-            this.font = font;
-        }
+        private EntityRenderDispatcher entityRenderDispatcher;
+        private BlockRenderDispatcher blockRenderDispatcher;
+        private EntityModelSet modelSet;
 
         public EntityRenderDispatcher getEntityRenderDispatcher() {
             return entityRenderDispatcher;

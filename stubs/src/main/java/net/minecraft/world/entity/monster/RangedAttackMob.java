@@ -1,8 +1,5 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.entity.monster.RangedAttackMob (written for this mod's build; not Mojang's code).
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.LivingEntity;
-
 public interface RangedAttackMob {
-    void performRangedAttack(LivingEntity target, float velocity);
 }

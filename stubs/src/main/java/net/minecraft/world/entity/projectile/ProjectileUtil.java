@@ -79,10 +79,6 @@ public final class ProjectileUtil {
         projectile.setYRot(Projectile.lerpRotation(projectile.getYRot(), yRot));
     }
 
-    public static InteractionHand getWeaponHoldingHand(LivingEntity entity, Item item) {
-        return entity.getMainHandItem().is(item) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
-    }
-
     /** NeoForge's overload: the hand whose item matches. */
     public static InteractionHand getWeaponHoldingHand(LivingEntity entity, Predicate<Item> itemPredicate) {
         return itemPredicate.test(entity.getMainHandItem().getItem()) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;

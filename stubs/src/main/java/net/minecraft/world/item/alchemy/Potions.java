@@ -8,24 +8,9 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The vanilla potion types, registered in BuiltInRegistries.POTION when this class loads. */
 public class Potions {
-    public static final Holder<Potion> WATER = register("water");
-    public static final Holder<Potion> MUNDANE = register("mundane");
-    public static final Holder<Potion> THICK = register("thick");
-    public static final Holder<Potion> AWKWARD = register("awkward");
-    public static final Holder<Potion> NIGHT_VISION = register("night_vision");
-    public static final Holder<Potion> INVISIBILITY = register("invisibility");
-    public static final Holder<Potion> LEAPING = register("leaping");
-    public static final Holder<Potion> FIRE_RESISTANCE = register("fire_resistance");
-    public static final Holder<Potion> SWIFTNESS = register("swiftness");
     public static final Holder<Potion> SLOWNESS = register("slowness");
-    public static final Holder<Potion> WATER_BREATHING = register("water_breathing");
-    public static final Holder<Potion> HEALING = register("healing");
-    public static final Holder<Potion> HARMING = register("harming");
     public static final Holder<Potion> POISON = register("poison");
-    public static final Holder<Potion> REGENERATION = register("regeneration");
-    public static final Holder<Potion> STRENGTH = register("strength");
     public static final Holder<Potion> WEAKNESS = register("weakness");
-    public static final Holder<Potion> LUCK = register("luck");
     public static final Holder<Potion> SLOW_FALLING = register("slow_falling");
     public static final Holder<Potion> INFESTED = register("infested");
     public static final Holder<Potion> OOZING = register("oozing");
