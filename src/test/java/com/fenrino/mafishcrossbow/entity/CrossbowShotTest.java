@@ -187,15 +187,6 @@ public class CrossbowShotTest {
     }
 
     @Test
-    void totemFieldMarksEntitiesInside() {
-        wall(6, Blocks.STONE);
-        LivingEntity cow = spawn(EntityType.COW, 1, 0, 4);
-        fire(crossbow(), new ItemStack(Items.TOTEM_OF_UNDYING));
-        Game.tick(10);
-        assertTrue(cow.getPersistentData().getBooleanOr("TotemFieldProtection", false));
-    }
-
-    @Test
     void blazeFlameSetsEntitiesOnFire() {
         LivingEntity cow = spawn(EntityType.COW, 0, 1, 5);
         fire(crossbow(), new ItemStack(Items.BLAZE_POWDER));
@@ -255,6 +246,7 @@ public class CrossbowShotTest {
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 1, 0, 4);
         fire(crossbow(), new ItemStack(Items.TOTEM_OF_UNDYING));
         Game.tick(10);
+        assertTrue(zombie.getPersistentData().getBooleanOr("TotemFieldProtection", false));
         List<LivingEntity> deaths = new ArrayList<>();
         Consumer<LivingDeathEvent> listener = event -> deaths.add(event.getEntity());
         NeoForge.EVENT_BUS.addListener(listener);
