@@ -54,16 +54,17 @@ public record PresetWorkbenchActionC2SPacket(
         context.enqueueWork(() -> {
             if (!(context.player() instanceof ServerPlayer player)) return;
 
+            // 验证距离
+            // Checked before the block entity is read, which would load the chunk at a far position.
+            if (player.distanceToSqr(payload.blockPos().getX() + 0.5, payload.blockPos().getY() + 0.5, payload.blockPos().getZ() + 0.5) > 64.0) {
+                MafishCrossbow.LOGGER.warn("[PresetWorkbench] 玩家距离过远");
+                return;
+            }
+
             // 获取方块实体
             BlockEntity be = player.level().getBlockEntity(payload.blockPos());
             if (!(be instanceof CrossbowPresetWorkbenchBlockEntity workbench)) {
                 MafishCrossbow.LOGGER.warn("[PresetWorkbench] 无法获取方块实体: {}", payload.blockPos());
-                return;
-            }
-
-            // 验证距离
-            if (player.distanceToSqr(payload.blockPos().getX() + 0.5, payload.blockPos().getY() + 0.5, payload.blockPos().getZ() + 0.5) > 64.0) {
-                MafishCrossbow.LOGGER.warn("[PresetWorkbench] 玩家距离过远");
                 return;
             }
 

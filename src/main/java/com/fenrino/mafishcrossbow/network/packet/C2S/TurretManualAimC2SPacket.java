@@ -45,14 +45,15 @@ public record TurretManualAimC2SPacket(
                 return;
             }
 
+            // Checked before the block entity is read, which would load the chunk at a far position.
+            if (player.blockPosition().distSqr(payload.turretPos()) > 64 * 64) {
+                MafishCrossbow.LOGGER.warn("Player {} tried to configure turret too far away",
+                        player.getName().getString());
+                return;
+            }
+
             var blockEntity = player.level().getBlockEntity(payload.turretPos());
             if (blockEntity instanceof CrossbowTurretBlockEntity turretEntity) {
-                if (player.blockPosition().distSqr(payload.turretPos()) > 64 * 64) {
-                    MafishCrossbow.LOGGER.warn("Player {} tried to configure turret too far away",
-                            player.getName().getString());
-                    return;
-                }
-
                 float yaw = payload.yaw();
                 float pitch = payload.pitch();
 
