@@ -57,6 +57,9 @@ public class CrossbowPresetCodec {
     /** 编码版本前缀 */
     private static final String PREFIX = "MCXB1:";
 
+    /** Most bytes a preset's JSON may decompress to; built-in presets take about 1 KiB. */
+    private static final int MAX_JSON_BYTES = 8 * 1024 * 1024;
+
     /** Gson实例（无HTML转义） */
     private static final Gson GSON = new GsonBuilder()
             .disableHtmlEscaping()
@@ -571,7 +574,7 @@ public class CrossbowPresetCodec {
     }
 
     /**
-     * GZIP解压
+     * GZIP解压; fails once the data passes MAX_JSON_BYTES.
      */
     private static byte[] gzipDecompress(byte[] compressed) {
         try (ByteArrayInputStream bais = new ByteArrayInputStream(compressed);
@@ -582,6 +585,9 @@ public class CrossbowPresetCodec {
             int len;
             while ((len = gzis.read(buffer)) > 0) {
                 baos.write(buffer, 0, len);
+                if (baos.size() > MAX_JSON_BYTES) {
+                    throw new IOException("Preset data larger than " + MAX_JSON_BYTES + " bytes");
+                }
             }
             return baos.toByteArray();
         } catch (IOException e) {
