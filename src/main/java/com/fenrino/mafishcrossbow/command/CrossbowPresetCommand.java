@@ -85,6 +85,7 @@ public class CrossbowPresetCommand {
                         
                         // decode 子命令（支持短编码）
                         .then(Commands.literal("decode")
+                                .requires(source -> source.hasPermission(2)) // Operators only: it gives a crossbow built from any code
                                 .then(Commands.argument("code", StringArgumentType.greedyString())
                                         .executes(context -> {
                                             CommandSourceStack source = context.getSource();
@@ -127,6 +128,7 @@ public class CrossbowPresetCommand {
                                 
                                 // buffer decode - 解码缓冲区内容
                                 .then(Commands.literal("decode")
+                                        .requires(source -> source.hasPermission(2)) // Operators only, as decode
                                         .executes(context -> {
                                             CommandSourceStack source = context.getSource();
                                             Entity entity = source.getEntity();

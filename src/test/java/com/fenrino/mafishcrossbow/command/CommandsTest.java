@@ -60,6 +60,13 @@ class CommandsTest {
         run("enchant mafishcrossbow:tracking 2");
         Matcher code = Pattern.compile("MCXB1:[A-Za-z0-9_-]+").matcher(run("crossbow_preset encode"));
         assertTrue(code.find());
+        // Decoding gives a crossbow, so a player without operator rights gets none.
+        CommandSourceStack nonOp = Game.player().createCommandSourceStack().withPermission(0);
+        run(nonOp, "crossbow_preset decode " + code.group());
+        run(nonOp, "crossbow_preset buffer add " + code.group());
+        run(nonOp, "crossbow_preset buffer decode");
+        assertEquals(1, crossbowsHeld());
+        run("crossbow_preset buffer clear");
 
         String decoded = run("crossbow_preset decode " + code.group());
         assertEquals(2, crossbowsHeld());
