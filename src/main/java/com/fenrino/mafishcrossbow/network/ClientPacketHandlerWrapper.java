@@ -1,5 +1,6 @@
 package com.fenrino.mafishcrossbow.network;
 
+import com.fenrino.mafishcrossbow.MafishCrossbow;
 import com.fenrino.mafishcrossbow.network.packet.S2C.BundleProjectileS2CPacket;
 import com.fenrino.mafishcrossbow.network.packet.S2C.CrossbowOverloadNotice;
 import com.fenrino.mafishcrossbow.network.packet.S2C.CustomWindChargeS2CPacket;
@@ -50,17 +51,17 @@ public class ClientPacketHandlerWrapper {
     /**
      * The lookup matches methodName and the payload's exact runtime class, so ClientPayloadHandler
      * must declare a public static method with that name taking that packet type and
-     * IPayloadContext. A rename or type mismatch drops the packet with no error.
+     * IPayloadContext. A rename or type mismatch drops the packet and logs the error.
      */
     private static void callClientHandler(String methodName, Object payload, IPayloadContext context) {
         try {
             Class<?> handlerClass = Class.forName("com.fenrino.mafishcrossbow.client.ClientPayloadHandler");
             var method = handlerClass.getMethod(methodName, payload.getClass(), IPayloadContext.class);
-            // An exception thrown inside the handler is also caught below, so it never reaches the
-            // network layer.
+            // An exception thrown inside the handler is also caught and logged below, so it never
+            // reaches the network layer.
             method.invoke(null, payload, context);
         } catch (Exception e) {
-            // Silently ignore - client handler might not be available
+            MafishCrossbow.LOGGER.error("Client handler {} failed", methodName, e);
         }
     }
 
