@@ -22,6 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.phys.Vec3;
 import standin.Game;
 
 /**
@@ -58,10 +59,15 @@ class CrossbowDispenserTest {
         dispenser.setItem(0, box);
         dispenser.setItem(1, new ItemStack(Items.ARROW, 2));
 
+        // The placer walks sideways meanwhile: the shots keep the dispenser's facing (north, lifted 0.1).
+        Game.player().setDeltaMovement(1.5, 0, 0);
+        Vec3 facing = new Vec3(0, 0.1, -1).normalize();
+
         // The book before the box's arrow adds its 2 levels to the dispenser's own 1.
         List<Entity> first = pulse(pos);
         assertEquals(1, first.size());
         assertEquals(3, first.getFirst().getPersistentData().getIntOr("mafishcrossbow_accelerate", 0));
+        assertTrue(first.getFirst().getDeltaMovement().normalize().dot(facing) > 0.99);
         List<ItemStack> left = dispenser.getItem(0).get(DataComponents.CONTAINER).stream().toList();
         assertTrue(left.stream().noneMatch(s -> s.is(Items.ARROW)));
         assertEquals(2, dispenser.getItem(1).getCount());
@@ -70,6 +76,8 @@ class CrossbowDispenserTest {
         List<Entity> second = pulse(pos);
         assertEquals(1, second.size());
         assertEquals(1, second.getFirst().getPersistentData().getIntOr("mafishcrossbow_accelerate", 0));
+        assertTrue(second.getFirst().getDeltaMovement().normalize().dot(facing) > 0.99);
         assertEquals(1, dispenser.getItem(1).getCount());
+        Game.player().setDeltaMovement(Vec3.ZERO);
     }
 }

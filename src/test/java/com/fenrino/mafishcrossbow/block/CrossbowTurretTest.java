@@ -49,14 +49,17 @@ class CrossbowTurretTest {
 
         assertTrue(tickAndCollectShots(16).isEmpty());
         assertTrue(turret.isCharged());
+        // The placer walks sideways while the turret fires.
+        Game.player().setDeltaMovement(1.5, 0, 0);
         List<Entity> shots = tickAndCollectShots(5);
+        Game.player().setDeltaMovement(Vec3.ZERO);
         assertEquals(3, shots.size());
         for (Entity shot : shots) {
             CompoundTag marks = shot.getPersistentData();
             assertTrue(marks.getBooleanOr("turret_fired", false));
             assertEquals(turret.getTurretUUID().getMostSignificantBits(), marks.getLongOr("turret_uuid_most", 0));
             assertEquals("minecraft:overworld", marks.getStringOr("turret_dimension", ""));
-            // Fixed angles 0 shoot where the turret faces (north here), 5 degrees apart.
+            // Fixed angles 0 shoot where the turret faces (north here), 5 degrees apart, whatever the placer's motion.
             assertTrue(shot.getDeltaMovement().normalize().z < -0.99);
         }
         assertEquals(1, turret.getItem(0).getCount());

@@ -326,8 +326,9 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
 
             // Dispense the item
             if (dispenseBehavior != DispenseItemBehavior.NOOP) {
-                ItemStack result = dispenseBehavior.dispense(blockSource, stack);
-                // Under Infinity the returned stack is not written back to the slot.
+                // Under Infinity a copy is dispensed and the returned stack is not written back, so
+                // the slot keeps its item.
+                ItemStack result = dispenseBehavior.dispense(blockSource, hasInfinity ? stack.copy() : stack);
                 if (!hasInfinity) {
                     blockEntity.setItem(i, result);
                 }
@@ -401,11 +402,11 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
 
             // Launch the projectile
             if (projectile instanceof net.minecraft.world.entity.projectile.AbstractArrow arrow) {
-                // shootFromRotation needs a shooter entity, so the projectile stands in for itself
-                // when there is no owner. The arguments give speed 3 and no inaccuracy.
-                arrow.shootFromRotation(owner != null ? owner : projectile, xRot, yRot, 0.0F, 3.0F, 0.0F);
+                // Shot along shootVec at speed 3 with no inaccuracy. Unlike shootFromRotation, shoot
+                // adds no shooter's motion, so a moving placer does not turn the shot.
+                arrow.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else if (projectile instanceof net.minecraft.world.entity.projectile.ThrowableProjectile throwable) {
-                throwable.shootFromRotation(owner != null ? owner : throwable, xRot, yRot, 0.0F, 3.0F, 0.0F);
+                throwable.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else {
                 // Other projectile types get velocity straight along shootVec at the same speed of
                 // 3.
@@ -479,9 +480,9 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
 
             // Launch the projectile
             if (projectile instanceof net.minecraft.world.entity.projectile.AbstractArrow arrow) {
-                arrow.shootFromRotation(owner != null ? owner : projectile, xRot, yRot, 0.0F, 3.0F, 0.0F);
+                arrow.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else if (projectile instanceof net.minecraft.world.entity.projectile.ThrowableProjectile throwable) {
-                throwable.shootFromRotation(owner != null ? owner : throwable, xRot, yRot, 0.0F, 3.0F, 0.0F);
+                throwable.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else {
                 projectile.setDeltaMovement(shootVec.scale(3.0));
             }

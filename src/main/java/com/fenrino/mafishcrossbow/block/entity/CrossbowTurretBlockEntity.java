@@ -1002,7 +1002,7 @@ public class CrossbowTurretBlockEntity extends BaseContainerBlockEntity implemen
         LivingEntity owner = null;
         if (placerUUID != null) {
             // The owner is found only if the placer entity is currently present in this level.
-            // Otherwise owner stays null and the projectile itself is passed as shooter below.
+            // Otherwise owner stays null and the shot has no owner.
             Entity entity = level.getEntity(placerUUID);
             if (entity instanceof LivingEntity living) {
                 owner = living;
@@ -1056,12 +1056,12 @@ public class CrossbowTurretBlockEntity extends BaseContainerBlockEntity implemen
             // 设置投射物的移动方向
             // 根据投射物类型设置不同的参数
             if (projectile instanceof net.minecraft.world.entity.projectile.AbstractArrow arrow) {
-                // 箭矢使用 shootFromRotation 方法
-                // 参数：射手, x旋转, y旋转, 绕z轴旋转, 速度, 不准确度
-                arrow.shootFromRotation(owner != null ? owner : projectile, xRot, yRot, 0.0F, 3.0F, 0.0F);
+                // Shot along shootVec at speed 3 with no inaccuracy. Unlike shootFromRotation, shoot
+                // adds no shooter's motion, so a moving placer does not turn the shot.
+                arrow.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else if (projectile instanceof net.minecraft.world.entity.projectile.ThrowableProjectile throwable) {
-                // 可投掷物同样使用 shootFromRotation
-                throwable.shootFromRotation(owner != null ? owner : throwable, xRot, yRot, 0.0F, 3.0F, 0.0F);
+                // 可投掷物同样使用 shoot
+                throwable.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else {
                 // 默认设置移动方向
                 projectile.setDeltaMovement(shootVec.scale(3.0));
