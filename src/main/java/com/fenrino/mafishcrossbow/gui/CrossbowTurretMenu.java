@@ -86,10 +86,10 @@ public class CrossbowTurretMenu extends AbstractContainerMenu {
             System.out.println("[TurretMenu] Constructor: mode=" + mode + ", yaw=" + yaw + ", pitch=" + pitch + ", enabled=" + enabled + ", targetType=" + targetType);
 
             data.set(0, mode);
-            // Floats are stored as raw int bits. getFixedYaw and getFixedPitch decode them with
-            // intBitsToFloat.
-            data.set(1, Float.floatToIntBits(yaw));
-            data.set(2, Float.floatToIntBits(pitch));
+            // Data slots reach the client as 16-bit shorts, so the angles go as hundredths of a
+            // degree (yaw -180..180 is -18000..18000). getFixedYaw and getFixedPitch divide back.
+            data.set(1, Math.round(yaw * 100.0F));
+            data.set(2, Math.round(pitch * 100.0F));
             data.set(3, enabled ? 1 : 0);
             data.set(4, targetType);
         } else {
@@ -153,16 +153,16 @@ public class CrossbowTurretMenu extends AbstractContainerMenu {
 
             // Debug: Print current values when they change
             if (turretData.get(0) != mode ||
-                turretData.get(1) != Float.floatToIntBits(yaw) ||
-                turretData.get(2) != Float.floatToIntBits(pitch) ||
+                turretData.get(1) != Math.round(yaw * 100.0F) ||
+                turretData.get(2) != Math.round(pitch * 100.0F) ||
                 turretData.get(3) != enabledInt ||
                 turretData.get(4) != targetType) {
                 System.out.println("[TurretMenu] broadcastChanges: mode=" + mode + ", yaw=" + yaw + ", pitch=" + pitch + ", enabled=" + enabled + ", targetType=" + targetType);
             }
 
             turretData.set(0, mode);
-            turretData.set(1, Float.floatToIntBits(yaw));
-            turretData.set(2, Float.floatToIntBits(pitch));
+            turretData.set(1, Math.round(yaw * 100.0F));
+            turretData.set(2, Math.round(pitch * 100.0F));
             turretData.set(3, enabledInt);
             turretData.set(4, targetType);
         }
@@ -185,11 +185,11 @@ public class CrossbowTurretMenu extends AbstractContainerMenu {
     }
 
     public float getFixedYaw() {
-        return Float.intBitsToFloat(turretData.get(1));
+        return turretData.get(1) / 100.0F;
     }
 
     public float getFixedPitch() {
-        return Float.intBitsToFloat(turretData.get(2));
+        return turretData.get(2) / 100.0F;
     }
 
     public boolean getEnabled() {
@@ -223,14 +223,14 @@ public class CrossbowTurretMenu extends AbstractContainerMenu {
     public void setFixedYaw(float yaw) {
         if (blockEntity != null) {
             blockEntity.setFixedYaw(yaw);
-            turretData.set(1, Float.floatToIntBits(yaw));
+            turretData.set(1, Math.round(yaw * 100.0F));
         }
     }
 
     public void setFixedPitch(float pitch) {
         if (blockEntity != null) {
             blockEntity.setFixedPitch(pitch);
-            turretData.set(2, Float.floatToIntBits(pitch));
+            turretData.set(2, Math.round(pitch * 100.0F));
         }
     }
 

@@ -42,7 +42,7 @@ class CrossbowTurretScreenTest {
         Game.tick(1);
         int l = screen.getGuiLeft();
         int t = screen.getGuiTop();
-        // The float angle reaches the screen whole through the menu's data slots.
+        // The angle reaches the screen through the menu's data slots, which carry 16 bits.
         assertTrue(frame().contains(tr("gui.mafishcrossbow.turret.yaw") + " -151°"));
 
         click(l + 149, t + 12);

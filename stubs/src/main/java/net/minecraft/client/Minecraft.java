@@ -154,8 +154,9 @@ public class Minecraft {
                     for (int i = 0; i < items.size(); i++) {
                         clientMenu.setItem(i, 0, items.get(i).copy());
                     }
+                    // As in the game's data packets, each data slot value travels as a 16-bit short.
                     for (int i = 0; i < dataSlots.length; i++) {
-                        clientMenu.setData(i, dataSlots[i]);
+                        clientMenu.setData(i, (short) dataSlots[i]);
                     }
                     clientMenu.setCarried(carried.copy());
                 }
@@ -167,7 +168,7 @@ public class Minecraft {
 
                 @Override
                 public void sendDataChange(net.minecraft.world.inventory.AbstractContainerMenu menu, int id, int value) {
-                    clientMenu.setData(id, value);
+                    clientMenu.setData(id, (short) value);
                 }
             };
         }
