@@ -94,6 +94,10 @@ public class EnchantmentTableScreen extends AbstractContainerScreen<EnchantmentT
         int relX = leftPos;
         int relY = topPos;
 
+        // A resize replaces the box: the new one keeps the typed name. Editability follows
+        // containerTick's rule (an input item and a mafish in place), which the tick applies only
+        // when a slot changes.
+        String name = this.nameEditBox != null ? this.nameEditBox.getValue() : "";
         // Positioned inside the text field sprite drawn in renderBg at offset (59, 20), 110 x 16.
         this.nameEditBox = new EditBox(this.font, relX + 62, relY + 24, 103, 12, Component.translatable("container.repair"));
         this.nameEditBox.setCanLoseFocus(false);
@@ -101,7 +105,8 @@ public class EnchantmentTableScreen extends AbstractContainerScreen<EnchantmentT
         this.nameEditBox.setTextColorUneditable(-1);
         this.nameEditBox.setBordered(false);
         this.nameEditBox.setMaxLength(50);
-        this.nameEditBox.setValue("");
+        this.nameEditBox.setValue(name);
+        this.nameEditBox.setEditable(!menu.getInputItem().isEmpty() && hasMafish());
         this.addRenderableWidget(this.nameEditBox);
 
         this.currentEnchantmentsLabel.setFontSize(7f);
@@ -197,6 +202,11 @@ public class EnchantmentTableScreen extends AbstractContainerScreen<EnchantmentT
             ClientPacketDistributor.sendToServer(
                     new ItemRenameC2SPacket(this.nameEditBox.getValue())
             );
+            return true;
+        }
+        // While the name box takes typing, the keys it leaves (letters, the inventory key among
+        // them) stop here and cannot close the screen. Esc (256) still reaches super.
+        if (this.nameEditBox.canConsumeInput() && keyCode != 256) {
             return true;
         }
         return super.keyPressed(keyCode, scanCode, modifiers);

@@ -42,7 +42,7 @@ class EnchantmentTableScreenTest {
         Holder<Enchantment> multishot = Game.level().holderOrThrow(Enchantments.MULTISHOT);
         ItemStack crossbow = new ItemStack(Items.CROSSBOW);
         crossbow.enchant(piercing, 2);
-        String name = crossbow.getHoverName().getString() + "!";
+        String name = crossbow.getHoverName().getString() + "!e";
         menu.getSlot(0).set(crossbow);
         menu.getSlot(1).set(new ItemStack(ModItems.MAFISH.get(), 2));
         Game.tick(1);
@@ -51,13 +51,16 @@ class EnchantmentTableScreenTest {
         click(l + 226, t + 39);
         Game.tick(1);
         assertEquals(1, menu.getSlot(2).getItem().getEnchantments().getLevel(multishot));
-        // Piercing's level box: clear it and type 4; then the end of the name box; then Multishot's remove button.
+        // Piercing's level box: clear it and type 4; then the end of the name box, where E (the inventory key) is a
+        // letter of the name and leaves the screen open; then Multishot's remove button.
         click(l - 59, t + 56);
         key(259);
         type("4");
         click(l + 100, t + 30);
         key(269);
         type("!");
+        key(69);
+        type("e");
         click(l - 21, t + 86);
         Game.tick(1);
 

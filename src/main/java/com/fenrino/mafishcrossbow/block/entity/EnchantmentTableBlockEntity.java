@@ -54,11 +54,9 @@ public class EnchantmentTableBlockEntity extends BlockEntity implements MenuProv
     protected void loadAdditional(ValueInput in) {
         super.loadAdditional(in);
         for (int i = 0; i < container.getContainerSize(); i++) {
-            // A missing key reads as empty, and then the slot is not set at all.
+            // A missing key reads as empty, which empties the slot.
             ItemStack stack = in.read("Item" + i, ItemStack.CODEC).orElse(ItemStack.EMPTY);
-            if (!stack.isEmpty()) {
-                container.setItem(i, stack);
-            }
+            container.setItem(i, stack);
         }
     }
 
