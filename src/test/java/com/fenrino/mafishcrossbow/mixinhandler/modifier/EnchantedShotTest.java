@@ -4,6 +4,7 @@ import static com.fenrino.mafishcrossbow.entity.CrossbowShotTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -30,6 +31,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.entity.vehicle.AbstractMinecart;
 import net.minecraft.world.item.Item;
@@ -383,6 +385,30 @@ class EnchantedShotTest {
     void autoloadKeepsFiringWhileHeld() throws InterruptedException {
         assertEquals(0, heldShots(null));
         assertTrue(heldShots(ModEnchantments.AUTOLOAD) > 1);
+    }
+
+    @Test
+    void autoloadTimesAndReloadsEachShooterApart() throws InterruptedException {
+        reset();
+        ServerPlayer player = Game.player();
+        ServerPlayer other = new ServerPlayer(Game.level().getServer(), Game.level(), UUID.randomUUID(), "Other");
+        other.setPos(3, 0, 0);
+        Game.level().addFreshEntity(other);
+        other.getInventory().setItem(9, new ItemStack(Items.ARROW, 4));
+        for (ServerPlayer shooter : List.of(player, other)) {
+            ItemStack weapon = weapon(ModEnchantments.AUTOLOAD, 3);
+            ModEnchantmentHelper.enchant(Enchantments.INFINITY, weapon, 1, Game.level().registryAccess());
+            shooter.setItemInHand(InteractionHand.MAIN_HAND, weapon);
+            shooter.gameMode.useItem(shooter, Game.level(), weapon, InteractionHand.MAIN_HAND);
+        }
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.SNOWBALL, 16));
+        // Both fire in the same tick; once the player lets go, the other's next shot reuses its own arrow load.
+        Game.tick(1);
+        player.releaseUsingItem();
+        Thread.sleep(60);
+        Game.tick(1);
+        assertEquals(List.of(Arrow.class, Arrow.class), Game.level().getAllEntities().stream()
+                .filter(e -> e instanceof Projectile p && p.getOwner() == other).map(Entity::getClass).toList());
     }
 
     /** Snowballs fired while the use key is held for 10 ticks, 60 ms apart. */

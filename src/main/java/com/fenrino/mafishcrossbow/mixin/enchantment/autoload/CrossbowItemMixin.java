@@ -3,6 +3,10 @@ package com.fenrino.mafishcrossbow.mixin.enchantment.autoload;
 import com.fenrino.mafishcrossbow.enchantment.ModEnchantmentHelper;
 import com.fenrino.mafishcrossbow.enchantment.datagen.custom.ModEnchantments;
 
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -28,9 +32,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(CrossbowItem.class)
 public abstract class CrossbowItemMixin {
     /**
-     * All of this state is per thread, not per player or stack, so every shooter ticking on one
-     * thread shares the same guard, timer and backup. The guard stops re-entry while
-     * performShooting runs and is reset in finally.
+     * The guard is per thread: it stops re-entry while performShooting runs and is reset in
+     * finally. The timer and the backup below are kept per shooter, by UUID.
      */
     @Unique
     private static final ThreadLocal<Boolean> mafishcrossbow$isAutoloadRunning = ThreadLocal.withInitial(() -> false);
@@ -40,13 +43,13 @@ public abstract class CrossbowItemMixin {
      * the first shot is never delayed.
      */
     @Unique
-    private static final ThreadLocal<Long> mafishcrossbow$lastShootTime = ThreadLocal.withInitial(() -> 0L);
+    private static final Map<UUID, Long> mafishcrossbow$lastShootTime = new ConcurrentHashMap<>();
 
     /**
      * 带Infinity时记录最后一次装填的ChargedProjectiles
      */
     @Unique
-    private static final ThreadLocal<ChargedProjectiles> mafishcrossbow$lastProjectiles = new ThreadLocal<>();
+    private static final Map<UUID, ChargedProjectiles> mafishcrossbow$lastProjectiles = new ConcurrentHashMap<>();
 
     /**
      * 处理右键使用弩的逻辑
@@ -74,7 +77,7 @@ public abstract class CrossbowItemMixin {
             }
 
             // 弩中无弹药,检查副手
-            mafishcrossbow$lastProjectiles.remove();
+            mafishcrossbow$lastProjectiles.remove(player.getUUID());
 
             // An empty crossbow drops the Infinity backup first, so a fresh press never re-fires
             // an older load.
@@ -130,7 +133,7 @@ public abstract class CrossbowItemMixin {
 
             // The delay is measured in wall-clock time, not ticks. At 50 ms per tick, level 3
             // fires at most about once per tick.
-            if (currentTime - mafishcrossbow$lastShootTime.get() < shootDelay) {
+            if (currentTime - mafishcrossbow$lastShootTime.getOrDefault(livingEntity.getUUID(), 0L) < shootDelay) {
                 return;
             }
 
@@ -139,7 +142,7 @@ public abstract class CrossbowItemMixin {
             try {
                 int infinityLevel = ModEnchantmentHelper.getEnchantmentLevel(Enchantments.INFINITY, stack);
                 boolean hasInfinity = infinityLevel > 0;
-                ChargedProjectiles savedProjectiles = mafishcrossbow$lastProjectiles.get();
+                ChargedProjectiles savedProjectiles = mafishcrossbow$lastProjectiles.get(livingEntity.getUUID());
 
                 // 检查副手是否有物品
                 boolean hasOffhandItem = false;
@@ -150,7 +153,7 @@ public abstract class CrossbowItemMixin {
 
                 // 只有在刚发射后(300ms内)且副手为空时才用备份
                 if (hasInfinity && savedProjectiles != null && !savedProjectiles.isEmpty() &&
-                        currentTime - mafishcrossbow$lastShootTime.get() < 300L &&
+                        currentTime - mafishcrossbow$lastShootTime.getOrDefault(livingEntity.getUUID(), 0L) < 300L &&
                         !hasOffhandItem) {
 
                     // 使用备份的ChargedProjectiles
@@ -162,7 +165,7 @@ public abstract class CrossbowItemMixin {
                     // Recording the time keeps the 300 ms backup window rolling, so continuous
                     // Infinity fire keeps reusing the same load without calling
                     // tryLoadProjectiles.
-                    mafishcrossbow$lastShootTime.set(currentTime);
+                    mafishcrossbow$lastShootTime.put(livingEntity.getUUID(), currentTime);
                 } else {
                     // 尝试真正装弹
                     if (CrossbowItem.tryLoadProjectiles(livingEntity, stack)) {
@@ -172,17 +175,17 @@ public abstract class CrossbowItemMixin {
                             if (hasInfinity) {
                                 // The load is saved before shooting, because firing empties the
                                 // stack's charged projectiles.
-                                mafishcrossbow$lastProjectiles.set(chargedprojectiles);
+                                mafishcrossbow$lastProjectiles.put(livingEntity.getUUID(), chargedprojectiles);
                             }
 
                             CrossbowItem crossbow = (CrossbowItem)(Object)this;
                             float power = chargedprojectiles.contains(Items.FIREWORK_ROCKET) ? 1.6F : 3.15F;
                             crossbow.performShooting(level, livingEntity, livingEntity.getUsedItemHand(), stack, power, 1.0F, null);
-                            mafishcrossbow$lastShootTime.set(currentTime);
+                            mafishcrossbow$lastShootTime.put(livingEntity.getUUID(), currentTime);
                         }
                     } else {
                         // 装弹失败,清理备份
-                        mafishcrossbow$lastProjectiles.remove();
+                        mafishcrossbow$lastProjectiles.remove(livingEntity.getUUID());
                     }
                 }
 
