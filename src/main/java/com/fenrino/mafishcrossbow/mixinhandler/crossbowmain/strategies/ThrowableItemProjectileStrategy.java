@@ -14,7 +14,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
 import net.minecraft.world.entity.projectile.DragonFireball;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
@@ -56,9 +55,9 @@ public class ThrowableItemProjectileStrategy implements CrossbowProjectileStrate
             // The factory may receive the fake player, but init sets the owner from
             // ctx.getShooter(), so without a real shooter the owner ends up null.
             Projectile p = f.create(level, shooter, ammo);
-            // Dragon breath and the wither skull are built at the shooter's feet; start them where
-            // the ProjectileItem branch does.
-            if (p instanceof AbstractHurtingProjectile) p.setPos(ctx.getPosition());
+            // Each factory builds at its shooter (the fake player when there is none); start it at
+            // the context position, as the ProjectileItem branch does.
+            p.setPos(ctx.getPosition());
             return init(p, ctx, weapon, ammo);
         }
         // 处理实现 ProjectileItem 的物品
