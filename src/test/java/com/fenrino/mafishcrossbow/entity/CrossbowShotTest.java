@@ -214,6 +214,19 @@ public class CrossbowShotTest {
         assertTrue(block.isRemoved());
         assertTrue(java.util.stream.StreamSupport.stream(box(-4, 0, 0, 4, 4, 8).spliterator(), false)
                 .anyMatch(p -> Game.level().getBlockState(p).is(Blocks.EMERALD_BLOCK)));
+        // An enchanted turret lands with its enchantments and its enchanted contents.
+        ItemStack turretItem = new ItemStack(ModItems.CROSSBOW_TURRET.get());
+        ModEnchantmentHelper.enchant(Enchantments.MULTISHOT, turretItem, 1, Game.level().registryAccess());
+        ItemStack enchanted = crossbow();
+        ModEnchantmentHelper.enchant(Enchantments.INFINITY, enchanted, 1, Game.level().registryAccess());
+        turretItem.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(List.of(enchanted)));
+        fire(crossbow(), turretItem);
+        Game.tick(20);
+        CrossbowTurretBlockEntity turret = java.util.stream.StreamSupport.stream(box(-4, 0, 0, 4, 4, 8).spliterator(), false)
+                .map(p -> Game.level().getBlockEntity(p)).filter(CrossbowTurretBlockEntity.class::isInstance)
+                .map(CrossbowTurretBlockEntity.class::cast).findFirst().orElseThrow();
+        assertEquals(1, turret.getEnchantments().getLevel(Game.level().holderOrThrow(Enchantments.MULTISHOT)));
+        assertEquals(1, ModEnchantmentHelper.getEnchantmentLevel(Enchantments.INFINITY, turret.getItem(0)));
     }
 
     @Test
