@@ -199,10 +199,10 @@ public abstract class CrossbowItemMixin {
         if (crossbowStack.has(DataComponents.LORE)) {
             ItemLore lore = crossbowStack.get(DataComponents.LORE);
             // Lore is dropped only when its single line contains the void depth label. The label
-            // is rendered with an empty argument and its spaces stripped. Lore with any other
-            // lines is left alone.
+            // is rendered with an empty argument, and spaces are stripped from it and the line.
+            // Lore with any other lines is left alone.
             if (lore.lines().size() == 1 &&
-                    lore.lines().getFirst().getString().contains(Component.translatable("tooltip.mafishcrossbow.void_depth", "").getString().replace(" ", ""))) { // 如果只有一行虚空深渊信息，则清除
+                    lore.lines().getFirst().getString().replace(" ", "").contains(Component.translatable("tooltip.mafishcrossbow.void_depth", "").getString().replace(" ", ""))) { // 如果只有一行虚空深渊信息，则清除
                 crossbowStack.remove(DataComponents.LORE);
             }
         }

@@ -165,7 +165,7 @@ public abstract class ShulkerBoxLoadingMixin {
                         accumulatedEnchantments.forEach((ench, level) -> mutable.set(ench, level));
                         foundEnchantments = mutable.toImmutable();
                         
-                        MafishCrossbow.LOGGER.info("  [DEBUG] 找到投射物 " + item.getItem() + "，索引 " + ((idx - 1) % items.size()) + "，应用累积附魔，附魔数量: " + accumulatedEnchantments.size());
+                        MafishCrossbow.LOGGER.info("  [DEBUG] 找到投射物 " + item.getItem() + "，索引 " + (idx % items.size()) + "，应用累积附魔，附魔数量: " + accumulatedEnchantments.size());
                         
                         idx++;
                         break;
