@@ -187,6 +187,21 @@ public class CrossbowShotTest {
     }
 
     @Test
+    void bundleFireworkBurstsWhereThePlayerSeesIt() {
+        ItemStack bundle = new ItemStack(Items.BUNDLE);
+        bundle.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(new ItemStack(Items.FIREWORK_ROCKET))));
+        Game.clientLevel().fireworks.clear();
+        BundleProjectile projectile = only(fire(crossbow(), bundle), BundleProjectile.class);
+        for (int i = 0; i < 10 && !projectile.isRemoved(); i++) {
+            Game.tick(1);
+        }
+        assertTrue(projectile.isRemoved());
+        assertEquals(1, Game.clientLevel().fireworks.size());
+        var burst = Game.clientLevel().fireworks.getFirst();
+        assertTrue(projectile.position().distanceTo(new Vec3(burst.x(), burst.y(), burst.z())) < 0.01, burst.toString());
+    }
+
+    @Test
     void blazeFlameSetsEntitiesOnFire() {
         LivingEntity cow = spawn(EntityType.COW, 0, 1, 5);
         fire(crossbow(), new ItemStack(Items.BLAZE_POWDER));

@@ -130,6 +130,7 @@ public class Minecraft {
         localPlayer.setOldPosAndRot();
         clientLevel.addEntity(localPlayer);
         overworld.entityTracker = clientLevel::trackEntity;
+        overworld.entityEvents = clientLevel::handleEntityEvent;
         this.level = clientLevel;
         this.player = localPlayer;
         net.minecraft.server.level.ServerPlayer.menuOpenListener = new MenuMirror();

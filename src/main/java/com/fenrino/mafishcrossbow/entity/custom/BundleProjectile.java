@@ -33,12 +33,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.BundleContents;
-import net.minecraft.world.item.component.FireworkExplosion;
 import net.minecraft.world.item.component.Fireworks;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
@@ -230,10 +230,15 @@ public class BundleProjectile extends TrailEntity {
         // 等待下一个烟花到达其发射时间
         if (itemsToEject.peekFirst().countdown <= rocketAge) {
             ItemStack firework = itemsToEject.pollFirst().firework;
-            Fireworks fw = firework.get(DataComponents.FIREWORKS);
-            List<FireworkExplosion> expl = !fw.explosions().isEmpty() ? fw.explosions() : List.of();
-
-            level().createFireworks(getX(), getY(), getZ(), getDeltaMovement().x, getDeltaMovement().y, getDeltaMovement().z, expl);
+            // A burst draws only on a client, and no client's copy runs this queue in step with the
+            // server. As a rocket's own burst does, the server sends a rocket's explosion event to
+            // the players tracking it; the rocket reads its explosions from the firework item.
+            if (!level().isClientSide) {
+                FireworkRocketEntity rocket = new FireworkRocketEntity(level(), getX(), getY(), getZ(), firework);
+                level().addFreshEntity(rocket);
+                level().broadcastEntityEvent(rocket, (byte) 17);
+                rocket.discard();
+            }
 
             // The final rocket ends the projectile on the server only: airburst, optional bundle
             // drop, then discard. The client merely empties its queue.

@@ -16,6 +16,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.item.component.FireworkExplosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,6 +40,12 @@ public class ClientLevel extends Level {
     public record Particle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z) {
     }
 
+    /** The last firework bursts started (nothing draws them), newest last. */
+    public final java.util.ArrayDeque<Firework> fireworks = new java.util.ArrayDeque<>();
+
+    public record Firework(double x, double y, double z, List<FireworkExplosion> explosions) {
+    }
+
     public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, @Nullable Level serverLevel) {
         super(dimension, registryAccess, true);
         this.serverLevel = serverLevel;
@@ -51,6 +58,14 @@ public class ClientLevel extends Level {
             particles.removeFirst();
         }
         particles.addLast(new Particle(particle, x, y, z));
+    }
+
+    @Override
+    public void createFireworks(double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, List<FireworkExplosion> explosions) {
+        if (fireworks.size() == KEPT_PARTICLES) {
+            fireworks.removeFirst();
+        }
+        fireworks.addLast(new Firework(x, y, z, explosions));
     }
 
     @Override
@@ -97,6 +112,14 @@ public class ClientLevel extends Level {
         copy.setDeltaMovement(serverEntity.getDeltaMovement());
         if (addFreshEntity(copy)) {
             tracked.put(serverEntity, copy);
+        }
+    }
+
+    /** An event the server broadcast for one of its entities reaches that entity's copy. */
+    public void handleEntityEvent(Entity serverEntity, byte id) {
+        Entity copy = tracked.get(serverEntity);
+        if (copy != null) {
+            copy.handleEntityEvent(id);
         }
     }
 

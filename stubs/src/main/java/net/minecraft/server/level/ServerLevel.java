@@ -25,6 +25,9 @@ public class ServerLevel extends Level {
     /** Stand-in hook for the game's entity tracking: told of each entity this level adds (set by the stand-in's client). */
     @Nullable
     public java.util.function.Consumer<Entity> entityTracker;
+    /** Stand-in hook for the game's entity event packets: told of each event broadcast for an entity here (set by the stand-in's client). */
+    @Nullable
+    public java.util.function.BiConsumer<Entity, Byte> entityEvents;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, server.registryAccess(), false);
@@ -89,6 +92,13 @@ public class ServerLevel extends Level {
         tickBlockEntities();
         pruneRemovedEntities();
         players.removeIf(Entity::isRemoved);
+    }
+
+    @Override
+    public void broadcastEntityEvent(Entity entity, byte id) {
+        if (entityEvents != null) {
+            entityEvents.accept(entity, id);
+        }
     }
 
     public void tickNonPassenger(Entity entity) {

@@ -123,6 +123,10 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
 
+    /** An event the server broadcast for this entity, reaching its client copy; a plain entity ignores it. */
+    public void handleEntityEvent(byte id) {
+    }
+
     // ---- identity ----
 
     public EntityType<?> getType() {

@@ -496,6 +496,10 @@ public abstract class Level implements LevelAccessor, BlockAndTintGetter, AutoCl
     public void createFireworks(double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, List<FireworkExplosion> explosions) {
     }
 
+    /** Only a server level sends entity events to the clients. */
+    public void broadcastEntityEvent(Entity entity, byte id) {
+    }
+
     public void destroyBlockProgress(int breakerId, BlockPos pos, int progress) {
     }
 

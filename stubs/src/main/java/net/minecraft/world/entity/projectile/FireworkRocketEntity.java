@@ -1,13 +1,16 @@
 // Stand-in for Minecraft 1.21.8's net.minecraft.world.entity.projectile.FireworkRocketEntity (written for this mod's build; not Mojang's code).
 package net.minecraft.world.entity.projectile;
 
+import java.util.List;
 import javax.annotation.Nullable;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.Fireworks;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
@@ -17,7 +20,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * A rocket: rises (or flies straight when shot at an angle) until its lifetime ends or it hits
- * something, then bursts. The burst deals no damage here (explosion components are not read).
+ * something, then bursts. The burst deals no damage here; explosion components are read only for
+ * the burst a client shows on event 17.
  */
 public class FireworkRocketEntity extends Projectile implements ItemSupplier {
     private ItemStack item = new ItemStack(Items.FIREWORK_ROCKET);
@@ -85,6 +89,18 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
         if (!this.level().isClientSide() && this.life > this.lifetime) {
             this.explode();
         }
+    }
+
+    /** Event 17, sent when a rocket bursts, starts the burst of its explosions on a client. */
+    @Override
+    public void handleEntityEvent(byte id) {
+        if (id == 17 && this.level().isClientSide()) {
+            Fireworks fireworks = this.item.get(DataComponents.FIREWORKS);
+            Vec3 motion = this.getDeltaMovement();
+            this.level().createFireworks(this.getX(), this.getY(), this.getZ(), motion.x, motion.y, motion.z,
+                    fireworks != null ? fireworks.explosions() : List.of());
+        }
+        super.handleEntityEvent(id);
     }
 
     private void explode() {
