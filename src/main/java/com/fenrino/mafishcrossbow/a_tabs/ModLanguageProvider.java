@@ -633,7 +633,7 @@ public class ModLanguageProvider extends LanguageProvider {
         add(guidebookKey("contents"), "目录：");
         add(guidebookKey("page2"), "第3页：基础介绍");
         add(guidebookKey("page3_4"), "第4-5页：嵌套发射");
-        add(guidebookKey("page5_6"), "第6-7页：收纳袋系统");
+        add(guidebookKey("page5_6"), "第6页：收纳袋系统");
         add(guidebookKey("page7"), "第7页：烟花爆裂");
         add(guidebookKey("page8_9"), "第8-9页：潜影盒弹匣");
         add(guidebookKey("page10_plus"), "第10页起：附魔列表");
