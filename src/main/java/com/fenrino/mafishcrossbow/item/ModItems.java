@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.ChatFormatting;
@@ -114,8 +115,8 @@ public class ModItems {
                         @SuppressWarnings("unchecked")
                         ResourceKey<Enchantment> key = (ResourceKey<Enchantment>) value;
                         // isCurse, getEnchantmentCategory and the translation keys all rely on
-                        // these lower-cased names. The conversion uses the JVM's default locale.
-                        String name = field.getName().toLowerCase();
+                        // these lower-cased names. The conversion is locale-independent.
+                        String name = field.getName().toLowerCase(Locale.ROOT);
                         // Two fields whose names differ only in case map to the same name, and the
                         // later one replaces the earlier.
                         enchantments.put(name, key);
@@ -327,11 +328,12 @@ public class ModItems {
                     // This key resolves only if the language files define it for the lower-cased
                     // field name. Otherwise the book shows the raw key.
                     String translationKey = "enchantment.mafishcrossbow." + enchantName;
-                    Component displayName = Component.translatable(translationKey);
+                    // A formatting code reaches only the text of its own component, so the name
+                    // carries the colour: red marks curses and light purple the rest. The plain id
+                    // in parentheses follows in the page's own style.
+                    Component displayName = Component.translatable(translationKey)
+                            .withStyle(isCurse ? ChatFormatting.RED : ChatFormatting.LIGHT_PURPLE);
 
-                    // Legacy formatting codes: §c (red) marks curses and §d (light purple) marks
-                    // the rest. §r resets the style before the plain id in parentheses.
-                    page.append(Component.literal(isCurse ? "§c" : "§d"));
                     page.append(displayName);
                     page.append(Component.literal("§r (" + enchantName + ")"));
 

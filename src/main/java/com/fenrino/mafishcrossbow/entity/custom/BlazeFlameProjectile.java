@@ -93,8 +93,8 @@ public class BlazeFlameProjectile extends TrailEntity {
 
         // 在第一次tick时计算修饰后的存活时间
         if (flameTickCount == 0 && !level().isClientSide) {
-            // 从默认值开始
-            int baseLifetime = DEFAULT_LIFETIME;
+            // Starts from the set lifetime, which is the default unless setMaxLifetime ran.
+            int baseLifetime = this.maxLifetime;
             int modifiedLifetime = baseLifetime;
 
             // 应用增加存活时间修饰器
@@ -104,7 +104,7 @@ public class BlazeFlameProjectile extends TrailEntity {
             modifiedLifetime = DecreaseLifetimeHelper.modifyMaxLifetime(this, modifiedLifetime, this.getPersistentData());
 
             // 设置最终的最大存活时间
-            this.maxLifetime = modifiedLifetime;
+            this.setMaxLifetime(modifiedLifetime);
         }
 
         flameTickCount++;

@@ -173,6 +173,7 @@ public class CustomLightningBoltEntity extends TrailEntity {
         }
         // 保存 lifetime
         output.putInt("Lifetime", this.lifetime);
+        output.putBoolean("Struck", this.hasStruck());
     }
 
     @Override
@@ -211,6 +212,7 @@ public class CustomLightningBoltEntity extends TrailEntity {
         }
         // 读取 lifetime
         this.lifetime = input.getIntOr("Lifetime", 0);
+        this.setStruck(input.getBooleanOr("Struck", false));
         
         // 如果有路径点，更新起始位置为第一个路径点
         if (!pathPoints.isEmpty() && !this.level().isClientSide) {

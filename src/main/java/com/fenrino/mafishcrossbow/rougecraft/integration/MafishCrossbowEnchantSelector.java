@@ -27,6 +27,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.Unit;
 import net.minecraft.world.entity.player.Player;
@@ -126,7 +127,7 @@ public class MafishCrossbowEnchantSelector {
                     "message.mafishcrossbow.rougecraft.gained_point",
                     ModKeys.OPEN_ENCHANT_MENU.getTranslatedKeyMessage(),
                     currentPoints + 1), false);
-            player.playSound(SoundEvents.PLAYER_LEVELUP, 1.0f, 1.5f);
+            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 1.0f, 1.5f);
         }
     }
 
@@ -209,7 +210,7 @@ public class MafishCrossbowEnchantSelector {
         // Normal offers use an empty title, the same as offerNormalChoice.
         String title = isCurseMode ? Component.translatable("gui.mafishcrossbow.rougecraft.curse_mode_title").getString() : "";
         PacketDistributor.sendToPlayer(player, new EnchantmentOptionsS2CPacket(title, packetOptions), new CustomPacketPayload[0]);
-        player.playSound(isCurseMode ? SoundEvents.WITHER_AMBIENT : SoundEvents.PLAYER_LEVELUP, 1.0f, isCurseMode ? 0.8f : 1.5f);
+        player.level().playSound(null, player.getX(), player.getY(), player.getZ(), isCurseMode ? SoundEvents.WITHER_AMBIENT : SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 1.0f, isCurseMode ? 0.8f : 1.5f);
     }
 
     public static void offerNormalChoice(ServerPlayer player) {
@@ -234,7 +235,7 @@ public class MafishCrossbowEnchantSelector {
         }
 
         PacketDistributor.sendToPlayer(player, new EnchantmentOptionsS2CPacket("", packetOptions), new CustomPacketPayload[0]);
-        player.playSound(SoundEvents.PLAYER_LEVELUP, 1.0f, 1.5f);
+        player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 1.0f, 1.5f);
     }
 
     /**
@@ -267,7 +268,7 @@ public class MafishCrossbowEnchantSelector {
                         packetOptions),
                 new CustomPacketPayload[0]);
 
-        player.playSound(SoundEvents.WITHER_AMBIENT, 1.0f, 0.8f);
+        player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.WITHER_AMBIENT, SoundSource.PLAYERS, 1.0f, 0.8f);
     }
 
     /**
@@ -393,8 +394,8 @@ public class MafishCrossbowEnchantSelector {
                     selected.holder.value().description().copy().append(" §7+ ").append(selected.curseHolder.value().description()),
                             mainLevel, points - 1),
                     false);
-            player.playSound(SoundEvents.ENCHANTMENT_TABLE_USE, 1.0f, 1.0f);
-            player.playSound(SoundEvents.WITHER_HURT, 0.5f, 1.2f);
+            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.ENCHANTMENT_TABLE_USE, SoundSource.PLAYERS, 1.0f, 1.0f);
+            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.WITHER_HURT, SoundSource.PLAYERS, 0.5f, 1.2f);
         } else {
             Holder<Enchantment> holder = selected.holder;
             int currentLevel = mainHandCrossbow.getEnchantmentLevel(holder);
@@ -408,7 +409,7 @@ public class MafishCrossbowEnchantSelector {
                     "message.mafishcrossbow.rougecraft.enchant_success",
                             holder.value().description(), newLevel, points - 1),
                     false);
-            player.playSound(SoundEvents.ENCHANTMENT_TABLE_USE, 1.0f, 1.0f);
+            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.ENCHANTMENT_TABLE_USE, SoundSource.PLAYERS, 1.0f, 1.0f);
         }
 
         // The point is only spent after enchanting. Clearing the cache makes the next press roll
@@ -434,7 +435,7 @@ public class MafishCrossbowEnchantSelector {
             player.setData(ModAttachments.ROUGECRAFT_ENCHANT_POINTS, points - 1);
             player.displayClientMessage(Component.translatable(
                     "message.mafishcrossbow.rougecraft.skip_success", points - 1), false);
-            player.playSound(SoundEvents.EXPERIENCE_ORB_PICKUP, 0.7f, 0.8f);
+            player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.PLAYERS, 0.7f, 0.8f);
         } else {
             player.displayClientMessage(Component.literal("§7已跳过本次附魔选择"), false);
         }
