@@ -88,6 +88,13 @@ class EnchantedShotTest {
         Runnable cow = () -> spawn(EntityType.COW, 5, 1, 8);
         double plain = shot(null, 0, cow, new ItemStack(Items.SNOWBALL), Snowball.class, 3).getX();
         assertTrue(shot(ModEnchantments.TRACKING, 1, cow, new ItemStack(Items.SNOWBALL), Snowball.class, 3).getX() > plain + 1);
+        // A tracking mob chases the nearest other one, not itself.
+        reset();
+        LivingEntity chaser = spawn(EntityType.COW, 0, 1, 8);
+        chaser.getPersistentData().putInt("mafishcrossbow_tracking", 1);
+        spawn(EntityType.ZOMBIE, 5, 1, 8);
+        Game.tick(3);
+        assertTrue(chaser.getX() > 0.5, chaser.toString());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class TrackingHelper {
             cachedTarget = self.level().getEntitiesOfClass(LivingEntity.class,
                             self.getBoundingBox().inflate(16))
                     .stream()
+                    .filter(e -> e != self)
                     .filter(e -> shooter == null || !e.equals(shooter))
                     .min(Comparator.comparingDouble(self::distanceTo))
                     .orElse(null);
