@@ -42,6 +42,7 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.piston.PistonBaseBlock;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
 import standin.Game;
 
@@ -290,6 +291,26 @@ class EnchantedShotTest {
         assertEquals(0, blocks(Blocks.EMERALD_BLOCK));
         shot(ModEnchantments.BORE_BURST, 1, () -> { }, new ItemStack(Items.EMERALD_BLOCK), Entity.class, 3);
         assertEquals(1, blocks(Blocks.EMERALD_BLOCK));
+    }
+
+    /** Bursts a bore-burst bucket at once amid 120 slabs around the player. */
+    static void liquidBurst(Item bucket) {
+        reset();
+        fill(-2, 0, -2, 2, 3, 3, Blocks.STONE_SLAB);
+        fire(weapon(ModEnchantments.BORE_BURST, 1), new ItemStack(bucket));
+    }
+
+    @Test
+    void boreBurstLiquidFillsASlabWithoutBreakingIt() {
+        liquidBurst(Items.WATER_BUCKET);
+        assertEquals(120, blocks(Blocks.STONE_SLAB));
+        assertEquals(0, blocks(Blocks.WATER));
+        assertTrue(StreamSupport.stream(box(-2, 0, -2, 2, 3, 3).spliterator(), false)
+                .anyMatch(p -> Game.level().getBlockState(p).getFluidState().is(Fluids.WATER)));
+        // A slab takes in no lava: the lava goes to the nearest free cell instead.
+        liquidBurst(Items.LAVA_BUCKET);
+        assertEquals(120, blocks(Blocks.STONE_SLAB));
+        assertEquals(1, blocks(Blocks.LAVA));
     }
 
     static long leakedSnowballs(ResourceKey<Enchantment> key) {

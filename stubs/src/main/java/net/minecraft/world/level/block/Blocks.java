@@ -25,6 +25,7 @@ public class Blocks {
     public static final Block WATER = register("water", p -> new LiquidBlock(Fluids.WATER, p), BlockBehaviour.Properties.of().replaceable().noCollission().strength(100.0F).noLootTable());
     public static final Block LAVA = register("lava", p -> new LiquidBlock(Fluids.LAVA, p), BlockBehaviour.Properties.of().replaceable().noCollission().strength(100.0F).noLootTable());
     public static final Block SAND = register("sand", Block::new, BlockBehaviour.Properties.of().strength(0.5F));
+    public static final Block STONE_SLAB = register("stone_slab", SlabBlock::new, BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(2.0F, 6.0F));
     public static final Block GRAVEL = register("gravel", Block::new, BlockBehaviour.Properties.of().strength(0.6F));
     public static final Block OAK_LOG = register("oak_log", Block::new, BlockBehaviour.Properties.of().strength(2.0F).sound(SoundType.WOOD));
     public static final Block GLASS = register("glass", Block::new, BlockBehaviour.Properties.of().strength(0.3F).sound(SoundType.GLASS).noOcclusion());

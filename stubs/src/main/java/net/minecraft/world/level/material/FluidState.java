@@ -13,6 +13,10 @@ public final class FluidState {
         this.source = source;
     }
 
+    public Fluid getType() {
+        return type;
+    }
+
     public boolean isEmpty() {
         return type == Fluids.EMPTY;
     }

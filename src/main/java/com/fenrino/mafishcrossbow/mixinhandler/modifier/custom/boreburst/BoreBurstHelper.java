@@ -38,7 +38,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlockContainer;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -257,8 +256,14 @@ public class BoreBurstHelper {
                 BlockPos placePos = findOptimalLiquidPosition(context, serverLevel, liquidState);
                 if (placePos != null) {
                     context.occupiedPositions.add(placePos);
-                    // Flag 3 notifies neighbours and sends the change to clients.
-                    serverLevel.setBlock(placePos, liquidState, 3);
+                    BlockState existing = serverLevel.getBlockState(placePos);
+                    // A block that takes in the liquid (a slab, stairs) is waterlogged, not replaced.
+                    if (!existing.canBeReplaced() && existing.getBlock() instanceof LiquidBlockContainer container) {
+                        container.placeLiquid(serverLevel, placePos, existing, liquidState.getFluidState());
+                    } else {
+                        // Flag 3 notifies neighbours and sends the change to clients.
+                        serverLevel.setBlock(placePos, liquidState, 3);
+                    }
                     context.lastSuccessPos = placePos;
 
                     serverLevel.playSound(null, placePos,
@@ -273,29 +278,29 @@ public class BoreBurstHelper {
 
     private static BlockPos findOptimalLiquidPosition(PlacementContext context,
                                                       ServerLevel level,
-                                                      @SuppressWarnings("unused") BlockState liquidState) {
+                                                      BlockState liquidState) {
         // Search order: last success, then straight down up to 8 blocks, then widening shells.
         BlockPos center = context.lastSuccessPos;
 
         // 快速检查：首先检查中心位置
-        if (canPlaceLiquidAt(level, center) && !context.occupiedPositions.contains(center)) {
+        if (canPlaceLiquidAt(level, center, liquidState) && !context.occupiedPositions.contains(center)) {
             return center;
         }
 
         // 快速检查：检查下方8格内的位置
         for (int dy = 1; dy <= 8; dy++) {
             BlockPos below = center.below(dy);
-            if (canPlaceLiquidAt(level, below) && !context.occupiedPositions.contains(below)) {
+            if (canPlaceLiquidAt(level, below, liquidState) && !context.occupiedPositions.contains(below)) {
                 return below;
             }
         }
 
         // 如果上述检查都失败，进行有限的球面搜索
-        return searchSphericalForLiquid(context, level);
+        return searchSphericalForLiquid(context, level, liquidState);
     }
 
     private static BlockPos searchSphericalForLiquid(PlacementContext context,
-                                                     ServerLevel level) {
+                                                     ServerLevel level, BlockState liquidState) {
         BlockPos center = context.lastSuccessPos;
 
         // 限制搜索半径，避免无限搜索
@@ -314,7 +319,7 @@ public class BoreBurstHelper {
                         if (distance < radius - 1 || distance > radius) continue;
 
                         BlockPos testPos = center.offset(dx, dy, dz);
-                        if (canPlaceLiquidAt(level, testPos) && !context.occupiedPositions.contains(testPos)) {
+                        if (canPlaceLiquidAt(level, testPos, liquidState) && !context.occupiedPositions.contains(testPos)) {
                             candidates.add(testPos);
                         }
                     }
@@ -335,15 +340,15 @@ public class BoreBurstHelper {
         return null; // 如果没找到合适位置
     }
 
-    private static boolean canPlaceLiquidAt(Level level, BlockPos pos) {
-        // Also accepts blocks that can take in water. The null argument stands for no placing
+    private static boolean canPlaceLiquidAt(Level level, BlockPos pos, BlockState liquidState) {
+        // Also accepts blocks that can take in this liquid. The null argument stands for no placing
         // player.
         BlockState state = level.getBlockState(pos);
         // 可以放置流体的条件：空气、可替换方块
         return state.isAir() ||
                 state.canBeReplaced() ||
                 (state.getBlock() instanceof LiquidBlockContainer container &&
-                        container.canPlaceLiquid(null, level, pos, state, Fluids.WATER));
+                        container.canPlaceLiquid(null, level, pos, state, liquidState.getFluidState().getType()));
     }
     // Handle CustomFallingBlockEntity placement
     private static void handleSingleBlock(CustomFallingBlockEntity entity, Vec3 pos) {
