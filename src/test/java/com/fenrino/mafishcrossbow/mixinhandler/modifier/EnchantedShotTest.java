@@ -17,6 +17,7 @@ import com.fenrino.mafishcrossbow.enchantment.datagen.custom.ModEnchantments;
 import com.fenrino.mafishcrossbow.entity.custom.BlazeFlameProjectile;
 import com.fenrino.mafishcrossbow.entity.custom.BundleProjectile;
 import com.fenrino.mafishcrossbow.mixinhandler.damage.DamageScaleManager;
+import com.fenrino.mafishcrossbow.mixinhandler.modifier.custom.infinity.TemporaryBlockSavedData;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -386,6 +387,8 @@ class EnchantedShotTest {
         assertTrue(Game.level().getBlockState(placed.east()).is(Blocks.EMERALD_BLOCK));
         Game.tick(420);
         assertEquals(0, blocks(Blocks.EMERALD_BLOCK));
+        // What the world save keeps is empty too, so a reload brings back no temporary block.
+        assertTrue(TemporaryBlockSavedData.get(Game.level()).getAllBlocks().isEmpty());
     }
 
     @Test

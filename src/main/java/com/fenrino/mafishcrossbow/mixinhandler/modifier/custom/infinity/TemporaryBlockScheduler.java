@@ -25,6 +25,11 @@ public class TemporaryBlockScheduler {
     public static void tickTemporaryBlocks(ServerLevel level) {
         List<TemporaryBlockTracker.TemporaryBlockData> blockData = TemporaryBlockTracker.getTemporaryBlockData(level.dimension());
         if (blockData == null || blockData.isEmpty()) {
+            // On the first tick after the list emptied, the empty list is saved once, so a reload
+            // does not bring back the last snapshot's blocks.
+            if (blockData != null && saveCounters.remove(level.dimension()) != null) {
+                TemporaryBlockSavedData.get(level).syncFrom(blockData);
+            }
             return;
         }
 
@@ -77,7 +82,7 @@ public class TemporaryBlockScheduler {
         }
 
         // The counter only advances on ticks when this level had tracked blocks, because of the
-        // early return above.
+        // early return above, which drops it once the list is empty.
         int counter = saveCounters.getOrDefault(level.dimension(), 0) + 1;
         saveCounters.put(level.dimension(), counter);
 
