@@ -13,13 +13,14 @@ import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 public class TurretEnderPearlHelper {
 
     /**
-     * Keys live in the pearl's persistent data. The turret UUID is stored as two longs, its most
-     * and least significant halves.
+     * Keys live in the pearl's persistent data, the same ones the turret writes and
+     * EnderPearlTurretHelper reads. The turret UUID is stored as two longs, its most and least
+     * significant halves.
      */
-    private static final String TURRET_FIRED_TAG = "mafishcrossbow_turret_fired";
-    private static final String TURRET_UUID_MOST_TAG = "mafishcrossbow_turret_uuid_most";
-    private static final String TURRET_UUID_LEAST_TAG = "mafishcrossbow_turret_uuid_least";
-    private static final String TURRET_DIMENSION_TAG = "mafishcrossbow_turret_dimension";
+    private static final String TURRET_FIRED_TAG = "turret_fired";
+    private static final String TURRET_UUID_MOST_TAG = "turret_uuid_most";
+    private static final String TURRET_UUID_LEAST_TAG = "turret_uuid_least";
+    private static final String TURRET_DIMENSION_TAG = "turret_dimension";
 
     /**
      * 检查投射物是否由炮塔自动发射
