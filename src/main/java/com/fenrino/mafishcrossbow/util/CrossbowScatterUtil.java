@@ -39,13 +39,19 @@ public class CrossbowScatterUtil {
 
         double cosP = Math.cos(pitchRad);
         double sinP = Math.sin(pitchRad);
-        double y1 = y * cosP - z * sinP;
-        double z1 = y * sinP + z * cosP;
+        // Pitch turns about the level axis across the aim, (z, 0, -x) / h, so a positive pitch
+        // lowers any aim; an aim straight up or down has no such axis and keeps the world x axis.
+        double h = Math.sqrt(x * x + z * z);
+        double rx = h > 1.0E-7 ? z / h : 1.0;
+        double rz = h > 1.0E-7 ? -x / h : 0.0;
+        double x1 = x * cosP - rz * y * sinP;
+        double y1 = y * cosP + (rz * x - rx * z) * sinP;
+        double z1 = z * cosP + rx * y * sinP;
 
         double cosY = Math.cos(yawRad);
         double sinY = Math.sin(yawRad);
-        double x2 = x * cosY + z1 * sinY;
-        double z2 = -x * sinY + z1 * cosY;
+        double x2 = x1 * cosY + z1 * sinY;
+        double z2 = -x1 * sinY + z1 * cosY;
 
         return new Vec3(x2, y1, z2);
     }
