@@ -122,10 +122,13 @@ public class FrostWalkerHelper {
             // 每2刻执行一次
             if (tickCounter % 2 != 0) {
                 // 保存当前位置
-                tag.putDouble(LAST_POS_X, currentPos.x);
-                tag.putDouble(LAST_POS_Y, currentPos.y);
-                tag.putDouble(LAST_POS_Z, currentPos.z);
-                // Odd ticks only store the position; ice is placed on even ticks.
+                if (!tag.contains(LAST_POS_X)) {
+                    tag.putDouble(LAST_POS_X, currentPos.x);
+                    tag.putDouble(LAST_POS_Y, currentPos.y);
+                    tag.putDouble(LAST_POS_Z, currentPos.z);
+                }
+                // Odd ticks only store the first position and keep the last even tick's, so each
+                // even tick ices the whole path since the one before; ice is placed on even ticks.
                 return;
             }
 
