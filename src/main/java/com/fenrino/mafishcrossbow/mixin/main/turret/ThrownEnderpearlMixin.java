@@ -52,16 +52,18 @@ public abstract class ThrownEnderpearlMixin extends ThrowableItemProjectile {
             // 显示粒子效果
             for (int i = 0; i < 32; ++i) {
                 // This block runs only on the server; a client-side hit falls through to vanilla
-                // onHit. The 32 portal particles spread from the hit point up to 2 blocks above
-                // it.
-                enderPearl.level().addParticle(
+                // onHit. The 32 portal particles, sent to clients (a count of 0 makes the offsets
+                // their velocity), spread from the hit point up to 2 blocks above it.
+                serverLevel.sendParticles(
                     ParticleTypes.PORTAL,
                     enderPearl.getX(),
                     enderPearl.getY() + this.random.nextDouble() * 2.0,
                     enderPearl.getZ(),
+                    0,
                     this.random.nextGaussian(),
                     0.0,
-                    this.random.nextGaussian()
+                    this.random.nextGaussian(),
+                    1.0
                 );
             }
 
