@@ -18,6 +18,7 @@ import com.fenrino.mafishcrossbow.enchantment.datagen.custom.ModEnchantments;
 import com.fenrino.mafishcrossbow.entity.custom.BlazeFlameProjectile;
 import com.fenrino.mafishcrossbow.entity.custom.BundleProjectile;
 import com.fenrino.mafishcrossbow.mixinhandler.damage.DamageScaleManager;
+import com.fenrino.mafishcrossbow.mixinhandler.modifier.custom.infinity.TemporaryBlockSavedData;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -44,6 +45,7 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.piston.PistonBaseBlock;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
 import standin.Game;
 
@@ -90,6 +92,13 @@ class EnchantedShotTest {
         Runnable cow = () -> spawn(EntityType.COW, 5, 1, 8);
         double plain = shot(null, 0, cow, new ItemStack(Items.SNOWBALL), Snowball.class, 3).getX();
         assertTrue(shot(ModEnchantments.TRACKING, 1, cow, new ItemStack(Items.SNOWBALL), Snowball.class, 3).getX() > plain + 1);
+        // A tracking mob chases the nearest other one, not itself.
+        reset();
+        LivingEntity chaser = spawn(EntityType.COW, 0, 1, 8);
+        chaser.getPersistentData().putInt("mafishcrossbow_tracking", 1);
+        spawn(EntityType.ZOMBIE, 5, 1, 8);
+        Game.tick(3);
+        assertTrue(chaser.getX() > 0.5, chaser.toString());
     }
 
     @Test
@@ -287,6 +296,26 @@ class EnchantedShotTest {
         assertEquals(1, blocks(Blocks.EMERALD_BLOCK));
     }
 
+    /** Bursts a bore-burst bucket at once amid 120 slabs around the player. */
+    static void liquidBurst(Item bucket) {
+        reset();
+        fill(-2, 0, -2, 2, 3, 3, Blocks.STONE_SLAB);
+        fire(weapon(ModEnchantments.BORE_BURST, 1), new ItemStack(bucket));
+    }
+
+    @Test
+    void boreBurstLiquidFillsASlabWithoutBreakingIt() {
+        liquidBurst(Items.WATER_BUCKET);
+        assertEquals(120, blocks(Blocks.STONE_SLAB));
+        assertEquals(0, blocks(Blocks.WATER));
+        assertTrue(StreamSupport.stream(box(-2, 0, -2, 2, 3, 3).spliterator(), false)
+                .anyMatch(p -> Game.level().getBlockState(p).getFluidState().is(Fluids.WATER)));
+        // A slab takes in no lava: the lava goes to the nearest free cell instead.
+        liquidBurst(Items.LAVA_BUCKET);
+        assertEquals(120, blocks(Blocks.STONE_SLAB));
+        assertEquals(1, blocks(Blocks.LAVA));
+    }
+
     static long leakedSnowballs(ResourceKey<Enchantment> key) {
         ItemStack bundle = new ItemStack(Items.BUNDLE);
         bundle.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(new ItemStack(Items.SNOWBALL, 8))));
@@ -360,6 +389,8 @@ class EnchantedShotTest {
         assertTrue(Game.level().getBlockState(placed.east()).is(Blocks.EMERALD_BLOCK));
         Game.tick(420);
         assertEquals(0, blocks(Blocks.EMERALD_BLOCK));
+        // What the world save keeps is empty too, so a reload brings back no temporary block.
+        assertTrue(TemporaryBlockSavedData.get(Game.level()).getAllBlocks().isEmpty());
     }
 
     @Test
