@@ -36,12 +36,12 @@ public class SlabBlock extends Block implements LiquidBlockContainer {
 
     @Override
     public boolean canPlaceLiquid(@Nullable LivingEntity owner, BlockGetter level, BlockPos pos, BlockState state, Fluid fluid) {
-        return fluid == Fluids.WATER;
+        return !state.getValue(WATERLOGGED) && fluid == Fluids.WATER;
     }
 
     @Override
     public boolean placeLiquid(LevelAccessor level, BlockPos pos, BlockState state, FluidState fluidState) {
-        if (state.getValue(WATERLOGGED) || fluidState.getType() != Fluids.WATER) {
+        if (!canPlaceLiquid(null, level, pos, state, fluidState.getType())) {
             return false;
         }
         level.setBlock(pos, state.setValue(WATERLOGGED, true), 3);
