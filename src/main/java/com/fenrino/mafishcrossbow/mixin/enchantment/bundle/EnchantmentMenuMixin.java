@@ -2,7 +2,6 @@ package com.fenrino.mafishcrossbow.mixin.enchantment.bundle;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.inventory.EnchantmentMenu;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.BundleItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantable;
@@ -23,7 +22,7 @@ public abstract class EnchantmentMenuMixin {
     private void makeBundleEnchantable(CallbackInfo ci) {
         EnchantmentMenu menu = (EnchantmentMenu) (Object) this;
         // Slot 0 is the table's item slot.
-        ItemStack itemStack = ((Slot) menu.slots.get(0)).getItem();
+        ItemStack itemStack = menu.slots.get(0).getItem();
 
         // 只处理束物品
         if (itemStack.getItem() instanceof BundleItem) {

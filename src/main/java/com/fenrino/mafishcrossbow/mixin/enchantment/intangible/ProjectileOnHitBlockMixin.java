@@ -38,7 +38,7 @@ public abstract class ProjectileOnHitBlockMixin {
         Projectile projectile = (Projectile)(Object)this;
         
         // Only control ThrowableProjectile
-        if ((Object)projectile instanceof ThrowableProjectile) {
+        if (projectile instanceof ThrowableProjectile) {
             if (IntangibleHelper.hasIntangible(projectile.getPersistentData())) {
                 LOGGER.debug("Intangible: Cancelled block hit for throwable projectile {}", 
                     projectile.getId());
