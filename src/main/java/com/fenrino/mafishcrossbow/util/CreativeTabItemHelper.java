@@ -33,10 +33,9 @@ public class CreativeTabItemHelper {
 
         ItemLore lore = new ItemLore(loreLines, List.of());
         newStack.set(DataComponents.LORE, lore);
-        TooltipDisplay defaultDisplay = TooltipDisplay.DEFAULT;
         // Forces lore to be listed as not hidden, so the lines show even if the default display
         // would hide them.
-        TooltipDisplay visibleLore = defaultDisplay.withHidden(DataComponents.LORE, false);
+        TooltipDisplay visibleLore = TooltipDisplay.DEFAULT.withHidden(DataComponents.LORE, false);
         newStack.set(DataComponents.TOOLTIP_DISPLAY, visibleLore);
         newStack.set(DataComponents.CUSTOM_NAME,
                 Component.empty().withStyle(style -> style.withItalic(false)));

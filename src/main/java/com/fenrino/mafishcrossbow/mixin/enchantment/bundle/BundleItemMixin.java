@@ -27,10 +27,8 @@ public abstract class BundleItemMixin extends Item {
         ResourceKey<Enchantment> resourceKey = enchantment.getKey();
 
         if (resourceKey != null) {
-            boolean allowed = resourceKey.equals(ModEnchantments.TRACKING) ||
+            return resourceKey.equals(ModEnchantments.TRACKING) ||
                     resourceKey.equals(ModEnchantments.BOUNCE);
-
-            return allowed;
         }
 
         return false;

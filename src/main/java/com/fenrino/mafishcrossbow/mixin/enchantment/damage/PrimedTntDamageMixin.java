@@ -33,8 +33,7 @@ public abstract class PrimedTntDamageMixin {
         CompoundTag tag = tnt.getPersistentData();
 
         // 依次应用增伤和减伤
-        float originalPower = explosionPower;
-        float modifiedPower = originalPower;
+        float modifiedPower = explosionPower;
         modifiedPower = IncreaseDamageHelper.modifyDamage(modifiedPower, tag);
         modifiedPower = DecreaseDamageHelper.modifyDamage(modifiedPower, tag);
         explosionPower = modifiedPower;
