@@ -58,9 +58,9 @@ public abstract class CrossbowItemMixin {
     private void handleAutoloadUse(Level level, Player player, InteractionHand hand,
                                    CallbackInfoReturnable<InteractionResult> cir) {
         ItemStack stack = player.getItemInHand(hand);
-        int level_autoload = ModEnchantmentHelper.getEnchantmentLevel(ModEnchantments.AUTOLOAD, stack);
+        int autoloadLevel = ModEnchantmentHelper.getEnchantmentLevel(ModEnchantments.AUTOLOAD, stack);
 
-        if (level_autoload > 0) {
+        if (autoloadLevel > 0) {
             ChargedProjectiles chargedprojectiles = stack.get(DataComponents.CHARGED_PROJECTILES);
 
             // 如果弩中有弹药,直接发射所有
