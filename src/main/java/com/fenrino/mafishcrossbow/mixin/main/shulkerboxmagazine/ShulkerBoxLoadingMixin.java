@@ -31,7 +31,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Mixin for 模块一：潜影盒弹匣（Shulker Box Magazine）
+ * Mixin for 潜影盒弹匣（Shulker Box Magazine）
  *
  * 在CHARGE阶段，从副手潜影盒中根据index加载投射物到弩物品
  * 在tryLoadProjectiles的开头直接处理，通过shooter访问其副手
