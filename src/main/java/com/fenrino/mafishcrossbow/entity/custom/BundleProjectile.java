@@ -598,7 +598,7 @@ public class BundleProjectile extends TrailEntity {
             itemToSave = new ItemStack(Items.BUNDLE);
         }
 
-        out.store(TAG_BUNDLE, net.minecraft.world.item.ItemStack.CODEC, itemToSave);
+        out.store(TAG_BUNDLE, ItemStack.CODEC, itemToSave);
 
         // Without a backup, the item's own contents are stored under the backup tag, so a reload
         // always has burst ammo to restore.
@@ -620,14 +620,14 @@ public class BundleProjectile extends TrailEntity {
         for (ItemToEject item : itemsToEject) {
             ValueOutput entry = list.addChild();
             entry.putInt("Countdown", item.countdown());
-            entry.store("Firework", net.minecraft.world.item.ItemStack.CODEC, item.firework());
+            entry.store("Firework", ItemStack.CODEC, item.firework());
         }
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput in) {
-        ItemStack bundle = in.read(TAG_BUNDLE, net.minecraft.world.item.ItemStack.CODEC)
-                .orElse(new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.BUNDLE));
+        ItemStack bundle = in.read(TAG_BUNDLE, ItemStack.CODEC)
+                .orElse(new ItemStack(Items.BUNDLE));
 
         if (bundle.isEmpty()) {
             bundle = new ItemStack(Items.BUNDLE);
@@ -656,10 +656,10 @@ public class BundleProjectile extends TrailEntity {
         in.childrenList(TAG_EJECT_QUEUE).ifPresent(list -> {
             for (ValueInput entry : list) {
                 int countdown = entry.getIntOr("Countdown", 0);
-                ItemStack firework = entry.read("Firework", net.minecraft.world.item.ItemStack.CODEC).orElse(ItemStack.EMPTY);
+                ItemStack firework = entry.read("Firework", ItemStack.CODEC).orElse(ItemStack.EMPTY);
                 // Saved order is kept, which preserves the ascending countdowns that tickFirework
                 // depends on.
-                itemsToEject.add(new BundleProjectile.ItemToEject(countdown, firework));
+                itemsToEject.add(new ItemToEject(countdown, firework));
             }
         });
 
