@@ -47,7 +47,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
         // The seed is the entity id, so every frame of one bolt rebuilds the same jittered path
         // and branches.
         this.renderLightningPath(matrix4f, bufferSource, renderState.pathPoints,
-                (long)renderState.seed, renderState.strikeProgress, packedLight);
+                renderState.seed, renderState.strikeProgress, packedLight);
 
         poseStack.popPose();
     }
@@ -130,7 +130,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
 
         // The seed changes only every 100 ms of wall-clock time. Flicker is therefore independent
         // of frame and tick rate, and all frames in one window look alike.
-        RandomSource flicker = RandomSource.create(seed + (long)(System.currentTimeMillis() / 100));
+        RandomSource flicker = RandomSource.create(seed + System.currentTimeMillis() / 100);
         // flickerFactor lies in 0.7..1.0 and scales opacity for the trunk and the branches.
         float flickerFactor = 0.7F + flicker.nextFloat() * 0.3F;
         opacity *= flickerFactor;
