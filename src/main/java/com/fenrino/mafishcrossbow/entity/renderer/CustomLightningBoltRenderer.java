@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.Vec3;
 
@@ -161,7 +162,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
             // The index runs over 0..size-2, so a branch never starts at the last point.
             int index = random.nextInt(path.size() - 1);
             Vec3 branchStart = path.get(index);
-            float angle = random.nextFloat() * 3.1415927F * 2.0F;
+            float angle = random.nextFloat() * Mth.PI * 2.0F;
             float length = 1.0F + random.nextFloat() * 2.0F;
             // Each branch reaches 1..3 out horizontally in a random direction and drops 0.5..1.5,
             // drawn at half opacity.
@@ -903,7 +904,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
             Vec3 branchStart = path.get(startIndex);
 
             float branchLength = 1.0F + random.nextFloat() * 2.0F;
-            float angleH = random.nextFloat() * 3.1415927F * 2.0F;
+            float angleH = random.nextFloat() * Mth.PI * 2.0F;
             // A pitch of −0.5..−1.0 radians always points down. At length 2 and pitch −1, the
             // branch drops about 1.68 and reaches about 1.08 outward.
             float angleV = -0.5F - random.nextFloat() * 0.5F;
