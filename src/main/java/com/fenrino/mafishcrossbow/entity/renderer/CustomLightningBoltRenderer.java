@@ -487,7 +487,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
         if (length < 0.001) return;
         direction = direction.normalize();
 
-        // 1. 沿 X 方向偏移的横向条带
+        // 沿 X 方向偏移的横向条带
         Vec3 cameraRight = new Vec3(1, 0, 0);
         Vec3 offset = cameraRight.scale(thickness);
 
@@ -524,7 +524,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
                 .setLight(0x00F000F0)
                 .setNormal(0, 1, 0);
 
-        // 2. 垂直方向的条带（补充侧面几何）
+        // 垂直方向的条带（补充侧面几何）
         Vec3 verticalOffset = new Vec3(0, thickness, 0);
 
         v1 = start.add(verticalOffset);
