@@ -289,9 +289,9 @@ public class CustomLightningBoltEntity extends TrailEntity {
      * 重写发射方法，使用高速
      */
     @Override
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float p_37254_, float velocity, float inaccuracy) {
+    public void shootFromRotation(Entity shooter, float xRot, float yRot, float pitchOffset, float velocity, float inaccuracy) {
         // 使用超高速，确保快速传播
-        super.shootFromRotation(shooter, xRot, yRot, p_37254_, (float) (velocity * LIGHTNING_SPEED), inaccuracy);
+        super.shootFromRotation(shooter, xRot, yRot, pitchOffset, (float) (velocity * LIGHTNING_SPEED), inaccuracy);
     }
 
     @Override
