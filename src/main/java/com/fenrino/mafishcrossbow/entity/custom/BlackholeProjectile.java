@@ -36,7 +36,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public class BlackholeProjectile extends TrailEntity {
     private static final int MAX_LIFETIME = 20;
     private int lifetime = 0;
-    private static final EntityDataAccessor<Integer> DATA_RADIUS = SynchedEntityData.defineId(BlackholeProjectile.class, EntityDataSerializers.INT);
+    private static final EntityDataAccessor<Integer> DATA_DEPTH = SynchedEntityData.defineId(BlackholeProjectile.class, EntityDataSerializers.INT);
 
     private static final String TAG_RADIUS = "Radius";
 
@@ -52,20 +52,20 @@ public class BlackholeProjectile extends TrailEntity {
         }
         this.setNoGravity(true);
         this.noPhysics = true; // 不与方块碰撞
-        this.entityData.set(DATA_RADIUS, CrossbowDepthUtil.get(stack));
+        this.entityData.set(DATA_DEPTH, CrossbowDepthUtil.get(stack));
     }
 
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
         // The accessor must be defined here before the constructor sets it.
-        builder.define(DATA_RADIUS, 0);
+        builder.define(DATA_DEPTH, 0);
     }
 
     private int getRadius() {
         // The synced value holds only the extra depth from the stack, and the base radius of 20 is
         // added here.
-        return 20 + this.entityData.get(DATA_RADIUS);
+        return 20 + this.entityData.get(DATA_DEPTH);
     }
 
     @Override
@@ -186,13 +186,13 @@ public class BlackholeProjectile extends TrailEntity {
     protected void addAdditionalSaveData(ValueOutput out) {
         super.addAdditionalSaveData(out);
         // Saves the raw depth, not R. On load, a missing tag reads as depth 0.
-        out.putInt(TAG_RADIUS, this.entityData.get(DATA_RADIUS));
+        out.putInt(TAG_RADIUS, this.entityData.get(DATA_DEPTH));
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput in) {
         super.readAdditionalSaveData(in);
-        int radius = in.getIntOr(TAG_RADIUS, 0);
-        this.entityData.set(DATA_RADIUS, radius);
+        int depth = in.getIntOr(TAG_RADIUS, 0);
+        this.entityData.set(DATA_DEPTH, depth);
     }
 }
