@@ -22,7 +22,7 @@ import net.neoforged.neoforge.common.extensions.IHolderExtension;
 public class ModEnchantmentHelper {
 
     // 获取指定附魔的等级
-    public static int getEnchantmentLevel(ResourceKey<Enchantment> enchantments, ItemStack stack) {
+    public static int getEnchantmentLevel(ResourceKey<Enchantment> enchantment, ItemStack stack) {
         // This reads only the ENCHANTMENTS component. Levels kept in STORED_ENCHANTMENTS, as on
         // enchanted books, are not seen, and a stack without the component gives 0.
         ItemEnchantments itemenchantments = stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
@@ -32,7 +32,7 @@ public class ModEnchantmentHelper {
             // can never match and are skipped.
             ResourceKey<Enchantment> enchantmentKey = entry.getKey().getKey();
             if (enchantmentKey != null) {
-                if (enchantmentKey.equals(enchantments)) {
+                if (enchantmentKey.equals(enchantment)) {
                     // ItemEnchantments is a map keyed by holder, so one key has at most one entry
                     // and the first match is the only one.
                     return entry.getIntValue();
