@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.Vec3;
 
@@ -47,7 +48,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
         // The seed is the entity id, so every frame of one bolt rebuilds the same jittered path
         // and branches.
         this.renderLightningPath(matrix4f, bufferSource, renderState.pathPoints,
-                (long)renderState.seed, renderState.strikeProgress, packedLight);
+                renderState.seed, renderState.strikeProgress, packedLight);
 
         poseStack.popPose();
     }
@@ -130,7 +131,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
 
         // The seed changes only every 100 ms of wall-clock time. Flicker is therefore independent
         // of frame and tick rate, and all frames in one window look alike.
-        RandomSource flicker = RandomSource.create(seed + (long)(System.currentTimeMillis() / 100));
+        RandomSource flicker = RandomSource.create(seed + System.currentTimeMillis() / 100);
         // flickerFactor lies in 0.7..1.0 and scales opacity for the trunk and the branches.
         float flickerFactor = 0.7F + flicker.nextFloat() * 0.3F;
         opacity *= flickerFactor;
@@ -161,7 +162,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
             // The index runs over 0..size-2, so a branch never starts at the last point.
             int index = random.nextInt(path.size() - 1);
             Vec3 branchStart = path.get(index);
-            float angle = random.nextFloat() * 3.1415927F * 2.0F;
+            float angle = random.nextFloat() * Mth.PI * 2.0F;
             float length = 1.0F + random.nextFloat() * 2.0F;
             // Each branch reaches 1..3 out horizontally in a random direction and drops 0.5..1.5,
             // drawn at half opacity.
@@ -486,7 +487,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
         if (length < 0.001) return;
         direction = direction.normalize();
 
-        // 1. 沿 X 方向偏移的横向条带
+        // 沿 X 方向偏移的横向条带
         Vec3 cameraRight = new Vec3(1, 0, 0);
         Vec3 offset = cameraRight.scale(thickness);
 
@@ -523,7 +524,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
                 .setLight(0x00F000F0)
                 .setNormal(0, 1, 0);
 
-        // 2. 垂直方向的条带（补充侧面几何）
+        // 垂直方向的条带（补充侧面几何）
         Vec3 verticalOffset = new Vec3(0, thickness, 0);
 
         v1 = start.add(verticalOffset);
@@ -903,7 +904,7 @@ public class CustomLightningBoltRenderer extends EntityRenderer<CustomLightningB
             Vec3 branchStart = path.get(startIndex);
 
             float branchLength = 1.0F + random.nextFloat() * 2.0F;
-            float angleH = random.nextFloat() * 3.1415927F * 2.0F;
+            float angleH = random.nextFloat() * Mth.PI * 2.0F;
             // A pitch of −0.5..−1.0 radians always points down. At length 2 and pitch −1, the
             // branch drops about 1.68 and reaches about 1.08 outward.
             float angleV = -0.5F - random.nextFloat() * 0.5F;
