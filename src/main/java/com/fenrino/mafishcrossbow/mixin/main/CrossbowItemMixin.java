@@ -25,13 +25,13 @@ public abstract class CrossbowItemMixin {
 
     //修改所能发射的弹射物
     @Inject(method = "getSupportedHeldProjectiles", at = @At("HEAD"), cancellable = true)
-    private void init(CallbackInfoReturnable<Predicate<ItemStack>> cir) {
+    private void mafishcrossbow$acceptAnyAmmo(CallbackInfoReturnable<Predicate<ItemStack>> cir) {
         // Any item stack counts as loadable ammo, including ones vanilla would reject.
         cir.setReturnValue(itemStack -> true);
     }
 
     @Inject(at = @At("HEAD"), method = "createProjectile", cancellable = true)
-    private void init1(Level level, LivingEntity shooter, ItemStack weapon, ItemStack ammo, boolean isCrit, CallbackInfoReturnable<Projectile> cir) {
+    private void mafishcrossbow$createProjectile(Level level, LivingEntity shooter, ItemStack weapon, ItemStack ammo, boolean isCrit, CallbackInfoReturnable<Projectile> cir) {
         // 使用统一适配器创建上下文
         ShooterContext context = new LivingShooterContext(shooter);
 

@@ -34,7 +34,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(CrossbowItem.class)
 public abstract class CrossbowItemMixin {
     @Inject(method ="use", at = @At("HEAD"), cancellable = true)
-    private void init2(Level level, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
+    private void mafishcrossbow$startChargingFromLastShot(Level level, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         ItemStack crossbow = player.getItemInHand(hand);
 
         boolean hasInfinity = ModEnchantmentHelper.getEnchantmentLevel(Enchantments.INFINITY, crossbow) > 0;
@@ -57,7 +57,7 @@ public abstract class CrossbowItemMixin {
      * 优先使用副手 ItemStack，否则使用上次射出的弹药。
      */
     @Inject(method = "tryLoadProjectiles", at = @At("HEAD"), cancellable = true)
-    private static void init3(LivingEntity shooter, ItemStack crossbowStack, CallbackInfoReturnable<Boolean> cir) {
+    private static void mafishcrossbow$loadInfinitely(LivingEntity shooter, ItemStack crossbowStack, CallbackInfoReturnable<Boolean> cir) {
         // 已经装填，直接放行原逻辑
         if (CrossbowItem.isCharged(crossbowStack)) {
             // Returning without setting a value leaves the vanilla loading path unchanged.
