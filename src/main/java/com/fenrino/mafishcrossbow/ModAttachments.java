@@ -32,7 +32,7 @@ public class ModAttachments {
     @SuppressWarnings("unused")
     public static final DeferredHolder<AttachmentType<?>, AttachmentType<Map<String, Integer>>> ENCHANTMENT_DATA =
             ATTACHMENT_TYPES.register("enchantment_data", () -> AttachmentType.<Map<String, Integer>>builder(() -> new HashMap<>())
-                    .serialize(Codec.unboundedMap(com.mojang.serialization.Codec.STRING, com.mojang.serialization.Codec.INT).fieldOf("data"))
+                    .serialize(Codec.unboundedMap(Codec.STRING, Codec.INT).fieldOf("data"))
                     .sync(createEnchantmentDataStreamCodec())
                     .build()
     );
@@ -51,7 +51,7 @@ public class ModAttachments {
     @SuppressWarnings("unused")
     public static final DeferredHolder<AttachmentType<?>, AttachmentType<Integer>> ROUGECRAFT_ENCHANT_POINTS =
             ATTACHMENT_TYPES.register("rougecraft_enchant_points", () -> AttachmentType.<Integer>builder(() -> 0)
-                    .serialize(com.mojang.serialization.Codec.INT.fieldOf("points"))
+                    .serialize(Codec.INT.fieldOf("points"))
                     .sync(ByteBufCodecs.VAR_INT)
                     .copyOnDeath()
                     .build()

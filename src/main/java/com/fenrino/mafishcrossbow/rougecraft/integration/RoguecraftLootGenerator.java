@@ -15,8 +15,10 @@ import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.HolderGetter;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -24,6 +26,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -307,13 +310,13 @@ public class RoguecraftLootGenerator {
         // 生成随机弩名称
         String randomName = getRandomCrossbowName(player.getRandom());
         // Custom names show in italics by default, and withItalic(false) turns that off.
-        crossbow.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+        crossbow.set(DataComponents.CUSTOM_NAME,
             Component.literal(randomName).withStyle(style -> style.withItalic(false)));
 
         // 生成随机弩弹捆绑包
         ItemStack randomBundle = createRandomBundle(player);
         // The bundle itself, not its contents, is the single charged projectile.
-        crossbow.set(net.minecraft.core.component.DataComponents.CHARGED_PROJECTILES,
+        crossbow.set(DataComponents.CHARGED_PROJECTILES,
             ChargedProjectiles.of(randomBundle));
 
         // 添加随机附魔和诅咒（随机诅咒附魔）
@@ -322,8 +325,8 @@ public class RoguecraftLootGenerator {
         // 最大耐久设为1
         int randomDurability = 1;
         // Max damage 1 with damage 0 makes the crossbow start unworn.
-        crossbow.set(net.minecraft.core.component.DataComponents.MAX_DAMAGE, randomDurability);
-        crossbow.set(net.minecraft.core.component.DataComponents.DAMAGE, 0); // 新弩未损耗
+        crossbow.set(DataComponents.MAX_DAMAGE, randomDurability);
+        crossbow.set(DataComponents.DAMAGE, 0); // 新弩未损耗
 
         return crossbow;
     }
@@ -335,8 +338,8 @@ public class RoguecraftLootGenerator {
         ItemStack bundle = new ItemStack(Items.BUNDLE);
 
         // 使用Mutable模式来设置Bundle内容
-        net.minecraft.world.item.component.BundleContents.Mutable contents =
-            new net.minecraft.world.item.component.BundleContents.Mutable(net.minecraft.world.item.component.BundleContents.EMPTY);
+        BundleContents.Mutable contents =
+            new BundleContents.Mutable(BundleContents.EMPTY);
 
         // 随机生成3-6种不同类型的弹药
         List<WeightedItem> pool = getAllProjectilePool();
@@ -366,7 +369,7 @@ public class RoguecraftLootGenerator {
         }
 
         // 使用toImmutable()将Mutable转换为Immutable
-        bundle.set(net.minecraft.core.component.DataComponents.BUNDLE_CONTENTS, contents.toImmutable());
+        bundle.set(DataComponents.BUNDLE_CONTENTS, contents.toImmutable());
 
         // 给捆绑包本身也附魔
         addRandomEnchantsWithCurse(bundle, player);
@@ -443,7 +446,7 @@ public class RoguecraftLootGenerator {
         int maxLevel = 3;
 
         // 跟踪已添加的附魔，避免重复
-        Set<net.minecraft.resources.ResourceKey<net.minecraft.world.item.enchantment.Enchantment>> appliedEnchants = new HashSet<>();
+        Set<ResourceKey<Enchantment>> appliedEnchants = new HashSet<>();
 
         for (int i = 0; i < enchantCount; i++) {
             // Curse or not is rolled per pick, so two picks may come from different pools. Over
@@ -451,18 +454,18 @@ public class RoguecraftLootGenerator {
             boolean isCurse = player.getRandom().nextFloat() < curseChance;
 
             // 从附魔池中选择
-            List<net.minecraft.resources.ResourceKey<Enchantment>> pool =
+            List<ResourceKey<Enchantment>> pool =
                 isCurse ? getCurseEnchantmentPool() : getNormalEnchantmentPool();
             // Shuffling and then taking the first unused key picks uniformly among unused ones.
             // The pool is a new list on every call, so the shuffle changes nothing shared.
             Collections.shuffle(pool);
 
             // 选择未添加的附魔
-            for (net.minecraft.resources.ResourceKey<Enchantment> enchantKey : pool) {
+            for (ResourceKey<Enchantment> enchantKey : pool) {
                 if (!appliedEnchants.contains(enchantKey)) {
                     lookup.get(enchantKey).ifPresent(holder -> {
                         // 获取附魔的最大等级
-                        net.minecraft.world.item.enchantment.Enchantment ench = holder.value();
+                        Enchantment ench = holder.value();
                         int enchantMaxLevel = ench.getMaxLevel();
 
                         // 确保等级在有效范围内
@@ -486,8 +489,8 @@ public class RoguecraftLootGenerator {
     /**
      * 获取普通附魔池
      */
-    private static List<net.minecraft.resources.ResourceKey<net.minecraft.world.item.enchantment.Enchantment>> getNormalEnchantmentPool() {
-        List<net.minecraft.resources.ResourceKey<net.minecraft.world.item.enchantment.Enchantment>> pool = new ArrayList<>();
+    private static List<ResourceKey<Enchantment>> getNormalEnchantmentPool() {
+        List<ResourceKey<Enchantment>> pool = new ArrayList<>();
 
         // 自定义附魔
         pool.add(ModEnchantments.TRACKING);
@@ -514,8 +517,8 @@ public class RoguecraftLootGenerator {
     /**
      * 获取诅咒附魔池
      */
-    private static List<net.minecraft.resources.ResourceKey<net.minecraft.world.item.enchantment.Enchantment>> getCurseEnchantmentPool() {
-        List<net.minecraft.resources.ResourceKey<net.minecraft.world.item.enchantment.Enchantment>> pool = new ArrayList<>();
+    private static List<ResourceKey<Enchantment>> getCurseEnchantmentPool() {
+        List<ResourceKey<Enchantment>> pool = new ArrayList<>();
 
         // 诅咒
         pool.add(ModEnchantments.DECREASE_INITIAL_SPEED);

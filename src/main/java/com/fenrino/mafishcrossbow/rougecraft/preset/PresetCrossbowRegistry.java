@@ -6,12 +6,19 @@ import com.fenrino.mafishcrossbow.datacomponents.ModDataConponents;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potion;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.component.ChargedProjectiles;
+import net.minecraft.world.item.enchantment.Enchantments;
 
 public class PresetCrossbowRegistry {
     /**
@@ -99,16 +106,16 @@ public class PresetCrossbowRegistry {
         // preset's ammo.
         ItemStack structureVoid = new ItemStack(Items.STRUCTURE_VOID, 1);
         crossbow.set(DataComponents.CHARGED_PROJECTILES,
-                net.minecraft.world.item.component.ChargedProjectiles.of(structureVoid));
+                ChargedProjectiles.of(structureVoid));
 
         // Depth is stored as given with no range check; the registered presets use 1 and 3.
         crossbow.set(ModDataConponents.VOID_DEPTH.get(),depth);
 
         // 无限
-        var lookup = player.level().holderLookup(net.minecraft.core.registries.Registries.ENCHANTMENT);
+        var lookup = player.level().holderLookup(Registries.ENCHANTMENT);
         // If the enchantment is missing from the level's registry, the crossbow is built without
         // it and nothing is reported.
-        lookup.get(net.minecraft.world.item.enchantment.Enchantments.INFINITY)
+        lookup.get(Enchantments.INFINITY)
                 .ifPresent(ench -> crossbow.enchant(ench, 1));
 
         // A maximum of 1 with damage 0 leaves a single point of durability, so the stack breaks on
@@ -131,14 +138,14 @@ public class PresetCrossbowRegistry {
             potions.add(createRandomPotion(Items.SPLASH_POTION, 1, player));
         }
         crossbow.set(DataComponents.CHARGED_PROJECTILES,
-                net.minecraft.world.item.component.ChargedProjectiles.of(potions));
+                ChargedProjectiles.of(potions));
 
         // 附魔
-        var lookup = player.level().holderLookup(net.minecraft.core.registries.Registries.ENCHANTMENT);
-        lookup.get(net.minecraft.world.item.enchantment.Enchantments.INFINITY)
+        var lookup = player.level().holderLookup(Registries.ENCHANTMENT);
+        lookup.get(Enchantments.INFINITY)
                 .ifPresent(ench -> crossbow.enchant(ench, 1));
         // Multishot is applied at level 2 directly through enchant().
-        lookup.get(net.minecraft.world.item.enchantment.Enchantments.MULTISHOT)
+        lookup.get(Enchantments.MULTISHOT)
                 .ifPresent(ench -> crossbow.enchant(ench, 2));
 
         crossbow.set(DataComponents.MAX_DAMAGE, 1);
@@ -161,9 +168,9 @@ public class PresetCrossbowRegistry {
 
         // 从所有已注册药水中随机选择
         // 先收集所有药水
-        List<net.minecraft.world.item.alchemy.Potion> allPotions = new ArrayList<>();
+        List<Potion> allPotions = new ArrayList<>();
         // The registry is scanned again on every call; nothing is cached between potions.
-        for (net.minecraft.world.item.alchemy.Potion p : net.minecraft.core.registries.BuiltInRegistries.POTION) {
+        for (Potion p : BuiltInRegistries.POTION) {
             allPotions.add(p);
         }
 
@@ -171,11 +178,11 @@ public class PresetCrossbowRegistry {
         if (!allPotions.isEmpty()) {
             // Uniform pick over the registry using the player's random source, e.g. with 40
             // registered potions each has a 1 in 40 chance.
-            net.minecraft.world.item.alchemy.Potion randomPotion = allPotions.get(player.getRandom().nextInt(allPotions.size()));
-            net.minecraft.core.Holder<net.minecraft.world.item.alchemy.Potion> potionHolder =
-                    net.minecraft.core.registries.BuiltInRegistries.POTION.wrapAsHolder(randomPotion);
+            Potion randomPotion = allPotions.get(player.getRandom().nextInt(allPotions.size()));
+            Holder<Potion> potionHolder =
+                    BuiltInRegistries.POTION.wrapAsHolder(randomPotion);
             potion.set(DataComponents.POTION_CONTENTS,
-                    new net.minecraft.world.item.alchemy.PotionContents(potionHolder));
+                    new PotionContents(potionHolder));
         }
 
         return potion;

@@ -2,12 +2,15 @@ package com.fenrino.mafishcrossbow.network.packet.C2S;
 
 import com.fenrino.mafishcrossbow.MafishCrossbow;
 import com.fenrino.mafishcrossbow.gui.EnchantmentTableMenu;
+import com.mojang.serialization.Codec;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -59,15 +62,15 @@ public record EnchantmentModifyC2SPacket(
             }
 
             // 获取附魔引用
-            var enchantmentKey = net.minecraft.resources.ResourceKey.create(
-                    net.minecraft.core.registries.Registries.ENCHANTMENT,
+            var enchantmentKey = ResourceKey.create(
+                    Registries.ENCHANTMENT,
                     payload.enchantmentId()
             );
 
             Holder.Reference<Enchantment> enchantmentHolder;
             try {
                 enchantmentHolder = player.level().registryAccess()
-                        .lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)
+                        .lookupOrThrow(Registries.ENCHANTMENT)
                         .getOrThrow(enchantmentKey);
             } catch (Exception e) {
                 MafishCrossbow.LOGGER.warn("Invalid enchantment: {}", payload.enchantmentId());
@@ -90,7 +93,7 @@ public record EnchantmentModifyC2SPacket(
         REMOVE,
         SET_LEVEL;
 
-        public static final com.mojang.serialization.Codec<Operation> CODEC =
-                com.mojang.serialization.Codec.INT.xmap(i -> values()[i], Operation::ordinal);
+        public static final Codec<Operation> CODEC =
+                Codec.INT.xmap(i -> values()[i], Operation::ordinal);
     }
 }
