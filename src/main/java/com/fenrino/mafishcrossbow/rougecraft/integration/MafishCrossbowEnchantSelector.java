@@ -22,7 +22,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -159,7 +158,7 @@ public class MafishCrossbowEnchantSelector {
         // roll. Repeated presses re-show the same prompt instead of rerolling. No point is spent
         // here.
         if (pendingCurseEvent.containsKey(uuid) && pendingCurseEvent.get(uuid)) {
-            PacketDistributor.sendToPlayer(serverPlayer, new CurseEventS2CPacket(), new CustomPacketPayload[0]);
+            PacketDistributor.sendToPlayer(serverPlayer, new CurseEventS2CPacket());
             return;
         }
 
@@ -170,7 +169,7 @@ public class MafishCrossbowEnchantSelector {
 
         if (player.getRandom().nextDouble() < CURSE_EVENT_CHANCE) {
             pendingCurseEvent.put(uuid, true);
-            PacketDistributor.sendToPlayer(serverPlayer, new CurseEventS2CPacket(), new CustomPacketPayload[0]);
+            PacketDistributor.sendToPlayer(serverPlayer, new CurseEventS2CPacket());
         } else {
             offerNormalChoice(serverPlayer);
         }
@@ -209,7 +208,7 @@ public class MafishCrossbowEnchantSelector {
 
         // Normal offers use an empty title, the same as offerNormalChoice.
         String title = isCurseMode ? Component.translatable("gui.mafishcrossbow.rougecraft.curse_mode_title").getString() : "";
-        PacketDistributor.sendToPlayer(player, new EnchantmentOptionsS2CPacket(title, packetOptions), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, new EnchantmentOptionsS2CPacket(title, packetOptions));
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(), isCurseMode ? SoundEvents.WITHER_AMBIENT : SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 1.0f, isCurseMode ? 0.8f : 1.5f);
     }
 
@@ -234,7 +233,7 @@ public class MafishCrossbowEnchantSelector {
             packetOptions.add(new EnchantmentOptionsS2CPacket.EnchantOption(opt.holder.getKey().location(), displayName));
         }
 
-        PacketDistributor.sendToPlayer(player, new EnchantmentOptionsS2CPacket("", packetOptions), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, new EnchantmentOptionsS2CPacket("", packetOptions));
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 1.0f, 1.5f);
     }
 
@@ -265,8 +264,7 @@ public class MafishCrossbowEnchantSelector {
         PacketDistributor.sendToPlayer(player,
                 new EnchantmentOptionsS2CPacket(
                         Component.translatable("gui.mafishcrossbow.rougecraft.curse_mode_title").getString(),
-                        packetOptions),
-                new CustomPacketPayload[0]);
+                        packetOptions));
 
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.WITHER_AMBIENT, SoundSource.PLAYERS, 1.0f, 0.8f);
     }
