@@ -189,7 +189,7 @@ public class RoguecraftLootGenerator {
     }
 
     /**
-     * ✅ 生成填满好弹的预设弩（从硬编码预设和用户预设中随机选择）
+     * 生成填满好弹的预设弩（从硬编码预设和用户预设中随机选择）
      */
     private static ItemStack createPresetLoadedCrossbow(Player player) {
         // 20% 概率生成自定义弩弹
@@ -301,7 +301,7 @@ public class RoguecraftLootGenerator {
     }
 
     /**
-     * ✅ 生成随机装填的自定义弩弹（作为预设弩的概率分支）
+     * 生成随机装填的自定义弩弹（作为预设弩的概率分支）
      * 包含：随机名称 + 随机弩弹捆绑包 + 随机附魔和诅咒 + 最大耐久为1
      */
     private static ItemStack createRandomLoadedCrossbow(Player player) {
@@ -415,7 +415,7 @@ public class RoguecraftLootGenerator {
     }
 
     /**
-     * ✅ 附魔弩（无捆绑包）
+     * 附魔弩（无捆绑包）
      */
     private static ItemStack createEnchantedCrossbow(Player player) {
         ItemStack crossbow = new ItemStack(Items.CROSSBOW);
@@ -424,7 +424,7 @@ public class RoguecraftLootGenerator {
     }
 
     /**
-     * ✅ 附魔弩炮台
+     * 附魔弩炮台
      */
     private static ItemStack createEnchantedTurret(Player player) {
         ItemStack turret = new ItemStack(ModItems.CROSSBOW_TURRET.get());
@@ -433,7 +433,7 @@ public class RoguecraftLootGenerator {
     }
     
     /**
-     * ✅ 添加随机附魔和诅咒（35%诅咒概率）- 使用 holderLookup + ifPresent 方式
+     * 添加随机附魔和诅咒（35%诅咒概率）- 使用 holderLookup + ifPresent 方式
      */
     private static void addRandomEnchantsWithCurse(ItemStack item, Player player) {
         HolderGetter<Enchantment> lookup = player.level().holderLookup(Registries.ENCHANTMENT);

@@ -80,19 +80,19 @@ public class CrossbowPresetCodec {
         }
 
         try {
-            // 1. 提取弩数据
+            // 提取弩数据
             CrossbowPresetData data = extractData(crossbow, level);
 
-            // 2. 转换为JSON
+            // 转换为JSON
             String json = GSON.toJson(data.toJson());
 
-            // 3. GZIP压缩
+            // GZIP压缩
             byte[] compressed = gzipCompress(json.getBytes(StandardCharsets.UTF_8));
 
-            // 4. Base64编码（URL安全，无填充）
+            // Base64编码（URL安全，无填充）
             String base64 = Base64.getUrlEncoder().withoutPadding().encodeToString(compressed);
 
-            // 5. 添加前缀
+            // 添加前缀
             return PREFIX + base64;
 
         } catch (Exception e) {
@@ -111,33 +111,33 @@ public class CrossbowPresetCodec {
      * @throws RuntimeException 解码失败
      */
     public static ItemStack decode(String encoded, Level level) {
-        // 1. 检查前缀
+        // 检查前缀
         if (!encoded.startsWith(PREFIX)) {
             throw new IllegalArgumentException("Invalid preset string: missing prefix");
         }
 
         try {
-            // 2. 移除前缀
+            // 移除前缀
             String base64 = encoded.substring(PREFIX.length());
 
-            // 3. Base64解码
+            // Base64解码
             byte[] compressed = Base64.getUrlDecoder().decode(base64);
             MafishCrossbow.LOGGER.info("[Decode] Base64解码成功, 压缩数据长度: {} bytes", compressed.length);
 
-            // 4. GZIP解压
+            // GZIP解压
             String json = new String(gzipDecompress(compressed), StandardCharsets.UTF_8);
             MafishCrossbow.LOGGER.info("[Decode] GZIP解压成功, JSON: {}", json);
 
-            // 5. 解析JSON
+            // 解析JSON
             JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
             MafishCrossbow.LOGGER.info("[Decode] JSON解析成功");
 
-            // 6. 解析为数据对象
+            // 解析为数据对象
             CrossbowPresetData data = CrossbowPresetData.fromJson(jsonObject);
             MafishCrossbow.LOGGER.info("[Decode] CrossbowPresetData解析成功: name={}, enchants={}, projectiles={}",
                 data.name(), data.enchantments().size(), data.projectiles().size());
 
-            // 7. 构建弩物品
+            // 构建弩物品
             ItemStack result = buildItemStack(data, level);
             MafishCrossbow.LOGGER.info("[Decode] ItemStack重建成功");
             return result;
