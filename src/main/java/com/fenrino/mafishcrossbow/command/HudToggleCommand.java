@@ -31,20 +31,20 @@ public class HudToggleCommand {
                             true
                     );
                     return 1;
-                }).then(Commands.literal("show").executes(context -> {hudon(context,true);return 1;}))
-                .then(Commands.literal("hide").executes(context -> {hudon(context,false);return 1;}))
+                }).then(Commands.literal("show").executes(context -> {setHudShown(context,true);return 1;}))
+                .then(Commands.literal("hide").executes(context -> {setHudShown(context,false);return 1;}))
                 );
     }
 
     /**
-     * bol is true for "show", so the stored flag is its inverse. The message key follows bol and
+     * show is true for "show", so the stored flag is its inverse. The message key follows show and
      * always matches the new state.
      */
-    private static void hudon(CommandContext<CommandSourceStack> context,boolean bol){
-        isHotbarHidden = !bol;
+    private static void setHudShown(CommandContext<CommandSourceStack> context,boolean show){
+        isHotbarHidden = !show;
 
         context.getSource().sendSuccess(
-                () -> Component.translatable(bol? "commands.hudtoggle.shown" : "commands.hudtoggle.hidden"),
+                () -> Component.translatable(show? "commands.hudtoggle.shown" : "commands.hudtoggle.hidden"),
                 true
         );
     }

@@ -21,8 +21,8 @@ public class RoguecraftIntegration {
 
     public static boolean hasMilestone(Player player, String milestone) {
         Scoreboard scoreboard = player.getScoreboard();
-        Objective obj = scoreboard.getObjective(milestone);
+        Objective objective = scoreboard.getObjective(milestone);
         // A milestone counts only if its objective exists and the score is above 0.
-        return obj != null && scoreboard.getOrCreatePlayerScore(player, obj).get() > 0;
+        return objective != null && scoreboard.getOrCreatePlayerScore(player, objective).get() > 0;
     }
 }
