@@ -323,9 +323,8 @@ public class RoguecraftLootGenerator {
         addRandomEnchantsWithCurse(crossbow, player);
 
         // 最大耐久设为1
-        int randomDurability = 1;
         // Max damage 1 with damage 0 makes the crossbow start unworn.
-        crossbow.set(DataComponents.MAX_DAMAGE, randomDurability);
+        crossbow.set(DataComponents.MAX_DAMAGE, 1);
         crossbow.set(DataComponents.DAMAGE, 0); // 新弩未损耗
 
         return crossbow;
@@ -465,8 +464,7 @@ public class RoguecraftLootGenerator {
                 if (!appliedEnchants.contains(enchantKey)) {
                     lookup.get(enchantKey).ifPresent(holder -> {
                         // 获取附魔的最大等级
-                        Enchantment ench = holder.value();
-                        int enchantMaxLevel = ench.getMaxLevel();
+                        int enchantMaxLevel = holder.value().getMaxLevel();
 
                         // 确保等级在有效范围内
                         int actualMinLevel = Math.min(minLevel, enchantMaxLevel);
