@@ -99,7 +99,7 @@ public class MafishCrossbow {
     }
     /**
      * Each menu type from ModMenuTypes gets the screen the client opens for it; get() needs those
-     * types registered at line 78.
+     * types registered in the constructor.
      */
     private void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenuTypes.ENCHANTMENT_TABLE.get(), EnchantmentTableScreen::new);
