@@ -37,7 +37,7 @@ class AmmoDataTest {
     @Test
     void overloadedCrossbowsVoidAmmoShowsItsDepth() {
         ItemStack crossbow = new ItemStack(Items.CROSSBOW);
-        OverloadHandler.mafishcrossbow$addBlackHoleInstead(Game.player(), crossbow, new ItemStack(Items.ARROW));
+        OverloadHandler.addBlackHoleInstead(Game.player(), crossbow, new ItemStack(Items.ARROW));
         ItemStack voidAmmo = crossbow.get(DataComponents.CHARGED_PROJECTILES).getItems().getFirst();
         assertTrue(voidAmmo.is(Items.STRUCTURE_VOID));
         assertEquals("Depth: 1", voidAmmo.get(DataComponents.LORE).lines().getFirst().getString());

@@ -118,10 +118,10 @@ public abstract class CrossbowItemMixin {
         }
 
         // 检查箭矢数量是否超过可容纳最大值，若超出则改为黑洞
-        if (OverloadHandler.mafishcrossbow$isItemStackOversized(projectiles, shooter)) {
+        if (OverloadHandler.isItemStackOversized(projectiles, shooter)) {
             // Only the first projectile is passed on. The crossbow gets no CHARGED_PROJECTILES
             // here, yet the load still reports success.
-            OverloadHandler.mafishcrossbow$addBlackHoleInstead(shooter, crossbowStack, projectiles.getFirst());
+            OverloadHandler.addBlackHoleInstead(shooter, crossbowStack, projectiles.getFirst());
             cir.setReturnValue(true);
             return;
         }

@@ -120,10 +120,10 @@ public abstract class CrossbowItemMixin {
                     }
                     
                     // 检查过载
-                    if (OverloadHandler.mafishcrossbow$isItemStackOversized(overloadCheckList, shooter)) {
+                    if (OverloadHandler.isItemStackOversized(overloadCheckList, shooter)) {
                         // The black hole is built from the first filled stack, whatever the stored
                         // index.
-                        OverloadHandler.mafishcrossbow$addBlackHoleInstead(shooter, crossbowStack, items.get(0));
+                        OverloadHandler.addBlackHoleInstead(shooter, crossbowStack, items.get(0));
                         cir.setReturnValue(true);
                         return;
                     }
@@ -177,8 +177,8 @@ public abstract class CrossbowItemMixin {
         }
         
         // 检查是否过载
-        if (OverloadHandler.mafishcrossbow$isItemStackOversized(projectilesList, shooter)) {
-            OverloadHandler.mafishcrossbow$addBlackHoleInstead(shooter, crossbowStack, itemstack);
+        if (OverloadHandler.isItemStackOversized(projectilesList, shooter)) {
+            OverloadHandler.addBlackHoleInstead(shooter, crossbowStack, itemstack);
             cir.setReturnValue(true);
         }
     }

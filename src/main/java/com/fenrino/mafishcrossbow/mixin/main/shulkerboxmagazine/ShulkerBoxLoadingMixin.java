@@ -268,10 +268,10 @@ public abstract class ShulkerBoxLoadingMixin {
                 }
                 
                 // 检查过载
-                if (OverloadHandler.mafishcrossbow$isItemStackOversized(projectilesToLoad, shooter)) {
+                if (OverloadHandler.isItemStackOversized(projectilesToLoad, shooter)) {
                     // The black hole takes the first loaded projectile, which carries the
                     // accumulated book enchantments only through the separate list.
-                    OverloadHandler.mafishcrossbow$addBlackHoleInstead(shooter, crossbowStack, projectilesToLoad.get(0));
+                    OverloadHandler.addBlackHoleInstead(shooter, crossbowStack, projectilesToLoad.get(0));
                     cir.setReturnValue(true);
                     return;
                 }

@@ -34,19 +34,19 @@ public class OverloadHandler {
      * deepest nesting found. Example: ammo holding depth 2 gives depth 3 on both the ammo and the
      * crossbow.
      */
-    public static void mafishcrossbow$addBlackHoleInstead(LivingEntity shooter,ItemStack crossbowStack,ItemStack ammo){
+    public static void addBlackHoleInstead(LivingEntity shooter,ItemStack crossbowStack,ItemStack ammo){
         // 计算当前虚空深度 & 创建黑洞替代弹药
-        int depth = maf$getMaxDepth(ammo) + 1;
+        int depth = getMaxDepth(ammo) + 1;
         ItemStack voidAmmo = new ItemStack(Items.STRUCTURE_VOID);
         CrossbowDepthUtil.set(voidAmmo, depth);
         CrossbowDepthUtil.set(crossbowStack, depth);
         // 更新 Lore：写入弹药与弩 (the ammo first, as ChargedProjectiles.of stores a copy)
-        maf$appendDepthLore(voidAmmo, depth);
+        appendDepthLore(voidAmmo, depth);
         // Overwrites the whole charge, so the original ammo is no longer on the crossbow.
         crossbowStack.set(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.of(voidAmmo));
 
         // set() replaces any existing lore, leaving only the depth line.
-        maf$appendDepthLore(crossbowStack, depth);
+        appendDepthLore(crossbowStack, depth);
 
         // 发包：通知客户端
         if (shooter instanceof ServerPlayer sp) {
@@ -64,7 +64,7 @@ public class OverloadHandler {
      * True when the list, encoded as ChargedProjectiles NBT, exceeds MAX_NBT_SIZE, fails to
      * encode, or throws, including when no server is available.
      */
-    public static boolean mafishcrossbow$isItemStackOversized(List<ItemStack> list,LivingEntity shooter) {
+    public static boolean isItemStackOversized(List<ItemStack> list,LivingEntity shooter) {
         try {
             // --- 1. 获取注册表上下文 ---
             // 通过服务器的 RegistryAccess 创建 RegistryOps，用于编码物品
@@ -100,7 +100,7 @@ public class OverloadHandler {
     }
 
     // 将 "虚空深度 x" 写入原版 LORE
-    private static void maf$appendDepthLore(ItemStack stack, int depth) {
+    private static void appendDepthLore(ItemStack stack, int depth) {
         Component line = Component.translatable("tooltip.mafishcrossbow.void_depth", depth)
                 .withStyle(ChatFormatting.DARK_PURPLE);
         ItemLore lore = new ItemLore(java.util.List.of(line), java.util.List.of());
@@ -111,7 +111,7 @@ public class OverloadHandler {
      * Recursive max of VOID_DEPTH over the stack and, for crossbows, every charged projectile.
      * Example: crossbow depth 1 holding ammo depth 3 gives 3; no depth anywhere gives 0.
      */
-    private static int maf$getMaxDepth(ItemStack stack) {
+    private static int getMaxDepth(ItemStack stack) {
         int max = 0;
         // The has() check keeps a missing Integer from being unboxed as null.
         if (stack.has(ModDataConponents.VOID_DEPTH.get())) {
@@ -121,7 +121,7 @@ public class OverloadHandler {
             ChargedProjectiles proj = stack.get(DataComponents.CHARGED_PROJECTILES);
             if (proj != null && !proj.isEmpty()) {
                 for (ItemStack it : proj.getItems()) {
-                    max = Math.max(max, maf$getMaxDepth(it));
+                    max = Math.max(max, getMaxDepth(it));
                 }
             }
         }
