@@ -12,7 +12,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.RegistryOps;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -55,8 +54,7 @@ public class OverloadHandler {
                     sp,
                     new CrossbowOverloadNotice(
                             voidAmmo.getDisplayName().getString(),
-                            depth),
-                    new CustomPacketPayload[0]);
+                            depth));
         }
     }
 
@@ -103,7 +101,7 @@ public class OverloadHandler {
     private static void appendDepthLore(ItemStack stack, int depth) {
         Component line = Component.translatable("tooltip.mafishcrossbow.void_depth", depth)
                 .withStyle(ChatFormatting.DARK_PURPLE);
-        ItemLore lore = new ItemLore(java.util.List.of(line), java.util.List.of());
+        ItemLore lore = new ItemLore(List.of(line), List.of());
         stack.set(DataComponents.LORE, lore);
     }
 

@@ -138,7 +138,7 @@ public class LeakyHelper {
             }
 
             if (!allItems.isEmpty()) {
-                BundleContents newContents = new BundleContents(java.util.List.copyOf(allItems));
+                BundleContents newContents = new BundleContents(List.copyOf(allItems));
                 bundle.updateContents(newContents);
             } else {
                 // 物品用完后设为空

@@ -45,7 +45,7 @@ public class PiercingHelper {
         // A missing array reads as empty, so a projectile that was never tagged has pierced
         // nothing.
         int[] piercedEntities = tag.getIntArray("mafishcrossbow_pierced_entities").orElse(new int[0]);
-        return java.util.Arrays.stream(piercedEntities).anyMatch(id -> id == targetId);
+        return Arrays.stream(piercedEntities).anyMatch(id -> id == targetId);
     }
 
     /**
@@ -56,7 +56,7 @@ public class PiercingHelper {
         int[] piercedEntities = tag.getIntArray("mafishcrossbow_pierced_entities").orElse(new int[0]);
         // The array grows by one on every call and repeats are not filtered, so a repeated id
         // counts again toward the limit.
-        int[] newArray = java.util.Arrays.copyOf(piercedEntities, piercedEntities.length + 1);
+        int[] newArray = Arrays.copyOf(piercedEntities, piercedEntities.length + 1);
         newArray[piercedEntities.length] = entityId;
         tag.putIntArray("mafishcrossbow_pierced_entities", newArray);
     }
