@@ -64,7 +64,7 @@ public class OverloadHandler {
      */
     public static boolean isItemStackOversized(List<ItemStack> list,LivingEntity shooter) {
         try {
-            // --- 1. 获取注册表上下文 ---
+            // 获取注册表上下文
             // 通过服务器的 RegistryAccess 创建 RegistryOps，用于编码物品
 
             RegistryOps<Tag> ops = RegistryOps.create(
