@@ -160,7 +160,7 @@ public class BoreBurstHelper {
                 // Default projectile behavior for other projectile types
                 try {
                     Method onHitMethod = null;
-                    Class<?> currentClass = ((Object) projectile).getClass();
+                    Class<?> currentClass = projectile.getClass();
 
                     // 遍历类层次结构查找onHit方法
                     while (currentClass != null && Projectile.class.isAssignableFrom(currentClass)) {
@@ -204,7 +204,7 @@ public class BoreBurstHelper {
     private static void triggerDefaultProjectileHit(Projectile projectile, Vec3 pos, BlockPos blockPos) {
         try {
             Method onHitMethod = null;
-            Class<?> currentClass = ((Object) projectile).getClass();
+            Class<?> currentClass = projectile.getClass();
 
             // 遍历类层次结构查找onHit方法
             while (currentClass != null && Projectile.class.isAssignableFrom(currentClass)) {

@@ -6,8 +6,6 @@ import com.fenrino.mafishcrossbow.api.ShooterContext;
 import com.fenrino.mafishcrossbow.enchantment.ModEnchantmentHelper;
 import com.fenrino.mafishcrossbow.enchantment.datagen.custom.ModEnchantments;
 
-import java.util.Map;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 
@@ -19,7 +17,7 @@ public class NoResistanceModifier implements EntityModifier {
         // without the enchantment leaves any existing entry unchanged.
         int lvl = ModEnchantmentHelper.getEnchantmentLevel(ModEnchantments.NORESISTANCE, weapon);
         if (lvl > 0) {
-            ((Map) entity.getData(ModAttachments.ENCHANTMENT_DATA)).put("noresistance", lvl);
+            entity.getData(ModAttachments.ENCHANTMENT_DATA).put("noresistance", lvl);
         }
     }
 }

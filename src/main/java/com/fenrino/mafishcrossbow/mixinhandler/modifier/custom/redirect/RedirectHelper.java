@@ -36,7 +36,7 @@ public class RedirectHelper {
         if (self instanceof AbstractArrow) {
             // 对于箭类弹射物，检查是否在地面
             try {
-                boolean inGround = ((AbstractArrow) self).onGround();
+                boolean inGround = self.onGround();
                 if (inGround) {
                     return; // 箭在地面上，不追踪
                 }
