@@ -23,16 +23,13 @@ public class InfinityModifier implements EntityModifier {
             hasInfinity = staticContext.hasInfinitySource();
         }
         
-        if (!hasInfinity && entity instanceof Projectile) {
-            Projectile parentProjectile = (Projectile) entity;
-            hasInfinity = InfinityHelper.hasInfinitySource(parentProjectile);
+        if (!hasInfinity && entity instanceof Projectile projectile) {
+            hasInfinity = InfinityHelper.hasInfinitySource(projectile);
         }
         
         // Entities that are not projectiles are never marked, even when Infinity was found.
-        if (hasInfinity && entity instanceof Projectile) {
-            Projectile newProjectile = (Projectile) entity;
-            
-            InfinityHelper.markAsInfinitySource(newProjectile);
+        if (hasInfinity && entity instanceof Projectile projectile) {
+            InfinityHelper.markAsInfinitySource(projectile);
             
             // FiredCrossbowProjectile keeps its own flag besides the persistent tag, so both are
             // set.

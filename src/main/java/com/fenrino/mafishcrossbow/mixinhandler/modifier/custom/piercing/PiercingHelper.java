@@ -25,8 +25,7 @@ public class PiercingHelper {
      */
     public static boolean hasPiercingTag(Entity projectile) {
         CompoundTag tag = projectile.getPersistentData();
-        boolean has = tag.contains("mafishcrossbow_piercing_level");
-        return has;
+        return tag.contains("mafishcrossbow_piercing_level");
     }
 
     /**
@@ -75,9 +74,7 @@ public class PiercingHelper {
 
         // Level N allows N+1 entity hits. At level 2, discard is allowed once 3 ids are recorded.
         // An untagged projectile always discards.
-        boolean shouldDiscard = piercedEntities.length >= piercingLevel + 1;
-
-        return shouldDiscard;
+        return piercedEntities.length >= piercingLevel + 1;
     }
 
     /**
