@@ -50,25 +50,25 @@ public class ThrowableItemProjectileStrategy implements CrossbowProjectileStrate
             shooter = FakePlayerFactory.getMinecraft(serverLevel);
         }
         // 优先检查显式映射
-        ThrowableFactory f = THROWABLES.get(item);
-        if (f != null) {
+        ThrowableFactory factory = THROWABLES.get(item);
+        if (factory != null) {
             // The factory may receive the fake player, but init sets the owner from
             // ctx.getShooter(), so without a real shooter the owner ends up null.
-            Projectile p = f.create(level, shooter, ammo);
+            Projectile projectile = factory.create(level, shooter, ammo);
             // Each factory builds at its shooter (the fake player when there is none); start it at
             // the context position, as the ProjectileItem branch does.
-            p.setPos(ctx.getPosition());
-            return init(p, ctx, weapon, ammo);
+            projectile.setPos(ctx.getPosition());
+            return init(projectile, ctx, weapon, ammo);
         }
         // 处理实现 ProjectileItem 的物品
-        if (item instanceof ProjectileItem pi) {
+        if (item instanceof ProjectileItem projectileItem) {
             // 根据射手朝向计算方向，若无射手则默认朝北
             Direction dir = shooter != null
                     ? shooter.getDirection()
                     : Direction.NORTH;
 
             // 直接调用接口方法生成弹射物
-            Projectile projectile = pi.asProjectile(level, ctx.getPosition(), ammo, dir);
+            Projectile projectile = projectileItem.asProjectile(level, ctx.getPosition(), ammo, dir);
             return init(projectile, ctx, weapon, ammo);
         }
         // 最后回退到 ArrowItem
@@ -82,13 +82,13 @@ public class ThrowableItemProjectileStrategy implements CrossbowProjectileStrate
      * Velocity is 3 times the look vector, which gives speed 3 only if the look is a unit vector.
      * Modifiers run after the owner and velocity are set.
      */
-    private Projectile init(Projectile p, ShooterContext ctx, ItemStack w, ItemStack a) {
-        p.setDeltaMovement(ctx.getLookDirection().scale(3.0));
-        p.setOwner(ctx.getShooter());
-        ModifierManager.applyTagModifier(p, w, a, ctx);
+    private Projectile init(Projectile projectile, ShooterContext ctx, ItemStack weapon, ItemStack ammo) {
+        projectile.setDeltaMovement(ctx.getLookDirection().scale(3.0));
+        projectile.setOwner(ctx.getShooter());
+        ModifierManager.applyTagModifier(projectile, weapon, ammo, ctx);
 
         // 如果是末影珍珠，需要额外标记炮台发射
-        if (p instanceof ThrownEnderpearl enderPearl &&
+        if (projectile instanceof ThrownEnderpearl enderPearl &&
                 ctx instanceof StaticShooterContext staticCtx &&
                 staticCtx.hasTurretSource()) {
             // 将炮台标记复制到新发射的末影珍珠上
@@ -104,6 +104,6 @@ public class ThrowableItemProjectileStrategy implements CrossbowProjectileStrate
                     staticCtx.getTurretUUID(), staticCtx.getTurretDimension());
         }
 
-        return p;
+        return projectile;
     }
 }

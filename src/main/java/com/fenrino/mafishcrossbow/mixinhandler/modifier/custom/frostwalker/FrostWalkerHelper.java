@@ -63,16 +63,16 @@ public class FrostWalkerHelper {
                 int y = posTag.getIntOr("y", 0);
                 int z = posTag.getIntOr("z", 0);
                 // An entry with no level counts as level 1, which places a single block.
-                int level_val = posTag.getIntOr("level", 1);
+                int entryLevel = posTag.getIntOr("level", 1);
                 
                 BlockPos pos = new BlockPos(x, y, z);
                 // Level 1 fills 1×1, level 2 fills 3×3, and level 3 fills 5×5.
-                int radius = level_val - 1;
+                int radius = entryLevel - 1;
                 
                 for (int dx = -radius; dx <= radius; dx++) {
                     for (int dz = -radius; dz <= radius; dz++) {
                         BlockPos offsetPos = pos.offset(dx, 0, dz);
-                        placeIce(serverLevel, offsetPos, level_val);
+                        placeIce(serverLevel, offsetPos, entryLevel);
                     }
                 }
             }
@@ -299,7 +299,7 @@ public class FrostWalkerHelper {
                     int x = posTag.getIntOr("x", 0);
                     int y = posTag.getIntOr("y", 0);
                     int z = posTag.getIntOr("z", 0);
-                    int level_val = posTag.getIntOr("level", 1);
+                    int entryLevel = posTag.getIntOr("level", 1);
                     boolean needsSafetyCheck = posTag.getBooleanOr("needsSafetyCheck", false);
 
                     BlockPos pos = new BlockPos(x, y, z);
@@ -308,7 +308,7 @@ public class FrostWalkerHelper {
                     if (needsSafetyCheck) {
                         // 检查当前实体位置是否仍在记录位置的范围内
                         boolean stillTooClose = false;
-                        int safetyRadius = level_val - 1;
+                        int safetyRadius = entryLevel - 1;
                         for (int dx = -safetyRadius; dx <= safetyRadius; dx++) {
                             for (int dz = -safetyRadius; dz <= safetyRadius; dz++) {
                                 if (pos.offset(dx, 0, dz).equals(currentBlockPos)) {
@@ -329,11 +329,11 @@ public class FrostWalkerHelper {
                     }
 
                     // 生成冰块（可能是平台）
-                    int radius = level_val - 1;
+                    int radius = entryLevel - 1;
                     for (int dx = -radius; dx <= radius; dx++) {
                         for (int dz = -radius; dz <= radius; dz++) {
                             BlockPos offsetPos = pos.offset(dx, 0, dz);
-                            placeIce(serverLevel, offsetPos, level_val);
+                            placeIce(serverLevel, offsetPos, entryLevel);
                         }
                     }
                 } else {
@@ -361,15 +361,15 @@ public class FrostWalkerHelper {
                 int x = posTag.getIntOr("x", 0);
                 int y = posTag.getIntOr("y", 0);
                 int z = posTag.getIntOr("z", 0);
-                int level_val = posTag.getIntOr("level", 1);
+                int entryLevel = posTag.getIntOr("level", 1);
 
                 BlockPos pos = new BlockPos(x, y, z);
-                int radius = level_val - 1;
+                int radius = entryLevel - 1;
 
                 for (int dx = -radius; dx <= radius; dx++) {
                     for (int dz = -radius; dz <= radius; dz++) {
                         BlockPos offsetPos = pos.offset(dx, 0, dz);
-                        placeIce(serverLevel, offsetPos, level_val);
+                        placeIce(serverLevel, offsetPos, entryLevel);
                     }
                 }
             }
