@@ -40,12 +40,12 @@ public class OverloadHandler {
         CrossbowDepthUtil.set(voidAmmo, depth);
         CrossbowDepthUtil.set(crossbowStack, depth);
         // 更新 Lore：写入弹药与弩 (the ammo first, as ChargedProjectiles.of stores a copy)
-        appendDepthLore(voidAmmo, depth);
+        setDepthLore(voidAmmo, depth);
         // Overwrites the whole charge, so the original ammo is no longer on the crossbow.
         crossbowStack.set(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.of(voidAmmo));
 
         // set() replaces any existing lore, leaving only the depth line.
-        appendDepthLore(crossbowStack, depth);
+        setDepthLore(crossbowStack, depth);
 
         // 发包：通知客户端
         if (shooter instanceof ServerPlayer sp) {
@@ -98,7 +98,7 @@ public class OverloadHandler {
     }
 
     // 将 "虚空深度 x" 写入原版 LORE
-    private static void appendDepthLore(ItemStack stack, int depth) {
+    private static void setDepthLore(ItemStack stack, int depth) {
         Component line = Component.translatable("tooltip.mafishcrossbow.void_depth", depth)
                 .withStyle(ChatFormatting.DARK_PURPLE);
         ItemLore lore = new ItemLore(List.of(line), List.of());
