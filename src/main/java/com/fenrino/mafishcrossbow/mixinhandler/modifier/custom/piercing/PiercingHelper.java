@@ -25,8 +25,7 @@ public class PiercingHelper {
      */
     public static boolean hasPiercingTag(Entity projectile) {
         CompoundTag tag = projectile.getPersistentData();
-        boolean has = tag.contains("mafishcrossbow_piercing_level");
-        return has;
+        return tag.contains("mafishcrossbow_piercing_level");
     }
 
     /**
@@ -45,7 +44,7 @@ public class PiercingHelper {
         // A missing array reads as empty, so a projectile that was never tagged has pierced
         // nothing.
         int[] piercedEntities = tag.getIntArray("mafishcrossbow_pierced_entities").orElse(new int[0]);
-        return java.util.Arrays.stream(piercedEntities).anyMatch(id -> id == targetId);
+        return Arrays.stream(piercedEntities).anyMatch(id -> id == targetId);
     }
 
     /**
@@ -56,7 +55,7 @@ public class PiercingHelper {
         int[] piercedEntities = tag.getIntArray("mafishcrossbow_pierced_entities").orElse(new int[0]);
         // The array grows by one on every call and repeats are not filtered, so a repeated id
         // counts again toward the limit.
-        int[] newArray = java.util.Arrays.copyOf(piercedEntities, piercedEntities.length + 1);
+        int[] newArray = Arrays.copyOf(piercedEntities, piercedEntities.length + 1);
         newArray[piercedEntities.length] = entityId;
         tag.putIntArray("mafishcrossbow_pierced_entities", newArray);
     }
@@ -75,9 +74,7 @@ public class PiercingHelper {
 
         // Level N allows N+1 entity hits. At level 2, discard is allowed once 3 ids are recorded.
         // An untagged projectile always discards.
-        boolean shouldDiscard = piercedEntities.length >= piercingLevel + 1;
-
-        return shouldDiscard;
+        return piercedEntities.length >= piercingLevel + 1;
     }
 
     /**
