@@ -16,6 +16,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ChargedProjectiles;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -68,7 +69,7 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 // 只允许放入弩
-                return stack.getItem() == net.minecraft.world.item.Items.CROSSBOW;
+                return stack.getItem() == Items.CROSSBOW;
             }
             
             @Override
@@ -135,9 +136,9 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
 
         // Returns an empty list for an empty slot, a non-crossbow or an unloaded crossbow; a new
         // mutable list is made on each call.
-        if (!inputStack.isEmpty() && inputStack.getItem() == net.minecraft.world.item.Items.CROSSBOW) {
+        if (!inputStack.isEmpty() && inputStack.getItem() == Items.CROSSBOW) {
             // 从 CHARGED_PROJECTILES 读取
-            net.minecraft.world.item.component.ChargedProjectiles contents =
+            ChargedProjectiles contents =
                     inputStack.get(DataComponents.CHARGED_PROJECTILES);
 
             if (contents != null && !contents.isEmpty()) {
@@ -156,7 +157,7 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
 
         if (!outputStack.isEmpty() && outputStack.getItem() == Items.CROSSBOW) {
             // 从 CHARGED_PROJECTILES 读取
-            net.minecraft.world.item.component.ChargedProjectiles contents =
+            ChargedProjectiles contents =
                     outputStack.get(DataComponents.CHARGED_PROJECTILES);
 
             if (contents != null && !contents.isEmpty()) {
@@ -184,7 +185,7 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
                 }
             } else {
                 // 玩家库存到工作台槽位
-                if (itemstack1.getItem() != net.minecraft.world.item.Items.CROSSBOW) {
+                if (itemstack1.getItem() != Items.CROSSBOW) {
                     return ItemStack.EMPTY;
                 }
                 

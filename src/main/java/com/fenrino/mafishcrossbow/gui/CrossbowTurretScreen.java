@@ -211,7 +211,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
     /**
      * 0 is fixed, 1 is auto, and anything else shows "..." while unsynced.
      */
-    private net.minecraft.network.chat.Component getModeText(int mode) {
+    private Component getModeText(int mode) {
         return switch (mode) {
             case 0 -> Component.translatable("gui.mafishcrossbow.turret.mode.fixed");
             case 1 -> Component.translatable("gui.mafishcrossbow.turret.mode.auto");
@@ -219,7 +219,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
         };
     }
 
-    private net.minecraft.network.chat.Component getEnabledText(boolean enabled) {
+    private Component getEnabledText(boolean enabled) {
         return enabled ? Component.translatable("gui.mafishcrossbow.turret.enabled")
                 : Component.translatable("gui.mafishcrossbow.turret.disabled");
     }
@@ -227,7 +227,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
     /**
      * Only 1 means hostile; every other value, including -1 before the first sync, shows all.
      */
-    private net.minecraft.network.chat.Component getTargetTypeText(int targetType) {
+    private Component getTargetTypeText(int targetType) {
         return switch (targetType) {
             // 1=敌对目标，其他值=所有目标
             case 1 -> Component.translatable("gui.mafishcrossbow.turret.target.hostile");
@@ -341,7 +341,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
         }
 
         // Get enchantments from BlockEntity
-        net.minecraft.world.item.enchantment.ItemEnchantments enchantments = blockEntity.getEnchantments();
+        ItemEnchantments enchantments = blockEntity.getEnchantments();
 
         // hasEnchantments gates layout, tick, render and input of the title and the list.
         if (enchantments.isEmpty()) {

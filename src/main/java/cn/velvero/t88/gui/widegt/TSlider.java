@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Tooltip;
@@ -113,7 +114,7 @@ public class TSlider extends AbstractWidget implements TWidget {
         int handleX = getX() + (int) (position * (width - 4));
         guiGraphics.fill(handleX, getY(), handleX + 4, getY() + height, 0xFFC0C0C0);
         if (showValue) {
-            guiGraphics.drawCenteredString(net.minecraft.client.Minecraft.getInstance().font, getMessage(), getX() + width / 2, getY(), 0xFFFFFFFF);
+            guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + width / 2, getY(), 0xFFFFFFFF);
         }
     }
 

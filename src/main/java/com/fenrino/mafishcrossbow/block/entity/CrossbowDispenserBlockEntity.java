@@ -23,7 +23,10 @@ import net.minecraft.core.dispenser.EquipmentDispenseItemBehavior;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.ExtraCodecs;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
@@ -31,6 +34,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.DispenserBlock;
+import net.minecraft.world.level.block.ShulkerBoxBlock;
 import net.minecraft.world.level.block.entity.DispenserBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -115,8 +119,8 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
             ItemStack stack = blockEntity.getItem(i);
             if (!stack.isEmpty()) {
                 // Check if this is a shulker box
-                if (stack.getItem() instanceof net.minecraft.world.item.BlockItem blockItem &&
-                        blockItem.getBlock() instanceof net.minecraft.world.level.block.ShulkerBoxBlock) {
+                if (stack.getItem() instanceof BlockItem blockItem &&
+                        blockItem.getBlock() instanceof ShulkerBoxBlock) {
                     shulkerBoxStack = stack;
                     shulkerBoxSlot = i;
                     break;  // Use first shulker box
@@ -138,7 +142,7 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
 
             // Check whether the shulker box holds anything besides enchanted books
             boolean hasNonEnchantedBook = items.stream()
-                    .anyMatch(s -> !s.isEmpty() && s.getItem() != net.minecraft.world.item.Items.ENCHANTED_BOOK);
+                    .anyMatch(s -> !s.isEmpty() && s.getItem() != Items.ENCHANTED_BOOK);
 
             if (hasNonEnchantedBook) {
                 // Accumulate enchantments from the dispenser and the enchanted books
@@ -172,7 +176,7 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
                             continue;
                         }
 
-                        if (item.getItem() == net.minecraft.world.item.Items.ENCHANTED_BOOK) {
+                        if (item.getItem() == Items.ENCHANTED_BOOK) {
                             ItemEnchantments bookEnchantments = item.get(DataComponents.STORED_ENCHANTMENTS);
                             if (bookEnchantments != null) {
                                 bookEnchantments.entrySet().forEach(entry ->
@@ -186,9 +190,7 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
                             foundProjectile = item.copy();
                             foundProjectile.setCount(1);
 
-                            net.minecraft.world.item.enchantment.ItemEnchantments.Mutable mutable =
-                                    new net.minecraft.world.item.enchantment.ItemEnchantments.Mutable(
-                                            net.minecraft.world.item.enchantment.ItemEnchantments.EMPTY);
+                            ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
                             accumulatedEnchantments.forEach(mutable::set);
                             foundEnchantments = mutable.toImmutable();
 
@@ -225,7 +227,7 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
                             continue;
                         }
 
-                        if (item.getItem() == net.minecraft.world.item.Items.ENCHANTED_BOOK) {
+                        if (item.getItem() == Items.ENCHANTED_BOOK) {
                             ItemEnchantments bookEnchantments = item.get(DataComponents.STORED_ENCHANTMENTS);
                             if (bookEnchantments != null) {
                                 bookEnchantments.entrySet().forEach(entry ->
@@ -237,9 +239,7 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
                             foundProjectile = item.copy();
                             foundProjectile.setCount(1);
 
-                            net.minecraft.world.item.enchantment.ItemEnchantments.Mutable mutable =
-                                    new net.minecraft.world.item.enchantment.ItemEnchantments.Mutable(
-                                            net.minecraft.world.item.enchantment.ItemEnchantments.EMPTY);
+                            ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
                             accumulatedEnchantments.forEach(mutable::set);
                             foundEnchantments = mutable.toImmutable();
 
@@ -268,7 +268,7 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
                             }
 
                             shulkerBoxStack.set(DataComponents.CONTAINER,
-                                    net.minecraft.world.item.component.ItemContainerContents.fromItems(finalItems));
+                                    ItemContainerContents.fromItems(finalItems));
 
                             // Puts the updated box back into the slot it was found in.
                             blockEntity.setItem(shulkerBoxSlot, shulkerBoxStack);
@@ -293,8 +293,8 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
             if (stack.isEmpty()) continue;
 
             // Skip shulker boxes in the dispenser slots
-            if (stack.getItem() instanceof net.minecraft.world.item.BlockItem blockItem &&
-                    blockItem.getBlock() instanceof net.minecraft.world.level.block.ShulkerBoxBlock) {
+            if (stack.getItem() instanceof BlockItem blockItem &&
+                    blockItem.getBlock() instanceof ShulkerBoxBlock) {
                 continue;
             }
 
@@ -401,11 +401,11 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
             projectile.xRotO = xRot;
 
             // Launch the projectile
-            if (projectile instanceof net.minecraft.world.entity.projectile.AbstractArrow arrow) {
+            if (projectile instanceof AbstractArrow arrow) {
                 // Shot along shootVec at speed 3 with no inaccuracy. Unlike shootFromRotation, shoot
                 // adds no shooter's motion, so a moving placer does not turn the shot.
                 arrow.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
-            } else if (projectile instanceof net.minecraft.world.entity.projectile.ThrowableProjectile throwable) {
+            } else if (projectile instanceof ThrowableProjectile throwable) {
                 throwable.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else {
                 // Other projectile types get velocity straight along shootVec at the same speed of
@@ -479,9 +479,9 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
             projectile.xRotO = xRot;
 
             // Launch the projectile
-            if (projectile instanceof net.minecraft.world.entity.projectile.AbstractArrow arrow) {
+            if (projectile instanceof AbstractArrow arrow) {
                 arrow.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
-            } else if (projectile instanceof net.minecraft.world.entity.projectile.ThrowableProjectile throwable) {
+            } else if (projectile instanceof ThrowableProjectile throwable) {
                 throwable.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else {
                 projectile.setDeltaMovement(shootVec.scale(3.0));

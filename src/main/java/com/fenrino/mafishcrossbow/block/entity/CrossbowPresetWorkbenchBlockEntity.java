@@ -11,6 +11,7 @@ import com.fenrino.mafishcrossbow.rougecraft.preset.PresetCrossbowRegistry;
 import com.mojang.serialization.Codec;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -84,17 +85,17 @@ public class CrossbowPresetWorkbenchBlockEntity extends BaseContainerBlockEntity
      * 发送完整的预设列表给客户端
      */
     public void sendPresetListToPlayer(ServerPlayer player) {
-        java.util.List<PresetListSyncS2CPacket.PresetInfo> presetInfos = new java.util.ArrayList<>();
+        List<PresetListSyncS2CPacket.PresetInfo> presetInfos = new ArrayList<>();
 
         // 添加玩家自定义预设
-        java.util.List<com.fenrino.mafishcrossbow.rougecraft.preset.CrossbowPresetSavedData.PresetEntry> playerPresets =
+        List<CrossbowPresetSavedData.PresetEntry> playerPresets =
                 getAllPresets();
-        for (com.fenrino.mafishcrossbow.rougecraft.preset.CrossbowPresetSavedData.PresetEntry p : playerPresets) {
+        for (CrossbowPresetSavedData.PresetEntry p : playerPresets) {
             presetInfos.add(new PresetListSyncS2CPacket.PresetInfo(p.name, p.addToLootPool, false, false));
         }
 
         // 添加内置预设
-        java.util.List<PresetCrossbowRegistry.PresetCrossbow> builtInPresets =
+        List<PresetCrossbowRegistry.PresetCrossbow> builtInPresets =
                 PresetCrossbowRegistry.getAllPresets(player);
         for (PresetCrossbowRegistry.PresetCrossbow preset : builtInPresets) {
             presetInfos.add(new PresetListSyncS2CPacket.PresetInfo(
@@ -254,7 +255,7 @@ public class CrossbowPresetWorkbenchBlockEntity extends BaseContainerBlockEntity
      * straight after loading.
      */
     public boolean loadBuiltinPreset(String name, Player player) {
-        java.util.List<PresetCrossbowRegistry.PresetCrossbow> builtInPresets =
+        List<PresetCrossbowRegistry.PresetCrossbow> builtInPresets =
                 PresetCrossbowRegistry.getAllPresets(player);
         for (PresetCrossbowRegistry.PresetCrossbow preset : builtInPresets) {
             if (preset.getDisplayName().equals(name)) {
@@ -301,7 +302,7 @@ public class CrossbowPresetWorkbenchBlockEntity extends BaseContainerBlockEntity
      */
     public List<CrossbowPresetSavedData.PresetEntry> getAllPresets() {
         if (level instanceof ServerLevel serverLevel) {
-            java.util.Collection<CrossbowPresetSavedData.PresetEntry> presets =
+            Collection<CrossbowPresetSavedData.PresetEntry> presets =
                 CrossbowPresetManager.getAllPresets(serverLevel);
             return new ArrayList<>(presets);
         }

@@ -7,6 +7,7 @@ import com.fenrino.mafishcrossbow.gui.CrossbowTurretMenu;
 import com.fenrino.mafishcrossbow.mixinhandler.crossbowmain.CrossbowProjectileStrategyHelper;
 import com.fenrino.mafishcrossbow.mixinhandler.crossbowmain.livingentityadapt.StaticShooterContext;
 import com.fenrino.mafishcrossbow.mixinhandler.modifier.custom.infinity.InfinityHelper;
+import com.mojang.serialization.Codec;
 
 import java.util.List;
 import java.util.UUID;
@@ -32,7 +33,9 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -371,33 +374,33 @@ public class CrossbowTurretBlockEntity extends BaseContainerBlockEntity implemen
         out.store("mafishcrossbow_fire_cooldown", ExtraCodecs.NON_NEGATIVE_INT, fireCooldown);
 
         // 保存目标角度
-        out.store("mafishcrossbow_target_yaw", com.mojang.serialization.Codec.FLOAT, targetYaw);
-        out.store("mafishcrossbow_target_pitch", com.mojang.serialization.Codec.FLOAT, targetPitch);
+        out.store("mafishcrossbow_target_yaw", Codec.FLOAT, targetYaw);
+        out.store("mafishcrossbow_target_pitch", Codec.FLOAT, targetPitch);
 
         // 保存模式
         out.store("mafishcrossbow_mode", ExtraCodecs.NON_NEGATIVE_INT, mode);
 
         // 保存充能状态
-        out.store("mafishcrossbow_charged", com.mojang.serialization.Codec.BOOL, isCharged);
+        out.store("mafishcrossbow_charged", Codec.BOOL, isCharged);
 
         // 保存启用状态
-        out.store("mafishcrossbow_enabled", com.mojang.serialization.Codec.BOOL, enabled);
+        out.store("mafishcrossbow_enabled", Codec.BOOL, enabled);
 
         // 保存目标类型
         out.store("mafishcrossbow_target_type", ExtraCodecs.NON_NEGATIVE_INT, targetType);
 
         // 保存定向固定瞄准角度
-        out.store("mafishcrossbow_fixed_yaw", com.mojang.serialization.Codec.FLOAT, fixedYaw);
-        out.store("mafishcrossbow_fixed_pitch", com.mojang.serialization.Codec.FLOAT, fixedPitch);
+        out.store("mafishcrossbow_fixed_yaw", Codec.FLOAT, fixedYaw);
+        out.store("mafishcrossbow_fixed_pitch", Codec.FLOAT, fixedPitch);
 
         // 保存渲染参数
-        out.store("renderOffsetX", com.mojang.serialization.Codec.FLOAT, renderOffsetX);
-        out.store("renderOffsetY", com.mojang.serialization.Codec.FLOAT, renderOffsetY);
-        out.store("renderOffsetZ", com.mojang.serialization.Codec.FLOAT, renderOffsetZ);
-        out.store("renderRotationX", com.mojang.serialization.Codec.FLOAT, renderRotationX);
-        out.store("renderRotationY", com.mojang.serialization.Codec.FLOAT, renderRotationY);
-        out.store("renderRotationZ", com.mojang.serialization.Codec.FLOAT, renderRotationZ);
-        out.store("renderScale", com.mojang.serialization.Codec.FLOAT, renderScale);
+        out.store("renderOffsetX", Codec.FLOAT, renderOffsetX);
+        out.store("renderOffsetY", Codec.FLOAT, renderOffsetY);
+        out.store("renderOffsetZ", Codec.FLOAT, renderOffsetZ);
+        out.store("renderRotationX", Codec.FLOAT, renderRotationX);
+        out.store("renderRotationY", Codec.FLOAT, renderRotationY);
+        out.store("renderRotationZ", Codec.FLOAT, renderRotationZ);
+        out.store("renderScale", Codec.FLOAT, renderScale);
 
         // 保存物品栏
         ContainerHelper.saveAllItems(out, items);
@@ -423,24 +426,24 @@ public class CrossbowTurretBlockEntity extends BaseContainerBlockEntity implemen
         fireCooldown = in.read("mafishcrossbow_fire_cooldown", ExtraCodecs.NON_NEGATIVE_INT).orElse(0);
 
         // 读取目标角度
-        targetYaw = in.read("mafishcrossbow_target_yaw", com.mojang.serialization.Codec.FLOAT).orElse(0.0F);
-        targetPitch = in.read("mafishcrossbow_target_pitch", com.mojang.serialization.Codec.FLOAT).orElse(0.0F);
+        targetYaw = in.read("mafishcrossbow_target_yaw", Codec.FLOAT).orElse(0.0F);
+        targetPitch = in.read("mafishcrossbow_target_pitch", Codec.FLOAT).orElse(0.0F);
 
         // 读取模式
         mode = in.read("mafishcrossbow_mode", ExtraCodecs.NON_NEGATIVE_INT).orElse(0);
 
         // 读取充能状态
-        isCharged = in.read("mafishcrossbow_charged", com.mojang.serialization.Codec.BOOL).orElse(false);
+        isCharged = in.read("mafishcrossbow_charged", Codec.BOOL).orElse(false);
 
         // 读取启用状态
-        enabled = in.read("mafishcrossbow_enabled", com.mojang.serialization.Codec.BOOL).orElse(false);
+        enabled = in.read("mafishcrossbow_enabled", Codec.BOOL).orElse(false);
 
         // 读取目标类型
         targetType = in.read("mafishcrossbow_target_type", ExtraCodecs.NON_NEGATIVE_INT).orElse(0);
 
         // 读取定向固定瞄准角度
-        fixedYaw = in.read("mafishcrossbow_fixed_yaw", com.mojang.serialization.Codec.FLOAT).orElse(0.0F);
-        fixedPitch = in.read("mafishcrossbow_fixed_pitch", com.mojang.serialization.Codec.FLOAT).orElse(0.0F);
+        fixedYaw = in.read("mafishcrossbow_fixed_yaw", Codec.FLOAT).orElse(0.0F);
+        fixedPitch = in.read("mafishcrossbow_fixed_pitch", Codec.FLOAT).orElse(0.0F);
 
         // 读取物品栏
         this.items = NonNullList.withSize(this.getContainerSize(), ItemStack.EMPTY);
@@ -449,24 +452,24 @@ public class CrossbowTurretBlockEntity extends BaseContainerBlockEntity implemen
         ContainerHelper.loadAllItems(in, this.items);
 
         // 读取同步数据中的状态键（与 getUpdateTag 对应）
-        in.read("targetYaw", com.mojang.serialization.Codec.FLOAT).ifPresent(yaw -> this.targetYaw = yaw);
+        in.read("targetYaw", Codec.FLOAT).ifPresent(yaw -> this.targetYaw = yaw);
         // These short sync keys from getUpdateTag are read after the long save keys, so they win
         // when both are present. They are optional, and mode has no short key.
-        in.read("targetPitch", com.mojang.serialization.Codec.FLOAT).ifPresent(pitch -> this.targetPitch = pitch);
-        in.read("isCharged", com.mojang.serialization.Codec.BOOL).ifPresent(charged -> this.isCharged = charged);
-        in.read("enabled", com.mojang.serialization.Codec.BOOL).ifPresent(e -> this.enabled = e);
+        in.read("targetPitch", Codec.FLOAT).ifPresent(pitch -> this.targetPitch = pitch);
+        in.read("isCharged", Codec.BOOL).ifPresent(charged -> this.isCharged = charged);
+        in.read("enabled", Codec.BOOL).ifPresent(e -> this.enabled = e);
         in.read("targetType", ExtraCodecs.NON_NEGATIVE_INT).ifPresent(type -> this.targetType = type);
-        in.read("fixedYaw", com.mojang.serialization.Codec.FLOAT).ifPresent(yaw -> this.fixedYaw = yaw);
-        in.read("fixedPitch", com.mojang.serialization.Codec.FLOAT).ifPresent(pitch -> this.fixedPitch = pitch);
+        in.read("fixedYaw", Codec.FLOAT).ifPresent(yaw -> this.fixedYaw = yaw);
+        in.read("fixedPitch", Codec.FLOAT).ifPresent(pitch -> this.fixedPitch = pitch);
 
         // 读取渲染参数
-        this.renderOffsetX = in.read("renderOffsetX", com.mojang.serialization.Codec.FLOAT).orElse(0.0F);
-        this.renderOffsetY = in.read("renderOffsetY", com.mojang.serialization.Codec.FLOAT).orElse(0.0F);
-        this.renderOffsetZ = in.read("renderOffsetZ", com.mojang.serialization.Codec.FLOAT).orElse(0.0F);
-        this.renderRotationX = in.read("renderRotationX", com.mojang.serialization.Codec.FLOAT).orElse(90.0F);
-        this.renderRotationY = in.read("renderRotationY", com.mojang.serialization.Codec.FLOAT).orElse(90.0F);
-        this.renderRotationZ = in.read("renderRotationZ", com.mojang.serialization.Codec.FLOAT).orElse(-45.0F);
-        this.renderScale = in.read("renderScale", com.mojang.serialization.Codec.FLOAT).orElse(2.0F);
+        this.renderOffsetX = in.read("renderOffsetX", Codec.FLOAT).orElse(0.0F);
+        this.renderOffsetY = in.read("renderOffsetY", Codec.FLOAT).orElse(0.0F);
+        this.renderOffsetZ = in.read("renderOffsetZ", Codec.FLOAT).orElse(0.0F);
+        this.renderRotationX = in.read("renderRotationX", Codec.FLOAT).orElse(90.0F);
+        this.renderRotationY = in.read("renderRotationY", Codec.FLOAT).orElse(90.0F);
+        this.renderRotationZ = in.read("renderRotationZ", Codec.FLOAT).orElse(-45.0F);
+        this.renderScale = in.read("renderScale", Codec.FLOAT).orElse(2.0F);
     }
 
     @Override
@@ -1027,7 +1030,7 @@ public class CrossbowTurretBlockEntity extends BaseContainerBlockEntity implemen
                 // The UUID is split into two longs plus the dimension id. merge keeps any
                 // persistent data the projectile already has, and readers must use these exact key
                 // names.
-                net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+                CompoundTag tag = new CompoundTag();
                 tag.putBoolean("turret_fired", true);
                 tag.putLong("turret_uuid_most", turretUUID.getMostSignificantBits());
                 tag.putLong("turret_uuid_least", turretUUID.getLeastSignificantBits());
@@ -1055,11 +1058,11 @@ public class CrossbowTurretBlockEntity extends BaseContainerBlockEntity implemen
 
             // 设置投射物的移动方向
             // 根据投射物类型设置不同的参数
-            if (projectile instanceof net.minecraft.world.entity.projectile.AbstractArrow arrow) {
+            if (projectile instanceof AbstractArrow arrow) {
                 // Shot along shootVec at speed 3 with no inaccuracy. Unlike shootFromRotation, shoot
                 // adds no shooter's motion, so a moving placer does not turn the shot.
                 arrow.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
-            } else if (projectile instanceof net.minecraft.world.entity.projectile.ThrowableProjectile throwable) {
+            } else if (projectile instanceof ThrowableProjectile throwable) {
                 // 可投掷物同样使用 shoot
                 throwable.shoot(shootVec.x, shootVec.y, shootVec.z, 3.0F, 0.0F);
             } else {

@@ -4,6 +4,9 @@ import com.fenrino.mafishcrossbow.block.CrossbowTurretBlock;
 import com.fenrino.mafishcrossbow.block.entity.CrossbowTurretBlockEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
+
+import java.util.List;
 
 import net.minecraft.client.model.ShulkerModel;
 import net.minecraft.client.model.geom.ModelLayers;
@@ -16,10 +19,12 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -67,13 +72,13 @@ public class CrossbowTurretRenderer implements BlockEntityRenderer<CrossbowTurre
         Direction facing = blockEntity.getBlockState().getValue(CrossbowTurretBlock.FACING);
         // The head is turned 180 degrees more than the crossbow's base yaw at line 93.
         float baseYaw = facing.toYRot() + 180;  // 额外旋转180度
-        poseStack.mulPose(com.mojang.math.Axis.YP.rotationDegrees(baseYaw));
+        poseStack.mulPose(Axis.YP.rotationDegrees(baseYaw));
 
         // 应用瞄准Yaw（绕Y轴，补偿底座旋转）
         float yaw = blockEntity.getTargetYaw();
         // The aim yaw is applied after the facing turn, so it is relative to FACING. It is negated
         // to match the crossbow's turn.
-        poseStack.mulPose(com.mojang.math.Axis.YP.rotationDegrees(-yaw));
+        poseStack.mulPose(Axis.YP.rotationDegrees(-yaw));
 
         // 缩放以匹配效果
         float scale = 0.85f;
@@ -102,26 +107,26 @@ public class CrossbowTurretRenderer implements BlockEntityRenderer<CrossbowTurre
         // 根据FACING设置基础朝向
         Direction facing = blockEntity.getBlockState().getValue(CrossbowTurretBlock.FACING);
         float baseYaw = facing.toYRot();
-        poseStack.mulPose(com.mojang.math.Axis.YP.rotationDegrees(baseYaw));
+        poseStack.mulPose(Axis.YP.rotationDegrees(baseYaw));
 
         // 应用瞄准Yaw（-targetYaw补偿底座Y轴旋转）
         float yaw = blockEntity.getTargetYaw();
-        poseStack.mulPose(com.mojang.math.Axis.YP.rotationDegrees(-yaw));
+        poseStack.mulPose(Axis.YP.rotationDegrees(-yaw));
         // 应用瞄准Pitch
         float pitch = blockEntity.getTargetPitch();
         // Pitch comes after yaw, so the tilt is about the X axis that has already been turned.
-        poseStack.mulPose(com.mojang.math.Axis.XP.rotationDegrees(pitch));
+        poseStack.mulPose(Axis.XP.rotationDegrees(pitch));
 
         // 创建弩物品用于渲染
         ItemStack crossbowStack = new ItemStack(Items.CROSSBOW);
 
         // 如果弩已上弦，添加箭矢到弹药
         if (blockEntity.isCharged()) {
-            var chargedProjectiles = new net.minecraft.world.item.ItemStack(Items.ARROW);
+            var chargedProjectiles = new ItemStack(Items.ARROW);
             // Putting one arrow in CHARGED_PROJECTILES makes the item model draw the loaded
             // crossbow.
-            crossbowStack.set(net.minecraft.core.component.DataComponents.CHARGED_PROJECTILES,
-                net.minecraft.world.item.component.ChargedProjectiles.of(java.util.List.of(chargedProjectiles)));
+            crossbowStack.set(DataComponents.CHARGED_PROJECTILES,
+                ChargedProjectiles.of(List.of(chargedProjectiles)));
         }
 
         // 缩放并渲染（应用动画）
@@ -131,11 +136,11 @@ public class CrossbowTurretRenderer implements BlockEntityRenderer<CrossbowTurre
         poseStack.scale(scale, scale, scale);
 
         // 应用动画旋转（翻转）
-        poseStack.mulPose(com.mojang.math.Axis.XP.rotationDegrees(blockEntity.getRenderRotationX()));
+        poseStack.mulPose(Axis.XP.rotationDegrees(blockEntity.getRenderRotationX()));
         // The fixed 90-degree turns on Y and Z set the item model's resting pose. The animation
         // angles add on top of them.
-        poseStack.mulPose(com.mojang.math.Axis.YP.rotationDegrees(90.0f + blockEntity.getRenderRotationY()));
-        poseStack.mulPose(com.mojang.math.Axis.ZP.rotationDegrees(90.0f + blockEntity.getRenderRotationZ()));
+        poseStack.mulPose(Axis.YP.rotationDegrees(90.0f + blockEntity.getRenderRotationY()));
+        poseStack.mulPose(Axis.ZP.rotationDegrees(90.0f + blockEntity.getRenderRotationZ()));
 
         // FIXED display context with seed 0.
         itemRenderer.renderStatic(crossbowStack, ItemDisplayContext.FIXED,
