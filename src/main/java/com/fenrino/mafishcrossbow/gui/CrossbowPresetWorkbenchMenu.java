@@ -169,23 +169,23 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
     
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        ItemStack itemstack = ItemStack.EMPTY;
+        ItemStack moved = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);
         
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack stack = slot.getItem();
+            moved = stack.copy();
             
             // Indices 0–1 are workbench slots; with the reverse flag, they move into the player
             // range starting from the end, so the hotbar fills first.
             if (index < 2) {
                 // 工作台槽位到玩家库存
-                if (!this.moveItemStackTo(itemstack1, 2, this.slots.size(), true)) {
+                if (!this.moveItemStackTo(stack, 2, this.slots.size(), true)) {
                     return ItemStack.EMPTY;
                 }
             } else {
                 // 玩家库存到工作台槽位
-                if (itemstack1.getItem() != Items.CROSSBOW) {
+                if (stack.getItem() != Items.CROSSBOW) {
                     return ItemStack.EMPTY;
                 }
                 
@@ -193,14 +193,14 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
                 this.moveOutputSlotToPlayer();
                 
                 // 将物品插入输入槽
-                if (!this.moveItemStackTo(itemstack1, 1, 2, false)) {
+                if (!this.moveItemStackTo(stack, 1, 2, false)) {
                     return ItemStack.EMPTY;
                 }
             }
             
             // An emptied source slot is cleared through setByPlayer; a partial remainder is only
             // marked changed.
-            if (itemstack1.isEmpty()) {
+            if (stack.isEmpty()) {
                 slot.setByPlayer(ItemStack.EMPTY);
             } else {
                 slot.setChanged();
@@ -209,7 +209,7 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
         
         // A non-empty copy tells the caller something moved; EMPTY ends the caller's repeated
         // shift-click.
-        return itemstack;
+        return moved;
     }
     
     @Override

@@ -100,30 +100,30 @@ public class CrossbowTurretMenu extends AbstractContainerMenu {
     // Shift-click: moves items between container and player inventory
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        ItemStack itemstack = ItemStack.EMPTY;
+        ItemStack moved = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);
 
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack stack = slot.getItem();
+            moved = stack.copy();
 
             // reverse = true fills from the end of the range, so the hotbar is tried before the
             // main inventory.
             if (index < 9) {
                 // Moving from container (slots 0-8) to player inventory
-                if (!this.moveItemStackTo(itemstack1, 9, this.slots.size(), true)) {
+                if (!this.moveItemStackTo(stack, 9, this.slots.size(), true)) {
                     // Returning EMPTY tells the caller nothing more can move, which ends repeated
                     // shift-click transfers.
                     return ItemStack.EMPTY;
                 }
             } else {
                 // Moving from player inventory to container (slots 0-8)
-                if (!this.moveItemStackTo(itemstack1, 0, 9, false)) {
+                if (!this.moveItemStackTo(stack, 0, 9, false)) {
                     return ItemStack.EMPTY;
                 }
             }
 
-            if (itemstack1.isEmpty()) {
+            if (stack.isEmpty()) {
                 slot.setByPlayer(ItemStack.EMPTY);
             } else {
                 slot.setChanged();
@@ -131,7 +131,7 @@ public class CrossbowTurretMenu extends AbstractContainerMenu {
         }
 
         // Returns a copy of the stack as it was before the move.
-        return itemstack;
+        return moved;
     }
 
     // Server-side: Called every tick to sync BlockEntity data to client

@@ -89,10 +89,10 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
 
         // Mode toggle button (top right)
         modeButton = new TButton(getModeText(currentMode));
-        modeButton.setOnPress(pButton -> {
+        modeButton.setOnPress(button -> {
             // 切换模式
             currentMode = (currentMode == 0) ? 1 : 0;
-            pButton.setMessage(getModeText(currentMode));
+            button.setMessage(getModeText(currentMode));
             sendModeUpdate();
             updatePanelVisibility();
         });
@@ -102,9 +102,9 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
 
         // Enabled toggle button (below mode button)
         enabledButton = new TButton(getEnabledText(currentEnabled));
-        enabledButton.setOnPress(pButton -> {
+        enabledButton.setOnPress(button -> {
             currentEnabled = !currentEnabled;
-            pButton.setMessage(getEnabledText(currentEnabled));
+            button.setMessage(getEnabledText(currentEnabled));
             sendEnabledUpdate();
         });
         enabledButton.setAbsBounds(relX + imageWidth - 50, relY + 24, 46, 16);
@@ -112,10 +112,10 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
 
         // Target type toggle button (below enabled button, only visible in auto mode)
         targetTypeButton = new TButton(getTargetTypeText(currentTargetType));
-        targetTypeButton.setOnPress(pButton -> {
+        targetTypeButton.setOnPress(button -> {
             // 0 becomes 1 and every other value becomes 0, so an unknown type resets to 0.
             currentTargetType = (currentTargetType == 0) ? 1 : 0;
-            pButton.setMessage(getTargetTypeText(currentTargetType));
+            button.setMessage(getTargetTypeText(currentTargetType));
             sendTargetTypeUpdate();
         });
         // Same bounds as manualAimButton. updatePanelVisibility registers at most one of the two,
@@ -124,7 +124,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
 
         // Manual aim button (below enabled button, only visible in fixed mode)
         manualAimButton = new TButton(Component.translatable("gui.mafishcrossbow.turret.manual_aim"));
-        manualAimButton.setOnPress(pButton -> {
+        manualAimButton.setOnPress(button -> {
             // 进入手动瞄准模式
             TurretManualAimingHandler.startManualAiming(menu.getBlockPos());
             // 关闭 GUI

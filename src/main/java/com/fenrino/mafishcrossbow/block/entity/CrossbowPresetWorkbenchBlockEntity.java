@@ -90,8 +90,8 @@ public class CrossbowPresetWorkbenchBlockEntity extends BaseContainerBlockEntity
         // 添加玩家自定义预设
         List<CrossbowPresetSavedData.PresetEntry> playerPresets =
                 getAllPresets();
-        for (CrossbowPresetSavedData.PresetEntry p : playerPresets) {
-            presetInfos.add(new PresetListSyncS2CPacket.PresetInfo(p.name, p.addToLootPool, false, false));
+        for (CrossbowPresetSavedData.PresetEntry preset : playerPresets) {
+            presetInfos.add(new PresetListSyncS2CPacket.PresetInfo(preset.name, preset.addToLootPool, false, false));
         }
 
         // 添加内置预设

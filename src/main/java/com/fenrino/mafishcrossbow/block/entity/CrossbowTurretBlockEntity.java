@@ -457,7 +457,7 @@ public class CrossbowTurretBlockEntity extends BaseContainerBlockEntity implemen
         // when both are present. They are optional, and mode has no short key.
         in.read("targetPitch", Codec.FLOAT).ifPresent(pitch -> this.targetPitch = pitch);
         in.read("isCharged", Codec.BOOL).ifPresent(charged -> this.isCharged = charged);
-        in.read("enabled", Codec.BOOL).ifPresent(e -> this.enabled = e);
+        in.read("enabled", Codec.BOOL).ifPresent(enabled -> this.enabled = enabled);
         in.read("targetType", ExtraCodecs.NON_NEGATIVE_INT).ifPresent(type -> this.targetType = type);
         in.read("fixedYaw", Codec.FLOAT).ifPresent(yaw -> this.fixedYaw = yaw);
         in.read("fixedPitch", Codec.FLOAT).ifPresent(pitch -> this.fixedPitch = pitch);

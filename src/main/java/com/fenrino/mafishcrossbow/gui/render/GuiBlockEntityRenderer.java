@@ -35,9 +35,9 @@ public class GuiBlockEntityRenderer extends PictureInPictureRenderer<GuiBlockEnt
 
         // Drop any incoming transform so only the scale and turns below apply.
         poseStack.last().setIdentity();
-        float f = (float)Minecraft.getInstance().getWindow().getGuiScale() * renderState.scale();
+        float scale = (float)Minecraft.getInstance().getWindow().getGuiScale() * renderState.scale();
         // Z is negated to flip depth for the GUI; e.g. gui scale 2 and scale 16 give 32 per block.
-        poseStack.scale(f, f, -f);
+        poseStack.scale(scale, scale, -scale);
         poseStack.translate(0.5, 0.5, 0.5);
         // Turns pivot on the block centre so it spins in place. With no player both angles are 0,
         // giving 180° turns about X and Y.
