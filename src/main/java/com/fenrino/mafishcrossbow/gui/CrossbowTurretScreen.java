@@ -28,7 +28,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /**
@@ -325,8 +324,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
             if (pos != null && !pos.equals(BlockPos.ZERO)) {
                 Minecraft mc = Minecraft.getInstance();
                 if (mc.level != null) {
-                    BlockEntity be = mc.level.getBlockEntity(pos);
-                    if (be instanceof CrossbowTurretBlockEntity turret) {
+                    if (mc.level.getBlockEntity(pos) instanceof CrossbowTurretBlockEntity turret) {
                         blockEntity = turret;
                     }
                 }
@@ -376,43 +374,38 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
     }
 
     private void sendModeUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.MODE,
                 currentMode
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     private void sendYawUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.FIXED_YAW,
                 currentYaw
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     private void sendPitchUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.FIXED_PITCH,
                 currentPitch
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     private void sendEnabledUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.ENABLED,
                 currentEnabled ? 1.0f : 0.0f
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     private void sendTargetTypeUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.TARGET_TYPE,
                 currentTargetType
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     @Override
@@ -491,8 +484,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
             if (pos != null && !pos.equals(BlockPos.ZERO)) {
                 Minecraft mc = Minecraft.getInstance();
                 if (mc.level != null) {
-                    BlockEntity be = mc.level.getBlockEntity(pos);
-                    if (be instanceof CrossbowTurretBlockEntity turret) {
+                    if (mc.level.getBlockEntity(pos) instanceof CrossbowTurretBlockEntity turret) {
                         blockEntity = turret;
                     }
                 }
@@ -595,8 +587,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
             if (pos != null && !pos.equals(BlockPos.ZERO)) {
                 Minecraft mc = Minecraft.getInstance();
                 if (mc.level != null) {
-                    BlockEntity be = mc.level.getBlockEntity(pos);
-                    if (be instanceof CrossbowTurretBlockEntity turret) {
+                    if (mc.level.getBlockEntity(pos) instanceof CrossbowTurretBlockEntity turret) {
                         blockEntity = turret;
                     }
                 }
@@ -628,8 +619,8 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
         float borderCenterY = ((float)origBorderY0 + (float)origBorderY1) / 2.0f;
         
         // 计算背板的原始尺寸
-        float origBorderWidth = (float)(origBorderX1 - origBorderX0);
-        float origBorderHeight = (float)(origBorderY1 - origBorderY0);
+        float origBorderWidth = origBorderX1 - origBorderX0;
+        float origBorderHeight = origBorderY1 - origBorderY0;
         
         // 应用缩放
         float scaledBorderWidth = origBorderWidth * RenderDebugConfig.borderScale;

@@ -68,7 +68,7 @@ public class TSlider extends AbstractWidget implements TWidget {
     }
 
     private void setPositionFromMouse(double mouseX) {
-        double newPosition = Math.max(0.0, Math.min(1.0, (mouseX - getX()) / (double) Math.max(1, width)));
+        double newPosition = Math.max(0.0, Math.min(1.0, (mouseX - getX()) / Math.max(1, width)));
         if (newPosition != position) {
             position = newPosition;
             updateMessage();

@@ -109,14 +109,13 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
         Direction direction = state.getValue(DispenserBlock.FACING);
 
         // Loop through all slots to find the first shulker box
-        CrossbowDispenserBlockEntity blockEntity = this;
         ItemStack shulkerBoxStack = null;
         int shulkerBoxSlot = -1;
 
         // Only the first shulker box in slot order is used. Later boxes are skipped here and also
         // in the fallback loop.
-        for (int i = 0; i < blockEntity.getContainerSize(); i++) {
-            ItemStack stack = blockEntity.getItem(i);
+        for (int i = 0; i < getContainerSize(); i++) {
+            ItemStack stack = getItem(i);
             if (!stack.isEmpty()) {
                 // Check if this is a shulker box
                 if (stack.getItem() instanceof BlockItem blockItem &&
@@ -271,7 +270,7 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
                                     ItemContainerContents.fromItems(finalItems));
 
                             // Puts the updated box back into the slot it was found in.
-                            blockEntity.setItem(shulkerBoxSlot, shulkerBoxStack);
+                            setItem(shulkerBoxSlot, shulkerBoxStack);
 
                             this.shulkerBoxIndex = idx;
                             setChanged();
@@ -286,8 +285,8 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
         }
 
         // No shulker box or only enchanted books in shulker, dispense first item from dispenser slots
-        for (int i = 0; i < blockEntity.getContainerSize(); i++) {
-            ItemStack stack = blockEntity.getItem(i);
+        for (int i = 0; i < getContainerSize(); i++) {
+            ItemStack stack = getItem(i);
             // Each stack is tried as a projectile first. A stack that is not one is dispensed
             // normally. Either way the call ends, so at most one slot acts per call.
             if (stack.isEmpty()) continue;
@@ -330,7 +329,7 @@ public class CrossbowDispenserBlockEntity extends DispenserBlockEntity {
                 // the slot keeps its item.
                 ItemStack result = dispenseBehavior.dispense(blockSource, hasInfinity ? stack.copy() : stack);
                 if (!hasInfinity) {
-                    blockEntity.setItem(i, result);
+                    setItem(i, result);
                 }
             }
             return;

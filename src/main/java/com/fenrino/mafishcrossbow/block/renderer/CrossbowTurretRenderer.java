@@ -122,11 +122,10 @@ public class CrossbowTurretRenderer implements BlockEntityRenderer<CrossbowTurre
 
         // 如果弩已上弦，添加箭矢到弹药
         if (blockEntity.isCharged()) {
-            var chargedProjectiles = new ItemStack(Items.ARROW);
             // Putting one arrow in CHARGED_PROJECTILES makes the item model draw the loaded
             // crossbow.
             crossbowStack.set(DataComponents.CHARGED_PROJECTILES,
-                ChargedProjectiles.of(List.of(chargedProjectiles)));
+                ChargedProjectiles.of(List.of(new ItemStack(Items.ARROW))));
         }
 
         // 缩放并渲染（应用动画）
