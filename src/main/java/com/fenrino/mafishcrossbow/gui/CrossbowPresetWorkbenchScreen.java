@@ -19,6 +19,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * 箭矢预设工作台界面（使用 T88 库）
@@ -606,7 +607,7 @@ public class CrossbowPresetWorkbenchScreen extends AbstractContainerScreen<Cross
             return true;
         }
         // 输入框获得焦点时，除 Esc（256）外的按键不再触发界面快捷键（如物品栏键关闭界面）
-        if ((this.encodedStringBox.isFocused() || this.presetNameBox.isFocused()) && keyCode != 256) {
+        if ((this.encodedStringBox.isFocused() || this.presetNameBox.isFocused()) && keyCode != GLFW.GLFW_KEY_ESCAPE) {
             return true;
         }
 

@@ -35,6 +35,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 public class EnchantmentTableScreen extends AbstractContainerScreen<EnchantmentTableMenu> {
     private static final ResourceLocation TEXTURE = ResourceLocation.withDefaultNamespace("textures/gui/container/anvil.png");
@@ -206,7 +207,7 @@ public class EnchantmentTableScreen extends AbstractContainerScreen<EnchantmentT
         }
         // While the name box takes typing, the keys it leaves (letters, the inventory key among
         // them) stop here and cannot close the screen. Esc (256) still reaches super.
-        if (this.nameEditBox.canConsumeInput() && keyCode != 256) {
+        if (this.nameEditBox.canConsumeInput() && keyCode != GLFW.GLFW_KEY_ESCAPE) {
             return true;
         }
         return super.keyPressed(keyCode, scanCode, modifiers);

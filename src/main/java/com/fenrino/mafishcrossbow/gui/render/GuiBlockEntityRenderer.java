@@ -7,6 +7,7 @@ import com.mojang.math.Axis;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -48,10 +49,9 @@ public class GuiBlockEntityRenderer extends PictureInPictureRenderer<GuiBlockEnt
         if (blockEntity != null) {
             BlockEntityRenderer<BlockEntity> renderer = this.blockEntityRenderDispatcher.getRenderer(blockEntity);
             if (renderer != null) {
-                // 15728880 equals LightTexture.FULL_BRIGHT, so world light never darkens the
-                // preview.
+                // Full brightness, so world light never darkens the preview.
                 renderer.render(blockEntity, renderState.partialTick(), poseStack, this.bufferSource,
-                        15728880, OverlayTexture.NO_OVERLAY, Vec3.ZERO);
+                        LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, Vec3.ZERO);
             }
         }
         poseStack.popPose();
