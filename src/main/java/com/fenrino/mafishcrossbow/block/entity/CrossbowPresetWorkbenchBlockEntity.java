@@ -11,7 +11,6 @@ import com.fenrino.mafishcrossbow.rougecraft.preset.PresetCrossbowRegistry;
 import com.mojang.serialization.Codec;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -302,9 +301,7 @@ public class CrossbowPresetWorkbenchBlockEntity extends BaseContainerBlockEntity
      */
     public List<CrossbowPresetSavedData.PresetEntry> getAllPresets() {
         if (level instanceof ServerLevel serverLevel) {
-            Collection<CrossbowPresetSavedData.PresetEntry> presets =
-                CrossbowPresetManager.getAllPresets(serverLevel);
-            return new ArrayList<>(presets);
+            return new ArrayList<>(CrossbowPresetManager.getAllPresets(serverLevel));
         }
         return new ArrayList<>();
     }
