@@ -16,6 +16,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ChargedProjectiles;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -68,7 +69,7 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 // 只允许放入弩
-                return stack.getItem() == net.minecraft.world.item.Items.CROSSBOW;
+                return stack.getItem() == Items.CROSSBOW;
             }
             
             @Override
@@ -135,9 +136,9 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
 
         // Returns an empty list for an empty slot, a non-crossbow or an unloaded crossbow; a new
         // mutable list is made on each call.
-        if (!inputStack.isEmpty() && inputStack.getItem() == net.minecraft.world.item.Items.CROSSBOW) {
+        if (!inputStack.isEmpty() && inputStack.getItem() == Items.CROSSBOW) {
             // 从 CHARGED_PROJECTILES 读取
-            net.minecraft.world.item.component.ChargedProjectiles contents =
+            ChargedProjectiles contents =
                     inputStack.get(DataComponents.CHARGED_PROJECTILES);
 
             if (contents != null && !contents.isEmpty()) {
@@ -156,7 +157,7 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
 
         if (!outputStack.isEmpty() && outputStack.getItem() == Items.CROSSBOW) {
             // 从 CHARGED_PROJECTILES 读取
-            net.minecraft.world.item.component.ChargedProjectiles contents =
+            ChargedProjectiles contents =
                     outputStack.get(DataComponents.CHARGED_PROJECTILES);
 
             if (contents != null && !contents.isEmpty()) {
@@ -168,23 +169,23 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
     
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        ItemStack itemstack = ItemStack.EMPTY;
+        ItemStack moved = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);
         
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack stack = slot.getItem();
+            moved = stack.copy();
             
             // Indices 0–1 are workbench slots; with the reverse flag, they move into the player
             // range starting from the end, so the hotbar fills first.
             if (index < 2) {
                 // 工作台槽位到玩家库存
-                if (!this.moveItemStackTo(itemstack1, 2, this.slots.size(), true)) {
+                if (!this.moveItemStackTo(stack, 2, this.slots.size(), true)) {
                     return ItemStack.EMPTY;
                 }
             } else {
                 // 玩家库存到工作台槽位
-                if (itemstack1.getItem() != net.minecraft.world.item.Items.CROSSBOW) {
+                if (stack.getItem() != Items.CROSSBOW) {
                     return ItemStack.EMPTY;
                 }
                 
@@ -192,14 +193,14 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
                 this.moveOutputSlotToPlayer();
                 
                 // 将物品插入输入槽
-                if (!this.moveItemStackTo(itemstack1, 1, 2, false)) {
+                if (!this.moveItemStackTo(stack, 1, 2, false)) {
                     return ItemStack.EMPTY;
                 }
             }
             
             // An emptied source slot is cleared through setByPlayer; a partial remainder is only
             // marked changed.
-            if (itemstack1.isEmpty()) {
+            if (stack.isEmpty()) {
                 slot.setByPlayer(ItemStack.EMPTY);
             } else {
                 slot.setChanged();
@@ -208,7 +209,7 @@ public class CrossbowPresetWorkbenchMenu extends AbstractContainerMenu {
         
         // A non-empty copy tells the caller something moved; EMPTY ends the caller's repeated
         // shift-click.
-        return itemstack;
+        return moved;
     }
     
     @Override

@@ -28,7 +28,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /**
@@ -89,10 +88,10 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
 
         // Mode toggle button (top right)
         modeButton = new TButton(getModeText(currentMode));
-        modeButton.setOnPress(pButton -> {
+        modeButton.setOnPress(button -> {
             // 切换模式
             currentMode = (currentMode == 0) ? 1 : 0;
-            pButton.setMessage(getModeText(currentMode));
+            button.setMessage(getModeText(currentMode));
             sendModeUpdate();
             updatePanelVisibility();
         });
@@ -102,9 +101,9 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
 
         // Enabled toggle button (below mode button)
         enabledButton = new TButton(getEnabledText(currentEnabled));
-        enabledButton.setOnPress(pButton -> {
+        enabledButton.setOnPress(button -> {
             currentEnabled = !currentEnabled;
-            pButton.setMessage(getEnabledText(currentEnabled));
+            button.setMessage(getEnabledText(currentEnabled));
             sendEnabledUpdate();
         });
         enabledButton.setAbsBounds(relX + imageWidth - 50, relY + 24, 46, 16);
@@ -112,10 +111,10 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
 
         // Target type toggle button (below enabled button, only visible in auto mode)
         targetTypeButton = new TButton(getTargetTypeText(currentTargetType));
-        targetTypeButton.setOnPress(pButton -> {
+        targetTypeButton.setOnPress(button -> {
             // 0 becomes 1 and every other value becomes 0, so an unknown type resets to 0.
             currentTargetType = (currentTargetType == 0) ? 1 : 0;
-            pButton.setMessage(getTargetTypeText(currentTargetType));
+            button.setMessage(getTargetTypeText(currentTargetType));
             sendTargetTypeUpdate();
         });
         // Same bounds as manualAimButton. updatePanelVisibility registers at most one of the two,
@@ -124,7 +123,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
 
         // Manual aim button (below enabled button, only visible in fixed mode)
         manualAimButton = new TButton(Component.translatable("gui.mafishcrossbow.turret.manual_aim"));
-        manualAimButton.setOnPress(pButton -> {
+        manualAimButton.setOnPress(button -> {
             // 进入手动瞄准模式
             TurretManualAimingHandler.startManualAiming(menu.getBlockPos());
             // 关闭 GUI
@@ -211,7 +210,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
     /**
      * 0 is fixed, 1 is auto, and anything else shows "..." while unsynced.
      */
-    private net.minecraft.network.chat.Component getModeText(int mode) {
+    private Component getModeText(int mode) {
         return switch (mode) {
             case 0 -> Component.translatable("gui.mafishcrossbow.turret.mode.fixed");
             case 1 -> Component.translatable("gui.mafishcrossbow.turret.mode.auto");
@@ -219,7 +218,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
         };
     }
 
-    private net.minecraft.network.chat.Component getEnabledText(boolean enabled) {
+    private Component getEnabledText(boolean enabled) {
         return enabled ? Component.translatable("gui.mafishcrossbow.turret.enabled")
                 : Component.translatable("gui.mafishcrossbow.turret.disabled");
     }
@@ -227,7 +226,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
     /**
      * Only 1 means hostile; every other value, including -1 before the first sync, shows all.
      */
-    private net.minecraft.network.chat.Component getTargetTypeText(int targetType) {
+    private Component getTargetTypeText(int targetType) {
         return switch (targetType) {
             // 1=敌对目标，其他值=所有目标
             case 1 -> Component.translatable("gui.mafishcrossbow.turret.target.hostile");
@@ -325,8 +324,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
             if (pos != null && !pos.equals(BlockPos.ZERO)) {
                 Minecraft mc = Minecraft.getInstance();
                 if (mc.level != null) {
-                    BlockEntity be = mc.level.getBlockEntity(pos);
-                    if (be instanceof CrossbowTurretBlockEntity turret) {
+                    if (mc.level.getBlockEntity(pos) instanceof CrossbowTurretBlockEntity turret) {
                         blockEntity = turret;
                     }
                 }
@@ -341,7 +339,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
         }
 
         // Get enchantments from BlockEntity
-        net.minecraft.world.item.enchantment.ItemEnchantments enchantments = blockEntity.getEnchantments();
+        ItemEnchantments enchantments = blockEntity.getEnchantments();
 
         // hasEnchantments gates layout, tick, render and input of the title and the list.
         if (enchantments.isEmpty()) {
@@ -376,43 +374,38 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
     }
 
     private void sendModeUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.MODE,
                 currentMode
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     private void sendYawUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.FIXED_YAW,
                 currentYaw
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     private void sendPitchUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.FIXED_PITCH,
                 currentPitch
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     private void sendEnabledUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.ENABLED,
                 currentEnabled ? 1.0f : 0.0f
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     private void sendTargetTypeUpdate() {
-        TurretConfigC2SPacket packet = new TurretConfigC2SPacket(
+        ClientPacketDistributor.sendToServer(new TurretConfigC2SPacket(
                 TurretConfigC2SPacket.ConfigType.TARGET_TYPE,
                 currentTargetType
-        );
-        ClientPacketDistributor.sendToServer(packet);
+        ));
     }
 
     @Override
@@ -491,8 +484,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
             if (pos != null && !pos.equals(BlockPos.ZERO)) {
                 Minecraft mc = Minecraft.getInstance();
                 if (mc.level != null) {
-                    BlockEntity be = mc.level.getBlockEntity(pos);
-                    if (be instanceof CrossbowTurretBlockEntity turret) {
+                    if (mc.level.getBlockEntity(pos) instanceof CrossbowTurretBlockEntity turret) {
                         blockEntity = turret;
                     }
                 }
@@ -595,8 +587,7 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
             if (pos != null && !pos.equals(BlockPos.ZERO)) {
                 Minecraft mc = Minecraft.getInstance();
                 if (mc.level != null) {
-                    BlockEntity be = mc.level.getBlockEntity(pos);
-                    if (be instanceof CrossbowTurretBlockEntity turret) {
+                    if (mc.level.getBlockEntity(pos) instanceof CrossbowTurretBlockEntity turret) {
                         blockEntity = turret;
                     }
                 }
@@ -628,8 +619,8 @@ public class CrossbowTurretScreen extends AbstractContainerScreen<CrossbowTurret
         float borderCenterY = ((float)origBorderY0 + (float)origBorderY1) / 2.0f;
         
         // 计算背板的原始尺寸
-        float origBorderWidth = (float)(origBorderX1 - origBorderX0);
-        float origBorderHeight = (float)(origBorderY1 - origBorderY0);
+        float origBorderWidth = origBorderX1 - origBorderX0;
+        float origBorderHeight = origBorderY1 - origBorderY0;
         
         // 应用缩放
         float scaledBorderWidth = origBorderWidth * RenderDebugConfig.borderScale;

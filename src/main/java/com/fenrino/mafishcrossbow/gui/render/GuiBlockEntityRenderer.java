@@ -7,6 +7,7 @@ import com.mojang.math.Axis;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -35,9 +36,9 @@ public class GuiBlockEntityRenderer extends PictureInPictureRenderer<GuiBlockEnt
 
         // Drop any incoming transform so only the scale and turns below apply.
         poseStack.last().setIdentity();
-        float f = (float)Minecraft.getInstance().getWindow().getGuiScale() * renderState.scale();
+        float scale = (float)Minecraft.getInstance().getWindow().getGuiScale() * renderState.scale();
         // Z is negated to flip depth for the GUI; e.g. gui scale 2 and scale 16 give 32 per block.
-        poseStack.scale(f, f, -f);
+        poseStack.scale(scale, scale, -scale);
         poseStack.translate(0.5, 0.5, 0.5);
         // Turns pivot on the block centre so it spins in place. With no player both angles are 0,
         // giving 180° turns about X and Y.
@@ -48,10 +49,9 @@ public class GuiBlockEntityRenderer extends PictureInPictureRenderer<GuiBlockEnt
         if (blockEntity != null) {
             BlockEntityRenderer<BlockEntity> renderer = this.blockEntityRenderDispatcher.getRenderer(blockEntity);
             if (renderer != null) {
-                // 15728880 equals LightTexture.FULL_BRIGHT, so world light never darkens the
-                // preview.
+                // Full brightness, so world light never darkens the preview.
                 renderer.render(blockEntity, renderState.partialTick(), poseStack, this.bufferSource,
-                        15728880, OverlayTexture.NO_OVERLAY, Vec3.ZERO);
+                        LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, Vec3.ZERO);
             }
         }
         poseStack.popPose();
