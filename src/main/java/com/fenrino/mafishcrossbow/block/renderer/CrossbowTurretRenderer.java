@@ -70,7 +70,7 @@ public class CrossbowTurretRenderer implements BlockEntityRenderer<CrossbowTurre
 
         // 根据FACING设置基座朝向
         Direction facing = blockEntity.getBlockState().getValue(CrossbowTurretBlock.FACING);
-        // The head is turned 180 degrees more than the crossbow's base yaw at line 93.
+        // The head is turned 180 degrees more than the crossbow's base yaw in renderCrossbow.
         float baseYaw = facing.toYRot() + 180;  // 额外旋转180度
         poseStack.mulPose(Axis.YP.rotationDegrees(baseYaw));
 
